@@ -1,0 +1,7 @@
+package com.teldemex.sironkyc.bvd.rest;
+
+/**
+ * Common return type of BvdService.getResult; it carries no data itself.
+ */
+public class BvdResult {
+}

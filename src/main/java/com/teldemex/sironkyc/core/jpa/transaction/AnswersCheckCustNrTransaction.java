@@ -1,0 +1,60 @@
+package com.teldemex.sironkyc.core.jpa.transaction;
+
+import com.teldemex.sironkyc.core.error.BusinessException;
+import com.teldemex.sironkyc.core.jpa.Transaction;
+import com.teldemex.sironkyc.util.WorkflowUtils;
+
+import javax.persistence.EntityManager;
+import javax.persistence.Query;
+
+/**
+ * Checks the availabilty of the given customer number.
+ * 
+ * 
+ * @param T
+ *            underlying objecttype
+ */
+public class AnswersCheckCustNrTransaction<T> implements Transaction<Object> {
+    
+    private String custNr;
+
+    private String clientId;
+
+    private Integer selectedForm;
+
+    @SuppressWarnings("unchecked")
+    public AnswersCheckCustNrTransaction(final Integer selectedForm, final String custNr, 
+            final String clientId) {
+        this.selectedForm = selectedForm;
+        this.custNr = custNr;
+        this.clientId = clientId;     
+    }
+
+    @Override
+    public Object perform(final EntityManager em) throws BusinessException {
+        
+        // A non-null selectedForm marks a change of customer number.
+        boolean isChangeCustomerNumber = selectedForm != null;
+        
+        // Only that case, with workflow enabled, uses the workflow query that also binds the form.
+        // Every other case falls through to the plain check.
+        if (isChangeCustomerNumber && WorkflowUtils.isWorkflowEnabled()) {
+            Query q = em.createNamedQuery("edit.get.checkCustomerNr.workflow");
+            q.setParameter("clientId", clientId);
+            q.setParameter("custId", custNr);
+            q.setParameter("histBis", "9999             ");
+            q.setParameter("selectedForm", selectedForm);
+            Object obj = (Object)q.getSingleResult();
+            return obj;
+        }
+        
+        Query q = em.createNamedQuery("edit.get.checkCustomerNr");
+        q.setParameter("clientId", clientId);
+        q.setParameter("custId", custNr);
+        q.setParameter("histBis", "9999             ");
+        // The raw single result is returned as is. JPA's getSingleResult throws when no row
+        // matches rather than returning null.
+        Object obj = (Object)q.getSingleResult();
+        return obj;
+    }
+}

@@ -1,0 +1,55 @@
+package com.teldemex.sironkyc.core.jpa.transaction;
+
+import com.teldemex.sironkyc.core.error.BusinessException;
+import com.teldemex.sironkyc.core.jpa.Transaction;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.persistence.Query;
+
+public class TBRiklasTransaction implements Transaction<List<String>> {
+
+	private String institutsNr = ""; //$NON-NLS-1$
+	private int beginnOffSet;
+	private int endOffSet;
+	private boolean readAllResultRisks = false;
+
+	/**
+	 * This constructor reads all rows, and the paging fields are never applied.
+	 */
+	public TBRiklasTransaction(String instNr) {
+
+		this.institutsNr = instNr;
+		this.readAllResultRisks = true;
+	}
+
+	public TBRiklasTransaction(String instNr, int beginnOffSet, int endOffSet) {
+
+		this.institutsNr = instNr;
+		this.beginnOffSet = beginnOffSet;
+		this.endOffSet = endOffSet;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public List<String> perform(EntityManager em) throws BusinessException {
+
+		Query sqlQuery = em.createNamedQuery("sql.tbriklas.getAllRisk");
+
+		if (!this.readAllResultRisks) {
+
+			sqlQuery.setFirstResult(this.beginnOffSet);
+			// endOffSet is passed as a row count, not an end position: offset 10 with endOffSet 20
+			// returns rows 11 to 30.
+			sqlQuery.setMaxResults(this.endOffSet);
+		}
+		sqlQuery.setParameter("institutsNr", this.institutsNr); //$NON-NLS-1$
+		sqlQuery.setParameter("histBis", "9999             ");
+		// Only rows with geprueftJN equal to J are returned.
+		sqlQuery.setParameter("geprueftJN", String.valueOf('J'));
+
+		return sqlQuery.getResultList();
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.teldemex.sironkyc.db;
+
+/**
+ * Reads some default informations from the parameter table
+ */
+public interface TBParaDAO
+{
+	/**
+	 * TBAuditDao.insert writes audit entries only when this is active.
+	 */
+	public boolean isTBAuditActive(String languageKey );
+	
+	public boolean hasKycFullLicense(String languageKey );
+	
+	public boolean hasFatcaLicense(String languageKey );
+}

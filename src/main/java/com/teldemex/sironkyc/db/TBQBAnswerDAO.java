@@ -1,0 +1,19 @@
+package com.teldemex.sironkyc.db;
+
+import com.teldemex.sironkyc.core.jpa.model.TBQBAnsw;
+
+import java.util.List;
+
+/**
+ * DAO for reading the BvD answers
+ * 
+ */
+public interface TBQBAnswerDAO
+{
+
+	/**
+	 * Reads BvD answers per answer field; no checked exception is declared.
+	 */
+	public List<TBQBAnsw> getBvDAnswer(int answerField);
+
+}

@@ -1,0 +1,35 @@
+package com.teldemex.sironkyc.db.impl;
+
+import com.teldemex.sironkyc.core.error.BusinessException;
+import com.teldemex.sironkyc.core.jpa.TransactionManager;
+import com.teldemex.sironkyc.core.jpa.transaction.TBRiklasTransaction;
+import com.teldemex.sironkyc.db.TBRiklasDAO;
+
+import java.util.List;
+
+public class TBRiklasDAOImpl extends KYCDAOBaseImpl implements TBRiklasDAO {
+
+  public TBRiklasDAOImpl(TransactionManager mgr) {
+    super(mgr);
+  }
+
+  @Override
+  public List<String> getAllCustomerRisk(final String instNr, final int beginnOffSet, final int endOffSet) {
+    try {
+      return (List<String>) mgr.execute(new TBRiklasTransaction(instNr, beginnOffSet, endOffSet));
+    } catch (BusinessException e) {
+     logger.error("Could not read customer risks", e);
+     return null;
+    }
+  }
+
+  @Override
+  public List<String> getAllCustomerRisk(final String instNr) {
+    try {
+      return (List<String>) mgr.execute(new TBRiklasTransaction(instNr));
+    } catch (BusinessException e) {
+      logger.error("Could not read customer risks", e);
+      return null;
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.teldemex.sironkyc.tcr.webservice;
+
+public class TcrEnvironmentException extends TcrWebserviceException {
+
+	public TcrEnvironmentException(String message) {
+		super(message);
+	}
+
+}
