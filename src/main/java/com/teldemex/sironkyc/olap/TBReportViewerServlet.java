@@ -3,7 +3,7 @@ package com.teldemex.sironkyc.olap;
 import com.teldemex.sironkyc.core.Kyc;
 import com.teldemex.sironkyc.core.jpa.model.GwgInst;
 import com.teldemex.sironkyc.db.TBReportDAO;
-import com.teldemex.sironweb.viewer.ShowListeHelper;
+import com.teldemex.sironkyc.viewer.ShowListeHelper;
 import com.teldemex.tblogin.client.TBLogin;
 import com.teldemex.wcf.controller.RequestContext;
 import com.teldemex.wcf.controller.RequestContextFactoryFinder;
