@@ -253,7 +253,7 @@ public class DesignerUtils {
 		    CountryFormQuestion optsEle = (CountryFormQuestion) elem;
 
 		    List countries = TransactionManager.getInstance(kyc.getClientId()).execute(
-			    new GetCountriesTransaction(kyc.isGerman()));
+			    new GetCountriesTransaction<Gwgland>(kyc.isGerman()));
 
 		    optsEle.setCountries(countries);
 
@@ -709,7 +709,7 @@ public class DesignerUtils {
 	    Kyc instance = Kyc.instance();
 
 	    List countries = TransactionManager.getInstance(instance.getClientId()).execute(
-		    new GetCountriesTransaction(instance.isGerman()));
+		    new GetCountriesTransaction<Gwgland>(instance.isGerman()));
 	    Integer optValInt = Integer.valueOf(0);
 	    try {
 		optValInt = Integer.valueOf(optVal);

@@ -2148,7 +2148,7 @@ public class Utils {
 		for (Integer keyId : map1.keySet()) {
 			WorkFlowNode node = new WorkFlowNode(keyId);
 			List<Integer> childList = map1.get(keyId);
-			node.setChildren1(childList);
+			node.setChildIds(childList);
 			nodeList.add(node);
 		}
 		return nodeList;

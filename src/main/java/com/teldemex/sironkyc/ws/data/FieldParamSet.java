@@ -1,5 +1,7 @@
 package com.teldemex.sironkyc.ws.data;
 
+import com.teldemex.old.embargo.newsearcher.SingleParam;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;

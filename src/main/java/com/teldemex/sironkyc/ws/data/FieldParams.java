@@ -1,5 +1,6 @@
 package com.teldemex.sironkyc.ws.data;
 
+import com.teldemex.old.embargo.newsearcher.SingleParam;
 import com.teldemex.tbutils.res.Resources;
 
 /**

@@ -211,7 +211,12 @@ public class KYCService01 {
         AddChangeOfCircumstances task = new AddChangeOfCircumstances(
                 loginData, changeOfCircumstancesList);
         
-        return (ChangeOfCircumstancesResult01[]) this.runTask(task);
+        Object res = this.runTask(task);
+        // On failure runTask returns the task's single error object.
+        if (res instanceof ChangeOfCircumstancesResult01) {
+            return new ChangeOfCircumstancesResult01[] {(ChangeOfCircumstancesResult01) res};
+        }
+        return (ChangeOfCircumstancesResult01[]) res;
     }
     
     /**

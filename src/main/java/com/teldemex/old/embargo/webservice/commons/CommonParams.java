@@ -82,8 +82,14 @@ public class CommonParams {
         this.username = username;
     }
 
+	public int getAddrOffset() {
+		return addrOffset;
+	}
 	public void setAddrOffset(int addrOffset) {
 		this.addrOffset = addrOffset;
+	}
+	public int getNameOffset() {
+		return nameOffset;
 	}
 	public void setNameOffset(int nameOffset) {
 		this.nameOffset = nameOffset;

@@ -14,7 +14,7 @@ import javax.persistence.Query;
  * @param T
  *            underlying objecttype
  */
-public class AnswersCheckCustNrTransaction<T> implements Transaction<Object> {
+public class AnswersCheckCustNrTransaction<T> implements Transaction<Long> {
     
     private String custNr;
 
@@ -31,7 +31,7 @@ public class AnswersCheckCustNrTransaction<T> implements Transaction<Object> {
     }
 
     @Override
-    public Object perform(final EntityManager em) throws BusinessException {
+    public Long perform(final EntityManager em) throws BusinessException {
         
         // A non-null selectedForm marks a change of customer number.
         boolean isChangeCustomerNumber = selectedForm != null;
@@ -44,7 +44,7 @@ public class AnswersCheckCustNrTransaction<T> implements Transaction<Object> {
             q.setParameter("custId", custNr);
             q.setParameter("histBis", "9999             ");
             q.setParameter("selectedForm", selectedForm);
-            Object obj = (Object)q.getSingleResult();
+            Long obj = (Long) q.getSingleResult();
             return obj;
         }
         
@@ -54,7 +54,7 @@ public class AnswersCheckCustNrTransaction<T> implements Transaction<Object> {
         q.setParameter("histBis", "9999             ");
         // The raw single result is returned as is. JPA's getSingleResult throws when no row
         // matches rather than returning null.
-        Object obj = (Object)q.getSingleResult();
+        Long obj = (Long) q.getSingleResult();
         return obj;
     }
 }

@@ -6,7 +6,7 @@ import com.teldemex.sironkyc.core.jpa.model.FormRow;
 
 import javax.persistence.EntityManager;
 
-public class DeletePreviewFormTransaction implements Transaction<Object>{
+public class DeletePreviewFormTransaction implements Transaction<Boolean>{
 
 	private FormRow form;
 	
@@ -18,7 +18,7 @@ public class DeletePreviewFormTransaction implements Transaction<Object>{
 	}
 	
 	@Override
-	public Object perform(EntityManager em) throws BusinessException {
+	public Boolean perform(EntityManager em) throws BusinessException {
 		form = em.merge(form);
 		em.remove(form);
 		// Returns true whenever the removal call does not throw.

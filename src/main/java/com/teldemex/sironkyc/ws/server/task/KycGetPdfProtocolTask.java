@@ -39,7 +39,7 @@ public class KycGetPdfProtocolTask extends AbstractTask
             connect();
             checkKycLicence();
             // The protocol is read before it is set, so a failed read leaves the PDF data unset.
-            getRes().setPdfdata(getPdfProtocol());
+            getRes().setPdfData(getPdfProtocol());
             return getRes();
         } finally {
             disconnect();
