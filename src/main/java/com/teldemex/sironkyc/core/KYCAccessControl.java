@@ -53,13 +53,16 @@ public class KYCAccessControl {
     private final KycBenut user;
     private final boolean fullAccess;
     private final Set<String> roles = new HashSet<String>();
+    /** typed at sign-in (web application), else null */
+    private String password;
 
     /**
-     * Rights from the login's roles, read once here.
+     * Rights from the login's roles, read once here, and the password typed at sign-in.
      */
     public KYCAccessControl(TBLogin login, KycBenut user) {
         this(user, false);
         if (login != null) {
+            password = login.getPassword();
             for (String role : ROLES) {
                 if (login.isUserInRole(role)) {
                     roles.add(role);
@@ -106,9 +109,13 @@ public class KYCAccessControl {
     }
 
     /**
-     * Password of the user as stored in GWGBENUT.
+     * Password for the scoring web services: the one typed at sign-in, otherwise the one stored in
+     * GWGBENUT (a stored hash does not pass the service's password check).
      */
     public String getUserPass() {
+        if (password != null) {
+            return password;
+        }
         return user != null ? user.getKennwort() : null;
     }
 

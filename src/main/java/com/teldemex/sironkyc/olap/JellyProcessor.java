@@ -44,8 +44,8 @@ public class JellyProcessor {
     		// Makes sure the OLAP bean is in the session before any script runs.
     		KycOLAPBean.instance(session);
     		
-    		final int mandantId = TBLogin.instance(session).getClientId();
-    		final int kycKdNr = Kyc.instance().getClientId();
+    		final String mandantId = TBLogin.instance(session).getClientId();
+    		final String kycKdNr = Kyc.instance().getClientId();
     		
     		schema = DbAccess.getSchema(mandantId, kycKdNr, "EMBDWHPE_DATA");
     	}

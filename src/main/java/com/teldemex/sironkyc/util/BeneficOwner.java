@@ -171,6 +171,7 @@ public class BeneficOwner {
 				
 				// Set last, so an exception at any earlier column leaves this false.
 				this.isBoBvD = true;
+				this.relType = "BO";
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {
 			logger.error("Parse error", e);

@@ -28,25 +28,25 @@ public class FreeDefinableKycCustFieldReflector extends AbstractFreeDefinableCus
 
 		int id = getFieldIdFromName(fieldName);
 
-		return getField("getKycSp" + DataSupply.stretchId(id));
+		return (String) getField("getKycSp" + DataSupply.stretchId(id));
 	}
 
-	public String getKycNpField(String fieldName) throws IllegalArgumentException,
+	public BigDecimal getKycNpField(String fieldName) throws IllegalArgumentException,
 			IllegalAccessException, InvocationTargetException, SecurityException,
 			NoSuchMethodException, InvalidKycSpFieldIdException, InvalidKycSpFieldException {
 
 		KycFieldType kycFieldType = KycFieldType.parse(fieldName);
-		// Only KYC_NP_ names are accepted; the result is cast to String by getField.
+		// Only KYC_NP_ names are accepted.
 		if (kycFieldType != KycFieldType.KYC_NP_) {
 			throw new InvalidKycSpFieldException(fieldName);
 		}
 
 		int id = getFieldIdFromName(fieldName);
 
-		return getField("getKycNp" + DataSupply.stretchId(id));
+		return (BigDecimal) getField("getKycNp" + DataSupply.stretchId(id));
 	}
 
-	private String getField(String methodName) throws InvalidKycSpFieldIdException,
+	private Object getField(String methodName) throws InvalidKycSpFieldIdException,
 			SecurityException, NoSuchMethodException, IllegalArgumentException,
 			IllegalAccessException, InvocationTargetException {
 
@@ -57,9 +57,8 @@ public class FreeDefinableKycCustFieldReflector extends AbstractFreeDefinableCus
 		methodGet.setAccessible(true);
 
 		Object[] args = new Object[] {};
-		// Exceptions thrown by the getter arrive wrapped in InvocationTargetException; a
-		// non-String return value raises ClassCastException.
-		return (String) methodGet.invoke(kycCust, args);
+		// Exceptions thrown by the getter arrive wrapped in InvocationTargetException.
+		return methodGet.invoke(kycCust, args);
 	}
 
 	public void setKycSpField(String fieldName, String value) throws IllegalArgumentException,
@@ -74,7 +73,7 @@ public class FreeDefinableKycCustFieldReflector extends AbstractFreeDefinableCus
 
 		int id = getFieldIdFromName(fieldName);
 
-		setField("setKycSp" + DataSupply.stretchId(id), value);
+		setField("setKycSp" + DataSupply.stretchId(id), value, String.class);
 	}
 
 	public void setKycNpField(String fieldName, BigDecimal value) throws IllegalArgumentException,
@@ -89,14 +88,15 @@ public class FreeDefinableKycCustFieldReflector extends AbstractFreeDefinableCus
 
 		int id = getFieldIdFromName(fieldName);
 
-		setField("setKycNp" + DataSupply.stretchId(id), value);
+		setField("setKycNp" + DataSupply.stretchId(id), value, BigDecimal.class);
 	}
 
-	private void setField(String methodName, Object value) throws SecurityException,
+	private void setField(String methodName, Object value, Class<?> type) throws SecurityException,
 			NoSuchMethodException, IllegalArgumentException, IllegalAccessException,
 			InvocationTargetException {
-		// Looks up a setter with a single String parameter, declared on the runtime class itself.
-		Class<?>[] params = new Class<?>[] { String.class };
+		// Looks up a setter with a single parameter of the given type, declared on the runtime
+		// class itself.
+		Class<?>[] params = new Class<?>[] { type };
 		Method methodGet = kycCust.getClass().getDeclaredMethod(methodName, params);
 		methodGet.setAccessible(true);
 

@@ -66,6 +66,7 @@ public class ExportTBQData {
      */
     private ExportDataConfiguration parameters;
     private final String PREFIX_DELIMITER = "_";
+    private final List<String> custNrList = new ArrayList<String>();
 
     private static final Logger logger = Logger
             .getLogger(ExportTBQData.class);
@@ -219,8 +220,14 @@ public class ExportTBQData {
 
         logger.info("Finished customers...found " + customers.size());
 
-        return convertCustomerEntriesToForms(customers,
-                specificCustomers);
+        int exported = custNrList.size();
+        List<FormRow> forms = convertCustomerEntriesToForms(customers, specificCustomers);
+        // With input files or a surname search the selection ignores the offset: it ends once it
+        // repeats.
+        if (custNrList.size() == exported) {
+            throw new NoMoreCustomersException("No further customers found in database");
+        }
+        return forms;
     }
 
     /**
@@ -254,9 +261,9 @@ public class ExportTBQData {
         while ((customersFromFile = loaderFileIO.getNextCustomerBundle()) != null
                 && !customersFromFile.isEmpty()) {
             for (GwgKunde gwgKunde : customersFromFile) {
-                // Keys are trimmed customer numbers. A later record with the same number replaces
-                // the earlier one.
-                customerList.put(gwgKunde.getId().getKundnr().trim(),
+                // Keys are the padded customer numbers, as stored. A later record with the same
+                // number replaces the earlier one.
+                customerList.put(gwgKunde.getId().getKundnr(),
                         gwgKunde);
             }
         }
@@ -274,7 +281,6 @@ public class ExportTBQData {
             Map<String, GwgKunde> specificCustomersFromFiles)
             throws KycAccessException {
         List<FormRow> formCustomers = new ArrayList<FormRow>();
-        List<String> custNrList = new ArrayList<String>();
         List<String> singleCustNrList = new ArrayList<String>();
         for (Iterator<CustomerEntry> iter = customers.iterator(); iter
                 .hasNext();) {
@@ -292,8 +298,8 @@ public class ExportTBQData {
                         + customerEntry.getCustomerNumber());
                 continue;
             }
-            // Duplicate detection covers only this batch. custNrList starts empty on every call,
-            // so a number repeated in a later batch is exported again.
+            // Duplicate detection covers the whole run: with input files or a surname search
+            // every batch selects the same customers.
             custNrList.add(customerEntry.getCustomerNumber());
             singleCustNrList.add(customerEntry.getCustomerNumber());
 

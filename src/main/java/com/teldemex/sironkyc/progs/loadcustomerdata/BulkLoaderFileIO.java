@@ -13,6 +13,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * Merges the customer file with optional side files, one bundle at a time. Every file is read
  * forward only. Matching relies on all files being sorted ascending by the customer id in the
@@ -523,7 +525,7 @@ public class BulkLoaderFileIO{
 				break;
 
 			// create Customer only if client is valid
-			if ( client.equals(line.substring(0, 4) ))
+			if ( client.equals(line.substring(0, 4) ) && StringUtils.isNotBlank(StringUtils.substring(line, 4, 20)))
 				customers.add(InitGwgKundeFromFile.initGwgKundeFromFileString(client, line));
 		}
 

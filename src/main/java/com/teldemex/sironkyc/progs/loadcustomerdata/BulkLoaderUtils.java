@@ -69,10 +69,10 @@ public class BulkLoaderUtils {
 		// get bos for idividual customer
 		List<BeneficOwner> customerBOs = getBosFromCustomer( bos, customerNr );
 		// Only owners whose main customer number matches, ignoring case.
-		Utils.addBenficOwnToQuestion(customerBOs, formular.getFormQuestions());
 
 		// set bvdId of the customer
 		if(customerBOs.isEmpty() == false){
+			Utils.addBenficOwnToQuestion(customerBOs, formular.getFormQuestions());
 			// The form takes the bvdId of the first matching owner in list order.
 			formular.setBvdId(customerBOs.get(0).getBvdId());
 		}

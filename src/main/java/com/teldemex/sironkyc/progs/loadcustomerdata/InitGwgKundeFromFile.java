@@ -29,9 +29,9 @@ public class InitGwgKundeFromFile {
 			customer.setVorname(inputLine.substring(20, 52));
 			customer.setNachname(inputLine.substring(52, 84));
 			customer.setStrasse(inputLine.substring(84, 116));
-			customer.setPlz(inputLine.substring(116, 122));
-			customer.setWohnort(inputLine.substring(122, 150));
-			customer.setHLand(inputLine.substring(150, 154));
+			customer.setPlz(inputLine.substring(116, 123));
+			customer.setWohnort(inputLine.substring(123, 151));
+			customer.setHLand(inputLine.substring(151, 154));
 			customer.setVLand(inputLine.substring(154, 157));
 			customer.setKusy(inputLine.substring(157, 165));
 			
@@ -77,9 +77,8 @@ public class InitGwgKundeFromFile {
 			String antVerm = inputLine.substring(315, 318) ;
 			if(antVerm != null && antVerm.trim().length() > 0) {
 				try {
-					// Integer.valueOf does not trim, so " 50" fails, is logged, and the field
-					// stays unset.
-					customer.setAntVerm(Integer.valueOf(antVerm));
+					// The writer left-aligns the value, e.g. "20 ".
+					customer.setAntVerm(Integer.valueOf(antVerm.trim()));
 				} catch (NumberFormatException e){
 					System.out.println("Can't parse the value of prop. wealth" + e);
 				}

@@ -67,4 +67,12 @@ public abstract class TBLogin implements Serializable {
 
     /** The login of the same user for another client, or null. */
     public abstract TBLogin getClientTBLogin(String client);
+
+    /**
+     * The password typed at sign-in, for the application's own calls of the password-checked SOAP
+     * service (KYCAccessControl.getUserPass); null when this login does not keep it.
+     */
+    public String getPassword() {
+        return null;
+    }
 }

@@ -45,9 +45,12 @@ public class GwgTBLogin extends TBLogin {
     private final String dynamicSchema;
     private final Set<String> roles;
     private String sprache;
+    /** as typed at sign-in; not written with the session */
+    private final transient String password;
 
     private GwgTBLogin(String mdbId, String institutsNr, String userId, String userName,
-            String sprache, String staticSchema, String dynamicSchema, Set<String> roles) {
+            String sprache, String staticSchema, String dynamicSchema, Set<String> roles,
+            String password) {
         this.mdbId = mdbId;
         this.institutsNr = institutsNr;
         this.userId = userId;
@@ -56,6 +59,7 @@ public class GwgTBLogin extends TBLogin {
         this.staticSchema = staticSchema;
         this.dynamicSchema = dynamicSchema;
         this.roles = roles;
+        this.password = password;
     }
 
     /**
@@ -138,7 +142,7 @@ public class GwgTBLogin extends TBLogin {
             language = res.getOptionalString("tblogin.default.language", "de");
         }
         return new GwgTBLogin(multi ? mdbId.trim() : null, instNr, loginName, name, language,
-                trim(connect.getStaticSchema()), dynamicSchema, roles(res, userType));
+                trim(connect.getStaticSchema()), dynamicSchema, roles(res, userType), password);
     }
 
     /** tdiuser, the user type itself and the roles of key tblogin.roles.<user type>. */
@@ -196,6 +200,10 @@ public class GwgTBLogin extends TBLogin {
         } catch (ClientNotFoundException e) {
             throw new SQLException(e.getMessage(), e);
         }
+    }
+
+    public String getPassword() {
+        return password;
     }
 
     public String getUserId() {

@@ -77,10 +77,10 @@ Cloneable {
 		@Column(name = "HISTBIS", insertable = true, updatable = true, unique = false, nullable = false)
 		private String histbis;
 		
-		@Column(name = "ACTIVE", insertable = true, updatable = true, unique = false, nullable = false)
+		@Column(name = "ACTIVE", insertable = true, updatable = true, unique = false, nullable = true)
 		private int active;
 
-		@Column(name = "GEPRUEFT_JN", insertable = true, updatable = true, unique = false, nullable = false)
+		@Column(name = "GEPRUEFT_JN", insertable = true, updatable = true, unique = false, nullable = true)
 		private char geprueftJn; 
 
 		@Column(name = "QUESTID")
@@ -455,17 +455,19 @@ Cloneable {
 		id.geprueftJn = nID.getGeprueftJn();
 	}
 
-	// Through this entity, INSTITUTSNR, FK_FORMID and HISTBIS are mapped with insertable and
-	// updatable set to false. This overrides the writable definitions inside ID. ACTIVE and
-	// GEPRUEFT_JN keep the ID's own mapping.
+	// A question writes its whole key itself. The five key columns that FormRow's join columns
+	// share are declared nullable (the tables keep them NOT NULL): EclipseLink then inserts a
+	// question with its own subclass mapping (DATATYPE, subclass columns) and sets the join
+	// columns afterwards; with non-nullable join columns it would insert through the abstract
+	// FormQuestion mapping and write no DATATYPE.
 	@EmbeddedId
 	@AttributeOverrides({
 		@AttributeOverride(name="institutsnr", 
-				column=@Column(name="INSTITUTSNR", unique=false, nullable=false,insertable=false,updatable=false)),			
+				column=@Column(name="INSTITUTSNR", unique=false, nullable=true)),			
 				@AttributeOverride(name="formid", 
-						column=@Column(name = "FK_FORMID", nullable = false, unique = false, updatable = false,insertable=false)),
+						column=@Column(name = "FK_FORMID", nullable = true, unique = false)),
 						@AttributeOverride(name="histbis", 
-								column=@Column(name="HISTBIS",insertable=false,updatable=false,unique=false,nullable=false)),
+								column=@Column(name="HISTBIS",unique=false,nullable=true)),
 								@AttributeOverride(name = "questionid", column = @Column(name = "QUESTID", nullable = false))
 	})
 	private ID id;

@@ -172,7 +172,7 @@ public class SearchFilterTransaction<T> extends PersistentObject implements Tran
           surNameQuery.append("AND an.id.kundennr IN (");
           surNameQuery.append(String.format("SELECT an2.id.kundennr FROM FormAnswer an2 WHERE an2.id.institutsnr='%s' AND an2.id.kundennr LIKE :surnameCustomerNumber AND an2.id.histbis='%s' ", client,
               "9999             "));
-          surNameQuery.append("AND ( UPPER(an2.answer) LIKE :surname ");
+          surNameQuery.append("AND (( UPPER(an2.answer) LIKE :surname ");
           parameters.put("surnameCustomerNumber", "%" + filter.getCustomerNumber() + "%");
           parameters.put("surname", "%" + filter.getSurname().toUpperCase(language) + "%");
         } else {
@@ -185,9 +185,10 @@ public class SearchFilterTransaction<T> extends PersistentObject implements Tran
       }
     }
 
-    // Closes the IN bracket, which exists only if a question was added.
+    // Closes the bracket around the OR branches and the IN bracket, which exist only if a
+    // question was added.
     if (surNameQuery.length() > 0) {
-      surNameQuery.append(") ");
+      surNameQuery.append(")) ");
     }
 
     return surNameQuery.toString();

@@ -3,11 +3,8 @@ package com.teldemex.sironkyc.progs.importer.statistics;
 import com.teldemex.sironkyc.progs.importer.AnswerImporterContext;
 import com.teldemex.sironkyc.progs.importer.input.InputConfiguration;
 
-import java.text.DecimalFormat;
-import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * Collects per-file counts, an error flag and the accumulated output time for one import run, then
@@ -167,19 +164,6 @@ public class Statistics {
         long totalDuration = endTime.getTime() - startTime.getTime();
         outputPercentage = (double) totalOutputTime * 100.0 / totalDuration;
         inputPercentage = 100.0 - outputPercentage;
-    }
-    
-    
-    protected String humanReadablePercentage(double percentage) {
-        // Format percentage with 3-digit grouping and two decimals
-        DecimalFormat formatter = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
-        formatter.setMinimumIntegerDigits(1);
-        formatter.setMinimumFractionDigits(2);
-        formatter.setMaximumFractionDigits(2);
-        formatter.setGroupingUsed(true);
-        formatter.setGroupingSize(3);
-        
-        return formatter.format(percentage) + " %";
     }
     
     

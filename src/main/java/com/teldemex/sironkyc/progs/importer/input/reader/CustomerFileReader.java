@@ -22,8 +22,8 @@ public class CustomerFileReader extends BaseInputReader {
     }
 
     /**
-     * blockSize limits lines read, not customers returned. Blank, rejected and duplicate lines
-     * count too, so an empty list can come back before end of file.
+     * blockSize limits the customers returned; blank, rejected and duplicate lines are skipped, so
+     * an empty list means end of file.
      */
     public List<ValueMap> getNextCustomers(int blockSize) throws IOException {
 
@@ -37,7 +37,7 @@ public class CustomerFileReader extends BaseInputReader {
         int lineCountWithinCurrentBlockOfCustomers = 0;
         String record = "";
 
-        while (lineCountWithinCurrentBlockOfCustomers < blockSize && record != null) {
+        while (customers.size() < blockSize && record != null) {
 
             record = reader.readLine();
 

@@ -31,9 +31,8 @@ public abstract class BaseRecordSplitter implements RecordSplitter {
     // Only field splitters refresh fields; otherwise fields still holds the previous record's
     // columns.
     if(isFieldSplitter()) {
-      // Commons Lang split treats adjacent separators as one. So "a||b" yields two entries, and
-      // later columns shift left.
-      fields = StringUtils.split(record, "|");
+      // Empty fields keep their place: "a||b" yields three entries.
+      fields = StringUtils.splitPreserveAllTokens(record, "|");
     }
   }
 
