@@ -400,7 +400,7 @@ public class WebserviceConnection {
 
             InstructionInfo taxActInstruction = new InstructionInfo(shortText, longText, instruction.getFatcaInstructionRank());
 
-            if (taxActInstruction.isNotEmpty()) {
+            if (!taxActInstruction.isNotEmpty()) {
                 continue;
             }
             instructions.add(taxActInstruction);

@@ -807,9 +807,10 @@ public class FormRenderer {
 			return ownChange;
 		}
 
-		// String.valueOf turns a null user name into "null", so this side never throws. The
-		// comparison is case-sensitive against the trimmed author.
-		return String.valueOf(Kyc.instance().getBenutzer().getBenutzerName()).equals(
+		// Login name, as AdminForm stores the author. String.valueOf turns a null name into
+		// "null", so this side never throws. The comparison is case-sensitive against the
+		// trimmed author.
+		return String.valueOf(Kyc.instance().getBenutzer().getLoginName()).equals(
 				newVersion.getErfasser().trim());
 	}
 

@@ -2058,6 +2058,10 @@ public class Utils {
 	private static JSONObject prepareTree(WorkFlowTree tree, String formId, String custNr) {
 		JSONObject jSon = new JSONObject();
 		WorkFlowNode rootNode = tree.getRootNode(formId);
+		// empty tree table or form in no tree: nothing to show
+		if (rootNode == null) {
+			return jSon;
+		}
 		jSon = getNodeAttribiute(rootNode, jSon, custNr, true, 0, formId);
 		return createList(rootNode, jSon, custNr, 1, formId);
 	}

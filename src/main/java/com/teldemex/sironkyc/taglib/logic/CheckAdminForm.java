@@ -140,9 +140,9 @@ public class CheckAdminForm {
         erfasser =
             (newVersion != null) && newVersion.getErfasser() != null ? newVersion.getErfasser()
                     .trim() : "";
-        // Only a user name exactly equal to the trimmed author counts as an own change. The user
-        // name itself is not trimmed.
-        if ((newVersion != null) && Kyc.instance().getBenutzer().getBenutzerName().equals(erfasser)) {
+        // Only a login name (what AdminForm stores as author) exactly equal to the trimmed author
+        // counts as an own change. The login name itself is not trimmed.
+        if ((newVersion != null) && Kyc.instance().getBenutzer().getLoginName().equals(erfasser)) {
             ownChange = true;
         }
 

@@ -1,0 +1,13 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" trimDirectiveWhitespaces="true"%>
+<%@ taglib uri="/sironkyc" prefix="kyc"%><kyc:kyc/>
+<%-- Delete customer: search, then the questionnaire with a comment field (button deletebutton). --%>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>SironKYC</title><script src="js/customer.js"></script></head>
+<body>
+<%@ include file="/WEB-INF/jspf/frame.jspf"%>
+<div id="content">
+<kyc:customerAction callerSite="3"/>
+</div>
+</body>
+</html>

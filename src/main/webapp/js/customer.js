@@ -1,0 +1,225 @@
+/* Scripts of the customer pages (customeracceptance, editCustQuest, changeCustNr, deleteCust,
+   readOnlyCust, reminder list). The script generated per questionnaire (template dynamic.st)
+   registers its validator, date formats and show/hide rules in the maps below. */
+
+var kycValidators = kycValidators || {};
+var kycRules = kycRules || {};
+var kycDateFormats = kycDateFormats || {};
+var kycMessages = kycMessages || { required: 'Please fill in all mandatory fields.' };
+
+function kycAjax(url) {
+    var x = new XMLHttpRequest();
+    x.open('GET', url + (url.indexOf('?') < 0 ? '?' : '&') + 'ajaxEnabled=true', false);
+    x.send(null);
+    return x.status == 200 ? x.responseText : '';
+}
+
+/* Shows the message at the top of the questionnaire. */
+function kycMessage(f, text) {
+    var p = f.querySelector('.kycmessage');
+    if (!p) {
+        p = document.createElement('p');
+        p.className = 'kycmessage error';
+        p.style.color = '#c00';
+        f.insertBefore(p, f.firstChild);
+    }
+    p.textContent = text;
+}
+
+/* Save and check: dates to yyyyMMdd, then the form's own validation. */
+function kycValidate(f, formId) {
+    var dates = f.querySelectorAll('input.kycdate');
+    for (var i = 0; i < dates.length; i++) {
+        var target = dates[i].getAttribute('data-target');
+        f.elements[target].value = kycParseDate(dates[i].value, kycDateFormats[target] || 'dd.MM.yyyy');
+    }
+    var v = kycValidators[formId];
+    return v ? v(f) : true;
+}
+
+/* A date typed in the question's format (d, M, y groups in any order) as yyyyMMdd. */
+function kycParseDate(text, format) {
+    var parts = text.match(/\d+/g);
+    var order = format.match(/[dmy]+/gi);
+    if (!parts || !order || parts.length < 3) {
+        return text.replace(/\s/g, '');
+    }
+    var d = '', m = '', y = '';
+    for (var i = 0; i < 3; i++) {
+        var c = order[i].charAt(0).toLowerCase();
+        if (c == 'd') d = parts[i]; else if (c == 'm') m = parts[i]; else y = parts[i];
+    }
+    if (y.length == 2) y = '20' + y;
+    return y + ('0' + m).slice(-2) + ('0' + d).slice(-2);
+}
+
+/* A mandatory question: true when filled in or not shown. */
+function kycRequired(f, name) {
+    var div = document.getElementById(name + 'div');
+    if (div && div.style.display == 'none') return true;
+    var els = f.querySelectorAll('[name="' + name + '"]');
+    var ok = els.length == 0;
+    for (var i = 0; i < els.length; i++) {
+        var e = els[i];
+        if (e.type == 'checkbox' || e.type == 'radio') {
+            ok = ok || e.checked;
+        } else if (e.value != null && e.value.replace(/\s/g, '') != '' && e.value != '-1') {
+            ok = true;
+        }
+    }
+    if (div) div.style.outline = ok ? '' : '2px solid #c00';
+    return ok;
+}
+
+/* A question as the generated rules read it: reference<src>_<tar>n.val(). */
+function kycRef(name, selector) {
+    return {
+        val: function() {
+            var els = document.querySelectorAll('[name="' + name + '"]');
+            for (var i = 0; i < els.length; i++) {
+                var e = els[i];
+                if (e.type == 'checkbox' || e.type == 'radio') {
+                    if (e.checked) return e.value;
+                } else if (e.type != 'hidden' || els.length == 1) {
+                    return e.value;
+                }
+            }
+            if (selector.indexOf('BoExists') >= 0) {
+                var b = document.querySelector('[name="' + name + 'BoExists"]');
+                return b ? b.value : '';
+            }
+            return '';
+        }
+    };
+}
+
+/* Shows or hides (or greys) a question; a hidden question is posted as inactive. */
+function kycShowQuestion(name, show, hide) {
+    var div = document.getElementById(name + 'div');
+    var active = document.getElementById(name + 'a');
+    if (div) {
+        if (hide) div.style.display = show ? '' : 'none'; else div.style.opacity = show ? '' : '0.4';
+    }
+    if (active) active.value = show ? 'yes' : 'no';
+}
+
+function kycRunRules() {
+    for (var id in kycRules) {
+        try { kycRules[id](); } catch (e) { }
+    }
+}
+
+/* Numbers of numeric questions; comma: true for "1.234,10". */
+function convertToNumber(v, comma) {
+    v = String(v);
+    v = comma ? v.replace(/\./g, '').replace(',', '.') : v.replace(/,/g, '');
+    return parseFloat(v);
+}
+
+var kycUser = null;
+function kycUserInfo() {
+    if (kycUser == null) {
+        try { kycUser = JSON.parse(kycAjax('ajax/userInformation.jsp')); } catch (e) { kycUser = {}; }
+    }
+    return kycUser;
+}
+function kycUserHas(key, value) {
+    var list = [].concat(kycUserInfo()[key] || []);
+    return String(list).split(',').indexOf(String(value)) >= 0;
+}
+function isCurrentUser(name) { return kycUserHas('currentUser', name); }
+function userHasRole(role) { return kycUserHas('role', role); }
+function userIsInOrganisationUnit(oe) { return kycUserHas('oe', oe); }
+function userIsInBranch(branch) { return kycUserHas('branches', branch); }
+
+/* Beneficial owners. */
+function kycAddBo(name) {
+    var table = document.getElementById(name + 'table');
+    var next = 1;
+    while (document.getElementById('boRow_' + next)) next++;
+    table.tBodies[0].insertAdjacentHTML('beforeend', kycAjax('ajax/getBoLine.jsp?nextId=' + next));
+    kycFillCountries();
+    var exists = document.querySelector('[name="' + name + 'BoExists"]');
+    if (exists) exists.value = 'J';
+    kycRunRules();
+}
+function kycDeleteBo(id) {
+    document.getElementById('boStatusFlag_' + id).value = 'D';
+    document.getElementById('boRow_' + id).style.display = 'none';
+}
+function kycFillCountries() {
+    var list = document.querySelector('select.kyccountrylist');
+    var sels = document.querySelectorAll('select.kycbocountry');
+    for (var i = 0; list && i < sels.length; i++) {
+        if (sels[i].options.length == 0) {
+            sels[i].innerHTML = list.innerHTML;
+            sels[i].value = sels[i].getAttribute('data-value') || '';
+        }
+    }
+}
+
+function kycSign(id) {
+    document.getElementById(id).value = kycAjax('ajax/digitalSignature.jsp').replace(/^\s+|\s+$/g, '');
+}
+
+/* Search: customer numbers as the user types, result pages, picking a customer. */
+function kycAutocomplete(input, reminder) {
+    if (input.value.length < 2) return;
+    var list = document.getElementById('kycCustNrList');
+    try {
+        var nrs = JSON.parse(kycAjax('ajax/autocomplete.jsp?isReminder=' + reminder + '&term=' + encodeURIComponent(input.value)));
+        list.innerHTML = '';
+        for (var i = 0; i < nrs.length; i++) {
+            var o = document.createElement('option');
+            o.value = nrs[i];
+            list.appendChild(o);
+        }
+    } catch (e) { }
+}
+function kycSelectionPage(link, query) {
+    var block = link.closest('.kycblock');
+    var box = link.closest('.kycselection');
+    box.outerHTML = kycAjax('ajax/customerSelection.jsp?' + query + '&' + block.getAttribute('data-query').replace(/=null/g, '='));
+    return false;
+}
+function kycPickCustomer(custNr, formId) {
+    window.location.href = window.location.pathname + '?iRequest=true&searchAction=true&searchCustNr='
+        + encodeURIComponent(custNr) + '&filterFormular=' + formId;
+    return false;
+}
+function kycShowResult(box, html) {
+    box.innerHTML = html.replace(/^\s+|\s+$/g, '') == 'null' ? '-' : html;
+}
+var kycFirstPage = 'maxResult=10&customerSize=0&clickedLink=0&offset=0&linkNumber=1&pageNumber=1&searchFrame=true';
+function kycSearchFrame(id) {
+    var frame = document.getElementById('kycSearchFrame' + id);
+    kycShowResult(frame.querySelector('.sfResult'), kycAjax('ajax/customerSelection.jsp?' + kycFirstPage
+        + '&formId=' + id + '&searchInDB=' + frame.querySelector('.sfDb').value
+        + '&searchCustNr=' + encodeURIComponent(frame.querySelector('.sfCustNr').value)
+        + '&searchLastname=' + encodeURIComponent(frame.querySelector('.sfLastname').value)));
+}
+function kycReminderSearch(f) {
+    var agent = f.elements['agent'] ? f.elements['agent'].value : '';
+    kycShowResult(f.querySelector('.sfResult'), kycAjax('ajax/customerSelection.jsp?' + kycFirstPage
+        + '&formId=0&searchInDB=4&isReminder=true'
+        + '&searchCustNr=' + encodeURIComponent(f.elements['searchCustNr'].value)
+        + '&searchLastname=' + encodeURIComponent(agent)
+        + '&searchBvdId=' + encodeURIComponent(f.elements['risk'].value)
+        + '&reminderDateFrom=' + encodeURIComponent(f.elements['reminderDateFrom'].value)
+        + '&reminderDateTo=' + encodeURIComponent(f.elements['reminderDateTo'].value)));
+    return false;
+}
+
+window.addEventListener('load', function() {
+    /* text answers come with "+" written as %2b (kyc.keep.plus) */
+    var texts = document.querySelectorAll('input.kyctext');
+    for (var i = 0; i < texts.length; i++) texts[i].value = texts[i].value.replace(/%2b/gi, '+');
+    var disabled = document.querySelectorAll('input.kycdisabled');
+    for (var j = 0; j < disabled.length; j++) {
+        var e = document.getElementById(disabled[j].value);
+        if (e) e.readOnly = true;
+    }
+    kycFillCountries();
+    kycRunRules();
+    document.addEventListener('change', kycRunRules);
+});
