@@ -220,6 +220,8 @@ window.addEventListener('load', function() {
         if (e) e.readOnly = true;
     }
     kycFillCountries();
+    var sels = document.querySelectorAll('select.kycselect');
+    for (var k = 0; k < sels.length; k++) sels[k].value = sels[k].getAttribute('data-value');
     kycRunRules();
     document.addEventListener('change', kycRunRules);
 });
