@@ -8,8 +8,10 @@ cp=$1
 out=$2
 here=$(cd "$(dirname "$0")" && pwd)
 rm -rf "$out"
-java -cp "$cp" org.apache.axis.wsdl.WSDL2Java -o "$out" -p com.teldemex.old.embargo.webservice.person.client "$here/PersonScoring.wsdl" || exit 1
-java -cp "$cp" org.apache.axis.wsdl.WSDL2Java -o "$out" -p com.teldemex.old.embargo.webservice.person.oldclient "$here/WSSearch.wsdl" || exit 1
+# errors are printed all the same; this keeps Axis's logging (no log4j set-up here) quiet
+java="java -Dorg.apache.commons.logging.Log=org.apache.commons.logging.impl.NoOpLog -cp $cp"
+$java org.apache.axis.wsdl.WSDL2Java -o "$out" -p com.teldemex.old.embargo.webservice.person.client "$here/PersonScoring.wsdl" || exit 1
+$java org.apache.axis.wsdl.WSDL2Java -o "$out" -p com.teldemex.old.embargo.webservice.person.oldclient "$here/WSSearch.wsdl" || exit 1
 # Axis 1.4 calls the port type WSSearch_PortType (its port has the same name); the kept
 # interface is WSSearch
 old="$out/com/teldemex/old/embargo/webservice/person/oldclient"

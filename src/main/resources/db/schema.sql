@@ -1353,6 +1353,15 @@ SELECT * FROM (VALUES
 ('LOG_PERSON_CUSTOMER', '0001', 'J', 'P', '9999', '20260101000000000', 'N', 'Y writes TBAUDIT rows')
 ) WHERE NOT EXISTS (SELECT 1 FROM TBPARA);
 
+-- the standard comparison objects (customer master data fields) the search, the designer and
+-- the export name by number
+INSERT INTO GWGFELD (LFD_NR, HISTBIS, FELDNAMEINT, FELDNAMEEXT, ANWEND_KZ, GEPRUEFT_JN, AKTIV_JN, VARIABLE_JN, BASIS, SORTORDER, LAENGE)
+SELECT C1, '9999', C2, C3, 'P', 'J', 'J', 'N', 'EK', C4, '64' FROM (VALUES
+(136, 'VORNAME', 'First name', 1), (137, 'NACHNAME', 'Last name', 2), (138, 'STRASSE', 'Street', 3),
+(139, 'PLZ', 'Postcode', 4), (140, 'WOHNORT', 'City', 5), (154, 'GEBDAT', 'Date of birth', 6),
+(367, 'PASSNR', 'Passport number', 7), (369, 'GEB_ORT', 'Place of birth', 8), (107, 'NAT_LANDKZ', 'Nationality', 9)
+) WHERE NOT EXISTS (SELECT 1 FROM GWGFELD);
+
 INSERT INTO GWGLAND (BEZ, BEZ_EN, LANDEXT, LANDINT, HISTBIS, HISTVON)
 SELECT C1, C2, C3, C4, '9999', '20260101000000000' FROM (VALUES
 ('Andorra', 'Andorra', 'AD', 20),

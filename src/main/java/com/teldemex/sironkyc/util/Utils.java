@@ -2047,6 +2047,10 @@ public class Utils {
 		TBQWorkflowTreeDAO wkfTreeDao = daoFactory.getTBQWorkflowTree();
 		List<TBQWorkflowTree> structure = wkfTreeDao.getStructure();
 		List<WorkFlowNode> convertWorkFlowStructure = convertWorkFlowStructure(structure);
+		// empty tree table: nothing to show
+		if (convertWorkFlowStructure == null) {
+			return new JSONObject();
+		}
 		WorkFlowTree tree = new WorkFlowTree();
 		for (WorkFlowNode workFlowNode : convertWorkFlowStructure) {
 			tree.addNode(workFlowNode);

@@ -202,10 +202,10 @@ public class XMLSearchAPI
         return pe;
     }
 
-    /** text element; null is written as an empty element */
+    /** text element, trimmed (CHAR columns); null is written as an empty element */
     private static Element el(Document doc, String name, Object value)
     {
-        return XMLSearchAPIUtils.createTextElement(doc, name, value == null ? "" : String.valueOf(value));
+        return XMLSearchAPIUtils.createTextElement(doc, name, value == null ? "" : String.valueOf(value).trim());
     }
 
     private static Element first(Element parent, String name)

@@ -139,6 +139,12 @@ public class CustomerActionHandler {
 			webResult.setTcrOnlineCheckResult(wsCon.getTcrOnlineCheckResult());
 			form.setWebServiceResult(webResult);
 
+			// Without any licence nothing was checked, so the answers stay saved only.
+			if (!webResult.hasKycLicense() && !webResult.hasTaxActLicense()
+					&& webResult.getTcrWebserviceScoreResult() == null) {
+				throw new KYCException("Nothing checked: no licence");
+			}
+
 			// Only with the workflow enabled does the risk level reach result questions.
 			if (isWorkflowActive)
 				setResultInResultElement(wsCon.getKycRiskLevel());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.teldemex.old.embargo.newsearcher.NewOnlineSearchRequestHandler;
 import com.teldemex.old.embargo.webservice.person.server.GlobalParams;
+import com.teldemex.sironkyc.core.KYCAccessControl;
 import com.teldemex.sironkyc.ws.data.ChangeOfCircumstances;
 import com.teldemex.sironkyc.ws.data.ChangeOfCircumstancesResult01;
 import com.teldemex.sironkyc.ws.data.CustIdState01;
@@ -33,6 +34,7 @@ import com.teldemex.sironkyc.ws.personsearcher.PdfProtocolHandler;
 import com.teldemex.sironkyc.ws.personsearcher.SearchData;
 import com.teldemex.sironkyc.ws.personsearcher.SearchDataTransformer;
 import com.teldemex.sironkyc.ws.personsearcher.SearchRequestHandler;
+import com.teldemex.tblogin.gwg.GwgTBLogin;
 import com.teldemex.tbutils.res.Resources;
 
 import java.io.File;
@@ -124,13 +126,16 @@ public class KYCService01Test {
     }
 
     @Test
-    public void wrongPasswordOrUserIsRefused() {
+    public void wrongPasswordOrUserIsRefused() throws Exception {
         RequestErrorData res = service.kycGetResults(login("demo", "wrong"), new String[] { "X" });
         // runTask has no handler of its own for the refused login (AccessException)
         assertCode(-104, res);
         assertTrue(res.getExceptionText(), res.getExceptionText().contains("Login check failed"));
         assertCode(-102, service.kycGetResults(login("nobody", "demo"), new String[] { "X" }));
         assertCode(-101, service.scorePersons(login("demo", "wrong"), new GlobalParams(), new PersonData[0]));
+        // the web app sends the password typed at sign-in (WebserviceConnection: KYCAccessControl.getUserPass)
+        String pass = new KYCAccessControl(GwgTBLogin.login(null, null, "demo", "demo"), null).getUserPass();
+        assertCode(-107, service.kycGetResults(login("demo", pass), new String[] { "X" }));
     }
 
     @Test

@@ -1,0 +1,287 @@
+package com.teldemex.sironkyc.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.persistence.EntityManager;
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.teldemex.sironkyc.core.AnswerStatus;
+import com.teldemex.sironkyc.core.Kyc;
+import com.teldemex.sironkyc.core.jpa.Transaction;
+import com.teldemex.sironkyc.core.jpa.TransactionManager;
+import com.teldemex.sironkyc.core.jpa.model.FormQuestion;
+import com.teldemex.sironkyc.core.jpa.model.FormRow;
+import com.teldemex.sironkyc.data.bo.BOParser;
+import com.teldemex.sironkyc.taglib.logic.CustomerAction;
+import com.teldemex.sironkyc.taglib.logic.CustomerParams;
+import com.teldemex.sironkyc.taglib.logic.InitSelectedForm;
+import com.teldemex.sironkyc.util.ElementBuilder;
+import com.teldemex.sironkyc.util.KYCConstants;
+import com.teldemex.tblogin.client.TBLogin;
+import com.teldemex.tblogin.gwg.GwgTBLogin;
+import com.teldemex.wcf.controller.RequestContext;
+import com.teldemex.wcf.controller.RequestContextFactoryFinder;
+
+/**
+ * The customer pages' actions as CustomerActionTag runs them (editCustQuest.jsp saves, searches;
+ * changeCustNr.jsp, deleteCust.jsp), in a request made up in memory whose session holds the login
+ * of DEMO. Database of the tests (client 0001); every run adds its own form and customers.
+ */
+public class CustomerActionsTest {
+
+    private static final int LAST_NAME = 137;
+
+    private static int formId;
+    private static String run;
+    private static HttpSession session;
+    private RequestContext context;
+
+    @BeforeClass
+    public static void questionnaire() throws Exception {
+        run = Long.toString(System.currentTimeMillis(), 36).toUpperCase();
+        Kyc kyc = Kyc.instance();
+        // the seed holds no comparison objects; the last-name search needs the last-name one
+        TransactionManager.getInstance(kyc.getClientId()).execute(new Transaction<Void>() {
+            @Override
+            public Void perform(EntityManager em) {
+                Number n = (Number) em.createNativeQuery("SELECT COUNT(*) FROM GWGFELD WHERE LFD_NR = ?")
+                        .setParameter(1, LAST_NAME).getSingleResult();
+                if (n.intValue() == 0) {
+                    Object[] values = { LAST_NAME, KYCConstants.HISTBIS, "0000", "P", "J", "J", "N", "EK", "KD_NAME",
+                            "Last name", "1" };
+                    javax.persistence.Query insert = em.createNativeQuery("INSERT INTO GWGFELD (LFD_NR, HISTBIS,"
+                            + " HISTVON, ANWEND_KZ, GEPRUEFT_JN, AKTIV_JN, VARIABLE_JN, BASIS, FELDNAMEINT, FELDNAMEEXT,"
+                            + " SORTORDER) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+                    for (int i = 0; i < values.length; i++) {
+                        insert.setParameter(i + 1, values[i]);
+                    }
+                    insert.executeUpdate();
+                }
+                return null;
+            }
+        });
+        kyc.clearCache();
+        formId = kyc.getDaoFactory().getFormsDAO().getNextFormId();
+        FormRow form = new FormRow(kyc.getClientId(), formId, KYCConstants.HISTBIS, "Customers " + run, 1, 'J');
+        String[] questions = { "Last name", "Town" };
+        for (int i = 1; i <= questions.length; i++) {
+            FormQuestion q = ElementBuilder.createElement(KYCConstants.TEXT, kyc.getClientId(), formId, i, null, null,
+                    false, 'J', 1);
+            q.setQuestion(questions[i - 1]);
+            q.setSortorder(i);
+            q.setIntname(formId + "_" + i);
+            q.setRequired(i == 1 ? "yes" : "no");
+            if (i == 1) {
+                q.setCompObj(kyc.getCompObject(LAST_NAME));
+            }
+            form.getFormQuestions().add(q);
+        }
+        kyc.getDaoFactory().getFormsDAO().insertForm(form);
+        // the session of a user signed in as the login filter leaves it
+        session = fake(HttpSession.class, null, new HashMap<Object, Object>());
+        TBLogin login = GwgTBLogin.login(null, null, "DEMO", "demo");
+        assertNotNull(login);
+        session.setAttribute(TBLogin.class.getName(), login);
+    }
+
+    @After
+    public void endRequest() {
+        if (context != null) {
+            context.invalidate();
+            context = null;
+        }
+    }
+
+    @Test
+    public void newCustomerIsSavedOnlyAndItsNumberRefusedTheSecondTime() throws Exception {
+        String custNr = "N" + run;
+        String page = save(custNr, "Miller" + run, "Bern", true);
+        assertTrue(page, page.contains("value=\"Miller" + run + "\""));
+        FormRow stored = stored(custNr);
+        assertEquals(AnswerStatus.SAVEONLY, stored.getStatus());
+        assertEquals("Miller" + run, stored.getFormQuestions().get(0).getValue());
+
+        // a new customer under a number in use: the page says so, the answers stay
+        page = save(custNr, "Other" + run, "Basel", true);
+        assertTrue(page, page.contains(Kyc.instance().getStrings().getProperty("edit_custnrnotallow_gwgkunde")));
+        assertEquals("Miller" + run, stored(custNr).getFormQuestions().get(0).getValue());
+    }
+
+    @Test
+    public void customerIsFoundEditedAndSavedAgain() throws Exception {
+        String custNr = "E" + run;
+        save(custNr, "Edit" + run, "Bern", true);
+
+        String page = response(new EditCustomerData(params("searchAction", "true", "searchCustNr", custNr), params));
+        assertTrue(page, page.contains("value=\"Edit" + run + "\""));
+
+        save(custNr, "Edit" + run, "Zurich", false);
+        assertEquals("Zurich", stored(custNr).getFormQuestions().get(1).getValue());
+    }
+
+    @Test
+    public void searchByLastNameListsTheCustomersAndAnUnknownNumberIsReported() throws Exception {
+        save("L1" + run, "Search" + run, "Bern", true);
+        save("L2" + run, "Search" + run, "Basel", true);
+
+        String page = response(new EditCustomerData(params("searchAction", "true", "searchLastname", "search" + run),
+                params));
+        assertTrue(page, page.contains("L1" + run) && page.contains("L2" + run));
+        assertTrue(page, page.contains("class=\"customers\""));
+
+        page = response(new EditCustomerData(params("searchAction", "true", "searchCustNr", "X" + run), params));
+        assertTrue(page, page.contains(Kyc.instance().getStrings().getProperty("edit_noansweravailable") + " X" + run));
+    }
+
+    @Test
+    public void numberIsNotChangedWithoutASearchedCustomerNorWithoutTheService() throws Exception {
+        String custNr = "C" + run;
+        save(custNr, "Change" + run, "Bern", true);
+
+        ChangeCustomerNumber change = new ChangeCustomerNumber(params("changebutton", "x", "custnr", "D" + run), params);
+        String page = response(change);
+        assertTrue(page, page.contains(Kyc.instance().getStrings().getProperty("web_oldcustnr")));
+
+        // the number of the searched customer: the KYC service renames (here: refused, no licence)
+        change = new ChangeCustomerNumber(params("changebutton", "x", "custnr", "D" + run), params);
+        change.setOldCustNr(custNr);
+        page = response(change);
+        assertFalse(change.isCustomerNumberChanged());
+        assertTrue(page, page.contains("class=\"error\""));
+        assertEquals(AnswerStatus.SAVEONLY, stored(custNr).getStatus());
+    }
+
+    @Test
+    public void deletionNeedsAReasonAndTheService() throws Exception {
+        String custNr = "R" + run;
+        save(custNr, "Remove" + run, "Bern", true);
+
+        DeleteCustomer delete = new DeleteCustomer(params("deletebutton", "x", "custnr", custNr), params);
+        String page = response(delete);
+        assertTrue(page, page.contains(Kyc.instance().getStrings().getProperty("edit_needcomment")));
+
+        delete = new DeleteCustomer(params("deletebutton", "x", "custnr", custNr, "deleteComment", "test"), params);
+        page = response(delete);
+        assertFalse(delete.isCustomerDeleted());
+        assertTrue(page, page.contains("class=\"error\""));
+        assertNotNull(stored(custNr));
+    }
+
+    /** Parameters of the current request, set by params(...). */
+    private Map<String, String[]> params;
+
+    /**
+     * Starts a request with these parameters (name, value, ...) and gives the CustomerParams that
+     * CustomerActionTag.initParams makes of them.
+     */
+    private CustomerParams params(String... nameValues) {
+        endRequest();
+        params = new HashMap<String, String[]>();
+        params.put("iRequest", new String[] { "true" });
+        for (int i = 0; i < nameValues.length; i += 2) {
+            params.put(nameValues[i], new String[] { nameValues[i + 1] });
+        }
+        Map<String, Object> answers = new HashMap<String, Object>();
+        answers.put("getServletContext", fake(ServletContext.class, null, new HashMap<Object, Object>()));
+        answers.put("getSession", session);
+        answers.put("getLocale", Locale.ENGLISH);
+        answers.put("getMethod", "POST");
+        answers.put("getContextPath", "/sironkyc");
+        answers.put("getParameterMap", params);
+        HttpServletRequest request = fake(HttpServletRequest.class, answers, new HashMap<Object, Object>());
+        context = RequestContextFactoryFinder.createContext(request, null, true);
+
+        CustomerParams p = new CustomerParams();
+        p.setSearchAction(value("searchAction"));
+        p.setFormSaveButton(value("formsavebutton"));
+        p.setDeletebutton(value("deletebutton"));
+        p.setChangeButton(value("changebutton"));
+        p.setFormHidden(value("formhidden"));
+        p.setDeleteComment(value("deleteComment"));
+        p.setSearchLastname(value("searchLastname"));
+        p.setCustNr(value("searchCustNr") != null ? value("searchCustNr") : value("custnr"));
+        p.setCheckCustNo("true".equals(value("checkCustNo")));
+        p.setCustomerId(CustomerUtils.generateCustomerId());
+        p.setInternalRequest(true);
+        p.setSession(session);
+        p.setContextPath("/sironkyc");
+        return p;
+    }
+
+    private String value(String name) {
+        String[] v = params.get(name);
+        return v == null ? null : v[0];
+    }
+
+    /**
+     * Posts the questionnaire to editCustQuest.jsp with the save button: initSelectedForm fills the
+     * form from the request, then the edit action saves it.
+     */
+    private String save(String custNr, String lastName, String town, boolean newCustomer) throws Exception {
+        String q = "form" + formId + "_question";
+        CustomerParams p = params("formhidden", String.valueOf(formId), "custnr", custNr, "formsavebutton", "save",
+                "checkCustNo", String.valueOf(newCustomer), q + 1, lastName, q + "1a", "yes", q + 2, town, q + "2a",
+                "yes");
+        FormRow form = InitSelectedForm.initValuesForElements(formId, custNr, null, false,
+                new BOParser(params, true).parse());
+        EditCustomerData action = new EditCustomerData(p, params);
+        action.setForm(form);
+        return response(action);
+    }
+
+    private static String response(CustomerAction action) throws Exception {
+        return action.getResponse();
+    }
+
+    /** The stored answers of the customer (null when none). */
+    private static FormRow stored(String custNr) throws Exception {
+        Kyc kyc = Kyc.instance();
+        TransactionManager.getInstance(kyc.getClientId()).clearCache();
+        return kyc.getDaoFactory().getFormAnswersDAO().getFormForCustomerAnswer(kyc.getClientId(),
+                kyc.getBenutzerNr(), kyc.getBenutzer().getBranchId(), custNr, kyc.getAccess(), null, null, 0, null);
+    }
+
+    /** An object of the interface that answers from the map, keeps attributes, else null/false/0. */
+    private static <T> T fake(Class<T> type, final Map<String, Object> answers, final Map<Object, Object> attributes) {
+        InvocationHandler handler = new InvocationHandler() {
+            public Object invoke(Object proxy, Method m, Object[] args) {
+                String name = m.getName();
+                if (answers != null && answers.containsKey(name)) {
+                    return answers.get(name);
+                } else if (name.equals("getParameter") && answers != null) {
+                    String[] v = ((Map<?, ?>) answers.get("getParameterMap")).containsKey(args[0])
+                            ? (String[]) ((Map<?, ?>) answers.get("getParameterMap")).get(args[0]) : null;
+                    return v == null ? null : v[0];
+                } else if (name.equals("getAttribute")) {
+                    return attributes.get(args[0]);
+                } else if (name.equals("setAttribute")) {
+                    attributes.put(args[0], args[1]);
+                } else if (name.equals("removeAttribute")) {
+                    attributes.remove(args[0]);
+                } else if (m.getReturnType() == boolean.class) {
+                    return Boolean.FALSE;
+                } else if (m.getReturnType() == int.class) {
+                    return Integer.valueOf(0);
+                }
+                return null;
+            }
+        };
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, handler));
+    }
+}
