@@ -1362,6 +1362,11 @@ SELECT C1, '9999', C2, C3, 'P', 'J', 'J', 'N', 'EK', C4, '64' FROM (VALUES
 (367, 'PASSNR', 'Passport number', 7), (369, 'GEB_ORT', 'Place of birth', 8), (107, 'NAT_LANDKZ', 'Nationality', 9)
 ) WHERE NOT EXISTS (SELECT 1 FROM GWGFELD);
 
+-- the screening lists the search program (stand-in: stubs/src/main/resources/search) screens against
+INSERT INTO SL_LISTINFO (SL_INSTITUTSNR, SL_LISTNAME, SL_LISTTYPE, SL_PROVIDER)
+SELECT * FROM (VALUES ('-1', 'EU', 'embargo', 'EU'), ('-1', 'OFAC', 'embargo', 'OFAC'), ('-1', 'PEP', 'pep', 'WorldPEP'))
+WHERE NOT EXISTS (SELECT 1 FROM SL_LISTINFO);
+
 INSERT INTO GWGLAND (BEZ, BEZ_EN, LANDEXT, LANDINT, HISTBIS, HISTVON)
 SELECT C1, C2, C3, C4, '9999', '20260101000000000' FROM (VALUES
 ('Andorra', 'Andorra', 'AD', 20),

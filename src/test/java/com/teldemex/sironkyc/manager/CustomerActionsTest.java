@@ -124,6 +124,22 @@ public class CustomerActionsTest {
     }
 
     @Test
+    public void checkWithoutLicenceShowsItAndKeepsTheAnswersSavedOnly() throws Exception {
+        String custNr = "K" + run;
+        save(custNr, "Check" + run, "Bern", true);
+        String q = "form" + formId + "_question";
+        CustomerParams p = params("formhidden", String.valueOf(formId), "custnr", custNr, "formsubmitbutton", "check",
+                q + 1, "Check" + run, q + "1a", "yes", q + 2, "Bern", q + "2a", "yes");
+        p.setFormSubmitButton("check");
+        EditCustomerData action = new EditCustomerData(p, params);
+        action.setForm(InitSelectedForm.initValuesForElements(formId, custNr, null, false,
+                new BOParser(params, true).parse()));
+        String page = response(action);
+        assertTrue(page, page.contains(Kyc.instance().getStrings().getProperty("web_nokyclicense")));
+        assertEquals(AnswerStatus.SAVEONLY, stored(custNr).getStatus());
+    }
+
+    @Test
     public void customerIsFoundEditedAndSavedAgain() throws Exception {
         String custNr = "E" + run;
         save(custNr, "Edit" + run, "Bern", true);

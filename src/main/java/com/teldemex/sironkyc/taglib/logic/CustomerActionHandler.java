@@ -196,6 +196,10 @@ public class CustomerActionHandler {
 			form.setStatus(status);
 
 			boolean commit = fromAnswerDao.commit(form, kycInstance.getBenutzerNr(), kycInstance.getBenutzer().getBranchId());
+			if (!commit) {
+				// the page shows the form again: say that nothing was stored
+				form.setCommitStatus(new FormCommitStatus(kycInstance.getStrings().getProperty("edit_savefailed"), null));
+			}
 
 			// A failed commit throws only for the offline implementation. Otherwise it skips the
 			// workflow update without notice.
