@@ -1336,7 +1336,7 @@ ALTER TABLE PRESULT ADD COLUMN IF NOT EXISTS ERFDATTIME VARCHAR;
 
 -- Seed data for a first start, each table filled only while it is empty: one client/institute
 -- (0001, its tables in schema PUBLIC), one user (login demo, password demo: KENNWORT_LANG holds
--- the SHA-256 hex of the password), the countries, and the TBPARA rows the code reads. The
+-- the SHA-256 hex of the password), the countries, and the reference rows and TBPARA rows the code reads. The
 -- licence rows hold no licence.
 INSERT INTO GWGINST (INSTITUTSNR, ANWEND_KZ, GEPRUEFT_JN, HISTBIS, HISTVON, LFD_NR, INSTITUTNAME1, SCHEMANAME, SPRACHE, QUSTDSGN_4AP, MAXFILESIZE, WORKPATH)
 SELECT '0001', 'P', 'J', '9999', '20260101000000000', '0001', 'Demo Bank', 'PUBLIC', 'E', 'N', 5242880, 'work'
@@ -1366,6 +1366,11 @@ SELECT C1, '9999', C2, C3, 'P', 'J', 'J', 'N', 'EK', C4, '64' FROM (VALUES
 INSERT INTO SL_LISTINFO (SL_INSTITUTSNR, SL_LISTNAME, SL_LISTTYPE, SL_PROVIDER)
 SELECT * FROM (VALUES ('-1', 'EU', 'embargo', 'EU'), ('-1', 'OFAC', 'embargo', 'OFAC'), ('-1', 'PEP', 'pep', 'WorldPEP'))
 WHERE NOT EXISTS (SELECT 1 FROM SL_LISTINFO);
+
+-- the relation type a beneficial owner row needs (TBQBO.KBA_KUERZEL)
+INSERT INTO CRELART (INSTITUTSNR, KUERZEL, HISTBIS, HISTVON, BEZ, VERERB_KYC, VERERB_AML)
+SELECT '0001', 'WB', '9999', '20260101000000000', 'Beneficial owner', 'J', 'N'
+WHERE NOT EXISTS (SELECT 1 FROM CRELART);
 
 INSERT INTO GWGLAND (BEZ, BEZ_EN, LANDEXT, LANDINT, HISTBIS, HISTVON)
 SELECT C1, C2, C3, C4, '9999', '20260101000000000' FROM (VALUES
