@@ -84,7 +84,13 @@ public class RESTServiceServlet extends HttpServlet {
 			return null;
 
 		// token layout: userId:...:creationTimeMillis
-		String[] tokenParts = Blowfish.decryptString(encryptedToken).split(":");
+		String[] tokenParts;
+		try {
+			tokenParts = Blowfish.decryptString(encryptedToken).split(":");
+		} catch (IOException e) {
+			logger.warn("Invalid authentication token: " + e.getMessage());
+			return null;
+		}
 		if (tokenParts.length >= 3 && validateToken(tokenParts[2]))
 			return tokenParts[0];
 

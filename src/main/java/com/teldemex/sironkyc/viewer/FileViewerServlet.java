@@ -89,6 +89,7 @@ public class FileViewerServlet extends HttpServlet {
             }
         } catch( FileNotFoundException e){
             logger.warn( e.toString());
+            res.sendError(HttpServletResponse.SC_NOT_FOUND);
         } catch (Exception e) {
             logger.error(null, e);
         } finally {

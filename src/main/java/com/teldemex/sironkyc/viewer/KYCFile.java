@@ -7,6 +7,7 @@ import com.teldemex.sironkyc.db.KycDAOFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,8 +45,12 @@ public class KYCFile {
      * The caller is responsible for deleting it.
      * 
      * @return the temporary file or null if it could not be created
+     * @throws FileNotFoundException when the customer has no file for this question
      */
-    public File getFileData() {
+    public File getFileData() throws FileNotFoundException {
+        if (this.answer == null || this.answer.getFiledata() == null) {
+            throw new FileNotFoundException("no file for form " + formId + ", question " + questId + ", customer " + custNr);
+        }
         File f;
         String extension = getExtension(this.answer.getAnswer());
         InputStream src = new ByteArrayInputStream(this.answer.getFiledata());
