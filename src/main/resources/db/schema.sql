@@ -1359,7 +1359,8 @@ INSERT INTO GWGFELD (LFD_NR, HISTBIS, FELDNAMEINT, FELDNAMEEXT, ANWEND_KZ, GEPRU
 SELECT C1, '9999', C2, C3, 'P', 'J', 'J', 'N', 'EK', C4, '64' FROM (VALUES
 (136, 'VORNAME', 'First name', 1), (137, 'NACHNAME', 'Last name', 2), (138, 'STRASSE', 'Street', 3),
 (139, 'PLZ', 'Postcode', 4), (140, 'WOHNORT', 'City', 5), (154, 'GEBDAT', 'Date of birth', 6),
-(367, 'PASSNR', 'Passport number', 7), (369, 'GEB_ORT', 'Place of birth', 8), (107, 'NAT_LANDKZ', 'Nationality', 9)
+(367, 'PASSNR', 'Passport number', 7), (369, 'GEB_ORT', 'Place of birth', 8), (107, 'NAT_LANDKZ', 'Nationality', 9),
+(108, 'H_LANDKZ', 'Country of residence', 10)
 ) WHERE NOT EXISTS (SELECT 1 FROM GWGFELD);
 
 -- the screening lists the search program (stand-in: stubs/src/main/resources/search) screens against

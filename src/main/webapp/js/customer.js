@@ -34,7 +34,53 @@ function kycValidate(f, formId) {
         f.elements[target].value = kycParseDate(dates[i].value, kycDateFormats[target] || 'dd.MM.yyyy');
     }
     var v = kycValidators[formId];
-    return v ? v(f) : true;
+    if (v && !v(f)) return false;
+    kycWorkflowSteps(f, formId);
+    return true;
+}
+
+/* Workflow: a changed answer of a linked-form question (yes/no) opens or closes the customer's step. */
+function kycWorkflowSteps(f, formId) {
+    var links = f.querySelectorAll('select.kycwkflink'), ids = [];
+    for (var i = 0; i < links.length; i++) {
+        if (links[i].value && links[i].value != links[i].getAttribute('data-value')) ids.push(links[i].getAttribute('data-target') + '=' + links[i].value);
+    }
+    var custNr = f.elements['custnr'] ? f.elements['custnr'].value.trim() : '';
+    if (ids.length && custNr) {
+        kycAjax('ajax/handleWorkflowSteps.jsp?custNr=' + encodeURIComponent(custNr) + '&sourceFormId=' + formId
+            + '&targetFormIds=' + encodeURIComponent(ids.join('|')));
+    }
+}
+
+/* Workflow tree of the customer (ajax/renderWorkFlow.jsp, JSON: id, name, formId, children): each other
+   form opens with the shared answers of this one (mergeForm.jsp). */
+function kycWorkflowTree(box) {
+    var f = box.closest('form'), formId = box.getAttribute('data-form');
+    var custNr = f.elements['custnr'] ? f.elements['custnr'].value.trim() : '';
+    var text = kycAjax('ajax/renderWorkFlow.jsp?custNr=' + encodeURIComponent(custNr) + '&srcFormId=' + formId);
+    if (text.charAt(0) != '{') { box.innerHTML = text; return; }
+    var node = function(n) {
+        var id = n.formId[0], html = '<li>' + n.name[0].replace("href='../", "href='");
+        if (String(id) != formId) {
+            html += ' <a href="mergeForm.jsp?iRequest=true&postFix=&fromFormId=' + formId + '&currentFormId=' + id
+                + '&formCustomerNr=' + encodeURIComponent(custNr) + '&disableCustomerNo=true">'
+                + box.getAttribute('data-open') + '</a>';
+        }
+        var c = n.children || [];
+        if (c.length) html += '<ul>' + c.map(node).join('') + '</ul>';
+        return html + '</li>';
+    };
+    var tree = JSON.parse(text);
+    box.innerHTML = tree.formId ? '<ul>' + node(tree) + '</ul>' : '';
+}
+
+/* A customer of the AML table (GWGKUNDE) picked in the search frame: its data into this form. */
+function kycMergeGwg(link, custNr) {
+    var formId = link.closest('.searchframe').id.replace('kycSearchFrame', '');
+    custNr = encodeURIComponent(custNr.trim());
+    window.location.href = 'mergeForm.jsp?iRequest=true&fromFormId=GWG&currentFormId=' + formId
+        + '&selectedCustomerId=' + custNr + '&formCustomerNr=' + custNr;
+    return false;
 }
 
 /* A date typed in the question's format (d, M, y groups in any order) as yyyyMMdd. */
@@ -220,6 +266,8 @@ window.addEventListener('load', function() {
         if (e) e.readOnly = true;
     }
     kycFillCountries();
+    var trees = document.querySelectorAll('div.kycwkftree');
+    for (var t = 0; t < trees.length; t++) kycWorkflowTree(trees[t]);
     var sels = document.querySelectorAll('select.kycselect');
     for (var k = 0; k < sels.length; k++) sels[k].value = sels[k].getAttribute('data-value');
     kycRunRules();

@@ -607,6 +607,7 @@ public class FormElementRenderer {
             String defaultValue = formLinkFormQuestion.getDefaultValue();
             formLink.setAttribute("formId", Utils.getWorkflowLinkedFormId(defaultValue));
             formLink.setAttribute("formName", Utils.getWorkflowLinkedFormName(defaultValue));
+            formLink.setAttribute("value", ele.getValue());
 
             return formLink.toString();
         }

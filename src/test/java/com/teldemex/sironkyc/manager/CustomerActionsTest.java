@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.teldemex.sironkyc.WebserviceConnection;
 import com.teldemex.sironkyc.core.AnswerStatus;
 import com.teldemex.sironkyc.core.Kyc;
 import com.teldemex.sironkyc.core.jpa.Transaction;
@@ -28,13 +29,17 @@ import com.teldemex.sironkyc.core.jpa.TransactionManager;
 import com.teldemex.sironkyc.core.jpa.model.FormQuestion;
 import com.teldemex.sironkyc.core.jpa.model.FormRow;
 import com.teldemex.sironkyc.data.bo.BOParser;
+import com.teldemex.sironkyc.messages.UIStrings;
+import com.teldemex.sironkyc.stubs.TcrServer;
 import com.teldemex.sironkyc.taglib.logic.CustomerAction;
 import com.teldemex.sironkyc.taglib.logic.CustomerParams;
 import com.teldemex.sironkyc.taglib.logic.InitSelectedForm;
+import com.teldemex.sironkyc.tcr.webservice.OnlineCheckResultDto;
 import com.teldemex.sironkyc.util.ElementBuilder;
 import com.teldemex.sironkyc.util.KYCConstants;
 import com.teldemex.tblogin.client.TBLogin;
 import com.teldemex.tblogin.gwg.GwgTBLogin;
+import com.teldemex.tbutils.res.Resources;
 import com.teldemex.wcf.controller.RequestContext;
 import com.teldemex.wcf.controller.RequestContextFactoryFinder;
 
@@ -79,16 +84,18 @@ public class CustomerActionsTest {
         kyc.clearCache();
         formId = kyc.getDaoFactory().getFormsDAO().getNextFormId();
         FormRow form = new FormRow(kyc.getClientId(), formId, KYCConstants.HISTBIS, "Customers " + run, 1, 'J');
-        String[] questions = { "Last name", "Town" };
+        String[] questions = { "Last name", "Town", "Country of residence" };
         for (int i = 1; i <= questions.length; i++) {
-            FormQuestion q = ElementBuilder.createElement(KYCConstants.TEXT, kyc.getClientId(), formId, i, null, null,
-                    false, 'J', 1);
+            FormQuestion q = ElementBuilder.createElement(i == 3 ? KYCConstants.COUNTRY : KYCConstants.TEXT,
+                    kyc.getClientId(), formId, i, null, null, false, 'J', 1);
             q.setQuestion(questions[i - 1]);
             q.setSortorder(i);
             q.setIntname(formId + "_" + i);
             q.setRequired(i == 1 ? "yes" : "no");
             if (i == 1) {
                 q.setCompObj(kyc.getCompObject(LAST_NAME));
+            } else if (i == 3) {
+                q.setCompObj(kyc.getCompObject("H_LANDKZ"));
             }
             form.getFormQuestions().add(q);
         }
@@ -197,6 +204,48 @@ public class CustomerActionsTest {
         assertFalse(delete.isCustomerDeleted());
         assertTrue(page, page.contains("class=\"error\""));
         assertNotNull(stored(custNr));
+    }
+
+    @Test
+    public void checkSendsTheCustomerToTcrAndShowsItsResultOrThatTcrIsDown() throws Exception {
+        TcrServer tcr = new TcrServer(0, "DE", 60);
+        tcr.start();
+        int port = tcr.getPort();
+        try {
+            String custNr = "T" + run;
+            save(custNr, "Tax" + run, "Paris", true);
+            String page = checkInFranceWithTcr(port, custNr);
+            UIStrings strings = Kyc.instance().getStrings();
+            assertTrue(page, page.contains(strings.getProperty("tcrScoreResultStatusNew")));
+            assertTrue(page, page.contains("(CRS/FR) Residence abroad") && page.contains("TIN missing"));
+            // the last result, as the customer pages read it
+            OnlineCheckResultDto last = WebserviceConnection.getInstance().getTcrLastOnlineCheckResult(custNr);
+            assertEquals(strings.getProperty("tcrScoreResultStatusNew"), last.getCaseStatus());
+            assertEquals(2, last.getRuleMatches().size());
+
+            tcr.stop();
+            page = checkInFranceWithTcr(port, custNr);
+            assertTrue(page, page.contains(strings.getProperty("tcrErrorWebservice")) && page.contains("refused"));
+            assertEquals(AnswerStatus.SAVEONLY, stored(custNr).getStatus());
+        } finally {
+            tcr.stop();
+            Resources.instance().setPersistentString("tcr.webservice.url", null);
+            session.removeAttribute("WEBSERVICE_CONNECTION");
+        }
+    }
+
+    /** Checks the customer, country of residence France (250), with TCR on this port. */
+    private String checkInFranceWithTcr(int port, String custNr) throws Exception {
+        Resources.instance().setPersistentString("tcr.webservice.url", "http://localhost:" + port);
+        session.removeAttribute("WEBSERVICE_CONNECTION");
+        String q = "form" + formId + "_question";
+        CustomerParams p = params("formhidden", String.valueOf(formId), "custnr", custNr, "formsubmitbutton", "check",
+                q + 1, "Tax" + run, q + "1a", "yes", q + 3, "250", q + "3a", "yes");
+        p.setFormSubmitButton("check");
+        EditCustomerData action = new EditCustomerData(p, params);
+        action.setForm(InitSelectedForm.initValuesForElements(formId, custNr, null, false,
+                new BOParser(params, true).parse()));
+        return response(action);
     }
 
     /** Parameters of the current request, set by params(...). */
