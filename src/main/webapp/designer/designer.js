@@ -100,6 +100,16 @@ var designer = {
                     });
             })(lists[i]);
         }
+        /* BvD line id of a question: the KYC_BVD_MAIN fields (labels are fetched from BvD once) */
+        var bvds = root.querySelectorAll('select[data-bvd]');
+        for (i = 0; i < bvds.length; i++) {
+            (function (sel) {
+                designer.ajax('getBvdList.jsp', '', function (html) {
+                    sel.innerHTML = '<option value=""></option>' + html;
+                    sel.value = sel.getAttribute('data-bvd');
+                });
+            })(bvds[i]);
+        }
         var countries = root.querySelectorAll('select[data-countries]');
         for (i = 0; i < countries.length; i++) {
             (function (sel) {

@@ -185,6 +185,12 @@ function kycAddBo(name) {
     while (document.getElementById('boRow_' + next)) next++;
     table.tBodies[0].insertAdjacentHTML('beforeend', kycAjax('ajax/getBoLine.jsp?nextId=' + next));
     kycFillCountries();
+    var frames = document.querySelectorAll('details.searchframe');
+    for (var m = 0; m < frames.length; m++) {
+        if (frames[m].getAttribute('data-alt') == '3') continue;
+        var b = frames[m].querySelectorAll('.sfBvd');
+        for (var n = 0; n < b.length; n++) b[n].parentNode.removeChild(b[n]);
+    }
     var exists = document.querySelector('[name="' + name + 'BoExists"]');
     if (exists) exists.value = 'J';
     kycRunRules();
@@ -239,10 +245,25 @@ function kycShowResult(box, html) {
 var kycFirstPage = 'maxResult=10&customerSize=0&clickedLink=0&offset=0&linkNumber=1&pageNumber=1&searchFrame=true';
 function kycSearchFrame(id) {
     var frame = document.getElementById('kycSearchFrame' + id);
+    var db = frame.querySelector('.sfDb').value;
+    var bvd = function (c) { var e = frame.querySelector(c); return encodeURIComponent(e ? e.value : ''); };
+    /* 3 = the BvD lookups stored for this questionnaire's customerId */
+    var custNr = db == '3' ? frame.closest('form').elements['customerId'].value : frame.querySelector('.sfCustNr').value;
     kycShowResult(frame.querySelector('.sfResult'), kycAjax('ajax/customerSelection.jsp?' + kycFirstPage
-        + '&formId=' + id + '&searchInDB=' + frame.querySelector('.sfDb').value
-        + '&searchCustNr=' + encodeURIComponent(frame.querySelector('.sfCustNr').value)
-        + '&searchLastname=' + encodeURIComponent(frame.querySelector('.sfLastname').value)));
+        + '&formId=' + id + '&searchInDB=' + db
+        + '&searchCustNr=' + encodeURIComponent(custNr)
+        + '&searchLastname=' + encodeURIComponent(frame.querySelector('.sfLastname').value)
+        + '&searchBvdId=' + bvd('.sfBvdId') + '&searchBvdCountry=' + bvd('.sfBvdCountry') + '&searchBvdCity=' + bvd('.sfBvdCity')));
+}
+/* BvD hit: merge the company's data into this questionnaire (mergeForm.jsp stores the lookup) */
+function kycBvdImport(link, bvdId) {
+    var f = link.closest('form');
+    window.location.href = 'mergeForm.jsp?iRequest=true&fromFormId=BVD&selectedCustomerId=' + encodeURIComponent(bvdId)
+        + '&currentFormId=' + encodeURIComponent(f.elements['formhidden'].value)
+        + '&formCustomerNr=' + encodeURIComponent(f.elements['custnr'].value.replace(/\s+$/, ''))
+        + '&searchFrameCustomerId=' + encodeURIComponent(f.elements['customerId'].value)
+        + '&editCustomer=' + (window.location.pathname.indexOf('editCustQuest.jsp') >= 0 || f.elements['custnr'].readOnly);
+    return false;
 }
 function kycReminderSearch(f) {
     var agent = f.elements['agent'] ? f.elements['agent'].value : '';
@@ -268,6 +289,12 @@ window.addEventListener('load', function() {
     kycFillCountries();
     var trees = document.querySelectorAll('div.kycwkftree');
     for (var t = 0; t < trees.length; t++) kycWorkflowTree(trees[t]);
+    var frames = document.querySelectorAll('details.searchframe');
+    for (var m = 0; m < frames.length; m++) {
+        if (frames[m].getAttribute('data-alt') == '3') continue;
+        var b = frames[m].querySelectorAll('.sfBvd');
+        for (var n = 0; n < b.length; n++) b[n].parentNode.removeChild(b[n]);
+    }
     var sels = document.querySelectorAll('select.kycselect');
     for (var k = 0; k < sels.length; k++) sels[k].value = sels[k].getAttribute('data-value');
     kycRunRules();

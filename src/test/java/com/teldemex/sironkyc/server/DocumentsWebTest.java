@@ -147,7 +147,10 @@ public class DocumentsWebTest {
 
     @Test
     public void adminIsRefusedOutsideTheTestEnvironment() throws Exception {
-        assertEquals(500, open("/admin/AdminPropertyHandler?key=test." + run + "&value=x", null).getResponseCode());
+        // the login filter forwards the refusal to its error page
+        HttpURLConnection con = open("/admin/AdminPropertyHandler?key=test." + run + "&value=x", null);
+        assertEquals(200, con.getResponseCode());
+        assertTrue(new String(body(con), "UTF-8").contains("Property for testing environment not set"));
         assertNull(Resources.instance().getOptionalString("test." + run, null));
     }
 

@@ -175,13 +175,16 @@ public class TBQBReq extends PersistentObject implements Serializable, Cloneable
 	}
 
 	/**
-	 * Long.valueOf throws NumberFormatException for blank or non-numeric input. It is not caught
-	 * here, so it reaches the caller of getErfdattime.
+	 * Null for blank or non-numeric input, which getErfdattime then reports as
+	 * BvdInvalidDateException.
 	 */
 	private Date parseDateWithSystemFormat(String date) {
 		Date sironDate = null;
-
-		sironDate = new Date(Long.valueOf(date));
+		try {
+			sironDate = new Date(Long.valueOf(date));
+		} catch (NumberFormatException e) {
+			logger.debug("Date is no millisecond value [" + date + "]");
+		}
 
 		return sironDate;
 	}
