@@ -323,7 +323,7 @@ public class CustomerActionsTest {
     }
 
     /** An object of the interface that answers from the map, keeps attributes, else null/false/0. */
-    private static <T> T fake(Class<T> type, final Map<String, Object> answers, final Map<Object, Object> attributes) {
+    static <T> T fake(Class<T> type, final Map<String, Object> answers, final Map<Object, Object> attributes) {
         InvocationHandler handler = new InvocationHandler() {
             public Object invoke(Object proxy, Method m, Object[] args) {
                 String name = m.getName();

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -72,7 +69,7 @@ public class WorkflowTest {
         // the designer lists only active, approved forms as link targets
         target = designed("Address " + run, "text", "137", "text", "140");
         source = designed("Onboarding " + run, "text", "137", "formlink", target + "|Address " + run);
-        session = fake(HttpSession.class, null, new HashMap<Object, Object>());
+        session = CustomerActionsTest.fake(HttpSession.class, null, new HashMap<Object, Object>());
         TBLogin login = GwgTBLogin.login(null, null, "DEMO", "demo");
         session.setAttribute(TBLogin.class.getName(), login);
     }
@@ -230,13 +227,13 @@ public class WorkflowTest {
             params.put(nameValues[i], new String[] { nameValues[i + 1] });
         }
         Map<String, Object> answers = new HashMap<String, Object>();
-        answers.put("getServletContext", fake(ServletContext.class, null, new HashMap<Object, Object>()));
+        answers.put("getServletContext", CustomerActionsTest.fake(ServletContext.class, null, new HashMap<Object, Object>()));
         answers.put("getSession", session);
         answers.put("getLocale", Locale.ENGLISH);
         answers.put("getMethod", "POST");
         answers.put("getContextPath", "/sironkyc");
         answers.put("getParameterMap", params);
-        context = RequestContextFactoryFinder.createContext(fake(HttpServletRequest.class, answers,
+        context = RequestContextFactoryFinder.createContext(CustomerActionsTest.fake(HttpServletRequest.class, answers,
                 new HashMap<Object, Object>()), null, true);
 
         CustomerParams p = new CustomerParams();
@@ -268,33 +265,5 @@ public class WorkflowTest {
                 return null;
             }
         });
-    }
-
-    /** An object of the interface that answers from the map, keeps attributes, else null/false/0. */
-    private static <T> T fake(Class<T> type, final Map<String, Object> answers, final Map<Object, Object> attributes) {
-        InvocationHandler handler = new InvocationHandler() {
-            public Object invoke(Object proxy, Method m, Object[] args) {
-                String name = m.getName();
-                if (answers != null && answers.containsKey(name)) {
-                    return answers.get(name);
-                } else if (name.equals("getParameter") && answers != null) {
-                    String[] v = ((Map<?, ?>) answers.get("getParameterMap")).containsKey(args[0])
-                            ? (String[]) ((Map<?, ?>) answers.get("getParameterMap")).get(args[0]) : null;
-                    return v == null ? null : v[0];
-                } else if (name.equals("getAttribute")) {
-                    return attributes.get(args[0]);
-                } else if (name.equals("setAttribute")) {
-                    attributes.put(args[0], args[1]);
-                } else if (name.equals("removeAttribute")) {
-                    attributes.remove(args[0]);
-                } else if (m.getReturnType() == boolean.class) {
-                    return Boolean.FALSE;
-                } else if (m.getReturnType() == int.class) {
-                    return Integer.valueOf(0);
-                }
-                return null;
-            }
-        };
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, handler));
     }
 }
