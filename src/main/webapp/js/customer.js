@@ -185,12 +185,6 @@ function kycAddBo(name) {
     while (document.getElementById('boRow_' + next)) next++;
     table.tBodies[0].insertAdjacentHTML('beforeend', kycAjax('ajax/getBoLine.jsp?nextId=' + next));
     kycFillCountries();
-    var frames = document.querySelectorAll('details.searchframe');
-    for (var m = 0; m < frames.length; m++) {
-        if (frames[m].getAttribute('data-alt') == '3') continue;
-        var b = frames[m].querySelectorAll('.sfBvd');
-        for (var n = 0; n < b.length; n++) b[n].parentNode.removeChild(b[n]);
-    }
     var exists = document.querySelector('[name="' + name + 'BoExists"]');
     if (exists) exists.value = 'J';
     kycRunRules();
