@@ -82,15 +82,15 @@ public class DisplayMenuTag extends TagSupport {
 				ListForms desEditList;
 				ListForms desCheckList;
 				ListForms desDelList;
-				// The three designer lists differ in their boolean flags and the action
-				// passed ("edit", "check" or "delete"; ListForms links edit/check/delete.jsp).
+				// The three designer lists differ only in their boolean flags and the action
+				// passed ("edit" or "delete").
 				if(showForms) {
 					//get the list of forms 
 					newCustFormslist = new ListForms(designer, olap);
 					newCustForms = newCustFormslist.generateList();
 					desEditList = new ListForms(true, true, false, false, designer, olap, "edit");
 					designerEditForms = desEditList.generateList();
-					desCheckList = new ListForms(true, false, true, false, designer, olap, "check");
+					desCheckList = new ListForms(true, false, true, false, designer, olap, "edit");
 					designerCheckForms = desCheckList.generateList();
 					// The check menu entry is enabled only when the user has check rights,
 					// four-eyes approval is active and at least one form is waiting.

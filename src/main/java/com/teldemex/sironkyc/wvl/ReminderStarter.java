@@ -37,10 +37,6 @@ public class ReminderStarter {
      * required argument ends the run through the outer catch.
      */
     public static void main(String[] args) {
-        if (args.length < 6) {
-            System.out.println("Usage: ReminderStarter <host> <port> <client> <csvDir> <reportDir> <appName> [<fontDir> <fontFile> [<charset> [<multiDataBaseId>]]]");
-            System.exit(-1);
-        }
 
         try {
             EmailOptions mailOpts = new EmailOptions();

@@ -131,7 +131,7 @@ public class CustomerActionsTest {
     }
 
     @Test
-    public void checkWithoutLicenceShowsItAndKeepsTheAnswersSavedOnly() throws Exception {
+    public void checkWithoutLicenceShowsItAndCommitsTheAnswers() throws Exception {
         String custNr = "K" + run;
         save(custNr, "Check" + run, "Bern", true);
         String q = "form" + formId + "_question";
@@ -143,7 +143,8 @@ public class CustomerActionsTest {
                 new BOParser(params, true).parse()));
         String page = response(action);
         assertTrue(page, page.contains(Kyc.instance().getStrings().getProperty("web_nokyclicense")));
-        assertEquals(AnswerStatus.SAVEONLY, stored(custNr).getStatus());
+        // nothing was scored, the service reported no error: saved with COMMITANDSAVE
+        assertEquals(AnswerStatus.COMMITANDSAVE, stored(custNr).getStatus());
     }
 
     @Test
@@ -323,7 +324,7 @@ public class CustomerActionsTest {
     }
 
     /** An object of the interface that answers from the map, keeps attributes, else null/false/0. */
-    static <T> T fake(Class<T> type, final Map<String, Object> answers, final Map<Object, Object> attributes) {
+    public static <T> T fake(Class<T> type, final Map<String, Object> answers, final Map<Object, Object> attributes) {
         InvocationHandler handler = new InvocationHandler() {
             public Object invoke(Object proxy, Method m, Object[] args) {
                 String name = m.getName();

@@ -1,7 +1,6 @@
 package com.teldemex.sironkyc.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
@@ -133,12 +132,8 @@ public class WorkflowTest {
         new CustomerActionHandler(targetAnswers(custNr, "Bern")).save(AnswerStatus.SAVEONLY);
         assertEquals(1, openSteps(custNr));
 
-        // the check without a licence stores the answers saved only: the step stays open
-        assertFalse(new CustomerActionHandler(targetAnswers(custNr, "Bern")).checkAndSave());
-        assertEquals(1, openSteps(custNr));
-
-        // what a passed check stores (checkAndSave: COMMITANDSAVE) closes it
-        new CustomerActionHandler(targetAnswers(custNr, "Bern")).save(AnswerStatus.COMMITANDSAVE);
+        // the check (without a licence nothing is scored, no error) commits the answers: the step closes
+        assertTrue(new CustomerActionHandler(targetAnswers(custNr, "Bern")).checkAndSave());
         assertEquals(0, openSteps(custNr));
         assertEquals(1, daos.getTBQWorkflowOpenStepsDAO().getAllOpenStepsForCustomer(custNr).size());
     }

@@ -30,7 +30,7 @@ public class MemberFormatterTest {
         for (String key : keys) {
             Resources.instance().setPersistentString(key, "<" + key + ">");
         }
-        rc = FakeRequest.push();
+        rc = OlapExample.request();
     }
 
     @After

@@ -1,12 +1,21 @@
 package com.teldemex.sironkyc.olap;
 
+import com.teldemex.sironkyc.manager.CustomerActionsTest;
 import com.teldemex.tbutils.res.Resources;
 import com.teldemex.wcf.controller.RequestContext;
+import com.teldemex.wcf.controller.RequestContextFactoryFinder;
 
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 import mondrian.olap.Cell;
 import mondrian.olap.DriverManager;
@@ -24,7 +33,7 @@ import org.h2.jdbcx.JdbcDataSource;
  * Does the reporting host's part for the olap plug-ins, and no more: a table EMBDWHPE_DATA in an
  * H2 database of its own, the Mondrian schema script embdwhpe.jelly run by DynResolver, a query,
  * and the members of the result formatted by the MF* formatters (named in the schema) and the
- * days by KycDateHandler. See /work/tools/notes/olap.md.
+ * days by KycDateHandler.
  */
 public class OlapExample {
 
@@ -85,7 +94,7 @@ public class OlapExample {
 
         // Mondrian builds the formatters while it loads the schema, and they need the current
         // request, so the connection is opened inside one.
-        RequestContext rc = FakeRequest.push();
+        RequestContext rc = request();
         try {
             props.put("CatalogContent", schemaXml);
             mondrian.olap.Connection olap = DriverManager.getConnection(props, null, ds);
@@ -116,5 +125,19 @@ public class OlapExample {
         } finally {
             rc.invalidate();
         }
+    }
+
+    /**
+     * Makes a request up in memory (CustomerActionsTest's fake) and its context the current one of
+     * the thread, as the request filter does; call invalidate() on it when done.
+     */
+    static RequestContext request() {
+        Map<String, Object> answers = new HashMap<String, Object>();
+        answers.put("getServletContext", CustomerActionsTest.fake(ServletContext.class, null, new HashMap<Object, Object>()));
+        answers.put("getSession", CustomerActionsTest.fake(HttpSession.class, null, new HashMap<Object, Object>()));
+        answers.put("getLocale", Locale.ENGLISH);
+        answers.put("getParameterMap", new HashMap<String, String[]>());
+        HttpServletRequest request = CustomerActionsTest.fake(HttpServletRequest.class, answers, new HashMap<Object, Object>());
+        return RequestContextFactoryFinder.createContext(request, null, true);
     }
 }

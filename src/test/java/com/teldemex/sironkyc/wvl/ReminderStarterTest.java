@@ -1,7 +1,6 @@
 package com.teldemex.sironkyc.wvl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -67,13 +66,5 @@ public class ReminderStarterTest {
         assertEquals(1, pdf.length);
         assertTrue(pdf[0].getName(), pdf[0].getName().startsWith("Report "));
         assertTrue(FileUtils.readFileToString(pdf[0], "ISO-8859-1").startsWith("%PDF"));
-    }
-
-    @Test
-    public void missingArgumentsPrintUsage() throws Exception {
-        BatchRun.Result r = new BatchRun("reminder-noargs").run(null, MAIN, "kychost", "8080");
-        assertEquals(255, r.exit);
-        assertTrue(r.out, r.out.contains("Usage: ReminderStarter"));
-        assertFalse(r.out, r.out.contains("Exception"));
     }
 }

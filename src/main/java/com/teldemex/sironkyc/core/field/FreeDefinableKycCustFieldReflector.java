@@ -28,25 +28,25 @@ public class FreeDefinableKycCustFieldReflector extends AbstractFreeDefinableCus
 
 		int id = getFieldIdFromName(fieldName);
 
-		return (String) getField("getKycSp" + DataSupply.stretchId(id));
+		return getField("getKycSp" + DataSupply.stretchId(id));
 	}
 
-	public BigDecimal getKycNpField(String fieldName) throws IllegalArgumentException,
+	public String getKycNpField(String fieldName) throws IllegalArgumentException,
 			IllegalAccessException, InvocationTargetException, SecurityException,
 			NoSuchMethodException, InvalidKycSpFieldIdException, InvalidKycSpFieldException {
 
 		KycFieldType kycFieldType = KycFieldType.parse(fieldName);
-		// Only KYC_NP_ names are accepted.
+		// Only KYC_NP_ names are accepted; the result is cast to String by getField.
 		if (kycFieldType != KycFieldType.KYC_NP_) {
 			throw new InvalidKycSpFieldException(fieldName);
 		}
 
 		int id = getFieldIdFromName(fieldName);
 
-		return (BigDecimal) getField("getKycNp" + DataSupply.stretchId(id));
+		return getField("getKycNp" + DataSupply.stretchId(id));
 	}
 
-	private Object getField(String methodName) throws InvalidKycSpFieldIdException,
+	private String getField(String methodName) throws InvalidKycSpFieldIdException,
 			SecurityException, NoSuchMethodException, IllegalArgumentException,
 			IllegalAccessException, InvocationTargetException {
 
@@ -57,8 +57,9 @@ public class FreeDefinableKycCustFieldReflector extends AbstractFreeDefinableCus
 		methodGet.setAccessible(true);
 
 		Object[] args = new Object[] {};
-		// Exceptions thrown by the getter arrive wrapped in InvocationTargetException.
-		return methodGet.invoke(kycCust, args);
+		// Exceptions thrown by the getter arrive wrapped in InvocationTargetException; a
+		// non-String return value raises ClassCastException.
+		return (String) methodGet.invoke(kycCust, args);
 	}
 
 	public void setKycSpField(String fieldName, String value) throws IllegalArgumentException,

@@ -25,7 +25,7 @@ public class CsvLoaderRunner {
      * Always throws. Main catches the exception, so bad arguments also end with exit status -5.
      */
     private static void throwArgsError(final String[] args) throws Exception {
-        String errMsg = "Usage: CsvLoaderRunner <clientId> <propertyFile> <schema>. Please check the programm args:";
+        String errMsg = "Please check the programm args:";
         for (final String value : args) {
             errMsg += "\n" + value;
         }

@@ -1,5 +1,6 @@
 package com.teldemex.sironkyc.renderer.search;
 
+import com.teldemex.sironkyc.comparators.CompObjByExternalNameComparator;
 import com.teldemex.sironkyc.core.Kyc;
 import com.teldemex.sironkyc.core.error.BusinessException;
 import com.teldemex.sironkyc.core.jpa.model.CheckBoxFormQuestion;
@@ -10,11 +11,11 @@ import com.teldemex.sironkyc.core.jpa.model.FormRow;
 import com.teldemex.sironkyc.db.FormsDAO;
 import com.teldemex.sironkyc.manager.CompObjHandler;
 import com.teldemex.sironkyc.taglib.logic.CustomerParams;
-import com.teldemex.sironkyc.util.DesignerUtils;
 import com.teldemex.sironkyc.util.EmptyChecker;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -98,8 +99,9 @@ public class FilterCompObjHelper {
 	 */
 	public static List<CompObj> getAllCompObjs() {
 		List<CompObj> compObjs = handler.getAllCompObjs();
-		// Sorted by external name; of objects with the same name only one is kept.
-		return DesignerUtils.sortCompObjList(compObjs);
+		// Sorts the list returned by the handler in place, by external name.
+		Collections.sort(compObjs, new CompObjByExternalNameComparator());
+		return compObjs;
 	}
 
 	/**

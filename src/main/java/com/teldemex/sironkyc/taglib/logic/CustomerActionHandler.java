@@ -139,12 +139,6 @@ public class CustomerActionHandler {
 			webResult.setTcrOnlineCheckResult(wsCon.getTcrOnlineCheckResult());
 			form.setWebServiceResult(webResult);
 
-			// Without any licence nothing was checked, so the answers stay saved only.
-			if (!webResult.hasKycLicense() && !webResult.hasTaxActLicense()
-					&& webResult.getTcrWebserviceScoreResult() == null) {
-				throw new KYCException("Nothing checked: no licence");
-			}
-
 			// Only with the workflow enabled does the risk level reach result questions.
 			if (isWorkflowActive)
 				setResultInResultElement(wsCon.getKycRiskLevel());
@@ -196,10 +190,6 @@ public class CustomerActionHandler {
 			form.setStatus(status);
 
 			boolean commit = fromAnswerDao.commit(form, kycInstance.getBenutzerNr(), kycInstance.getBenutzer().getBranchId());
-			if (!commit) {
-				// the page shows the form again: say that nothing was stored
-				form.setCommitStatus(new FormCommitStatus(kycInstance.getStrings().getProperty("edit_savefailed"), null));
-			}
 
 			// A failed commit throws only for the offline implementation. Otherwise it skips the
 			// workflow update without notice.

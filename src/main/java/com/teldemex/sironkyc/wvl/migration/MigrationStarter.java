@@ -17,10 +17,6 @@ public class MigrationStarter {
     private static final int COMMITSIZE = 1000;
 
     public static void main(String[] args) {
-        if (args.length < 1) {
-            System.out.println("Usage: MigrationStarter <client> [<multiDataBaseId>]");
-            System.exit(-1);
-        }
         MigrationDBConnection dataBaseCustomer = null;
         try {
 

@@ -12,10 +12,6 @@ import java.sql.SQLException;
 public class CustomUpdateStarter {
 
     public static void main(String[] args) {
-        if (args.length < 1) {
-            System.out.println("Usage: CustomUpdateStarter <client> [<multiDataBaseId>]");
-            System.exit(-1);
-        }
         Connection dbCon = null;
         boolean initialAutoCommit = false;
         try {

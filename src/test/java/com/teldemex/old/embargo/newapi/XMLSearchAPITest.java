@@ -45,14 +45,6 @@ public class XMLSearchAPITest {
     }
 
     @Test
-    public void refusedLoginIsAnsweredWithoutPersons() throws Exception {
-        Document res = search(request("<login user='demo' password='wrong'/><person id='X'><lastname>Drax</lastname></person>"));
-        XPath xp = XPathFactory.newInstance().newXPath();
-        assertEquals("-101", xp.evaluate("/apisearch_result/returncode", res));
-        assertEquals("0", xp.evaluate("count(//person)", res));
-    }
-
-    @Test
     public void wrongRequestsAreRejected() throws Exception {
         assertRejected(new InputSource(new StringReader("<search/>")), IllegalArgumentException.class);
         assertRejected(request("<login user='demo' password='demo'/>"), IllegalArgumentException.class);

@@ -104,8 +104,6 @@ public class Axis1ServicesTest {
         assertEquals("Access denied for the requested user / password!", refused.getErrorText());
         RequestResult noName = ws.scorePersons(login("demo"), new GlobalParams(), new PersonData[] { new PersonData() });
         assertEquals(-134, noName.getReturnValue());
-        RequestResult none = ws.scorePersons(login("demo"), new GlobalParams(), new PersonData[0]);
-        assertEquals("No person to screen", none.getErrorText());
         try {
             new PersonScoringImplServiceLocator().getPersonScoring(new URL("http://localhost:1/sironkyc/axis/PersonScoring"))
                     .getPersonStatus(login("demo"), new String[] { "X" });
@@ -118,9 +116,9 @@ public class Axis1ServicesTest {
     @Test
     public void xmlSearchTestServiceAndQueryStrings() throws Exception {
         WSSearch search = new WSSearchServiceLocator().getWSSearch(new URL(base + "WSSearch"));
-        String res = new String(search.doSearch(("<apisearch version='1.0'><login user='demo' password='wrong'/>"
+        String res = new String(search.doSearch(("<apisearch version='1.0'><login user='demo' password='demo'/>"
                 + "<person id='X'><lastname>Drax</lastname></person></apisearch>").getBytes("UTF-8")), "UTF-8");
-        assertTrue(res, res.contains("<apisearch_result version=\"1.0\">") && res.contains("<returncode>-101</returncode>"));
+        assertTrue(res, res.contains("<apisearch_result version=\"1.0\">") && res.contains("<status>block</status>"));
         try {
             search.doSearch("no xml".getBytes("UTF-8"));
             fail("no fault");

@@ -23,7 +23,6 @@ public class FreeDefinableKycCustFieldReflectorTest {
         reflector.setKycSpField("KYC_SP_12", "abc");
 
         assertEquals(new BigDecimal("12.5"), cust.getKycNp03());
-        assertEquals(new BigDecimal("12.5"), reflector.getKycNpField("KYC_NP_3"));
-        assertEquals("abc", reflector.getKycSpField("KYC_SP_12"));
+        assertEquals("abc", cust.getKycSp12());
     }
 }

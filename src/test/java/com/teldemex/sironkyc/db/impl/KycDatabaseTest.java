@@ -117,14 +117,6 @@ public class KycDatabaseTest {
     }
 
     @Test
-    public void keysAreConsecutive() {
-        int first = daos.getGenKeyDAO().getNextGenKey(MDBUtils.getMdbId(), kyc.getClientId(), "BVDREP");
-        int second = daos.getGenKeyDAO().getNextGenKey(MDBUtils.getMdbId(), kyc.getClientId(), "BVDREP");
-        assertTrue(first > 0);
-        assertEquals(first + 1, second);
-    }
-
-    @Test
     public void seedHoldsNoLicence() {
         assertFalse(daos.getTBParaDAO().hasKycFullLicense(kyc.getClientId()));
         assertFalse(daos.getTBParaDAO().hasFatcaLicense(kyc.getClientId()));

@@ -1,7 +1,6 @@
 package com.teldemex.sironkyc.progs.csvloader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.teldemex.sironkyc.BatchRun;
 
@@ -32,12 +31,5 @@ public class CsvLoaderRunnerTest {
                 b.one("SELECT GROUP_CONCAT(LFD_NR || ':' || NAME ORDER BY LFD_NR) FROM CASEMGMTRULE"));
         assertEquals("0001|NOTIFY CASE_OWNER|P", b.one("SELECT INSTITUTSNR || '|' || UTF8TOSTRING(RULE_ACTION) || '|' || ANWEND_KZ"
                 + " FROM CASEMGMTRULE WHERE NAME = 'Case-Reminder' AND HISTBIS = '9999'"));
-    }
-
-    @Test
-    public void missingArgumentsPrintUsage() throws Exception {
-        BatchRun.Result r = new BatchRun("csvloader-noargs").run(null, MAIN, "0001");
-        assertEquals(-5 & 0xff, r.exit);
-        assertTrue(r.out, r.out.contains("Usage: CsvLoaderRunner"));
     }
 }

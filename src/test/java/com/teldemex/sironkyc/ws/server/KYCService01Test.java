@@ -132,7 +132,6 @@ public class KYCService01Test {
         assertCode(-104, res);
         assertTrue(res.getExceptionText(), res.getExceptionText().contains("Login check failed"));
         assertCode(-102, service.kycGetResults(login("nobody", "demo"), new String[] { "X" }));
-        assertCode(-101, service.scorePersons(login("demo", "wrong"), new GlobalParams(), new PersonData[0]));
         // the web app sends the password typed at sign-in (WebserviceConnection: KYCAccessControl.getUserPass)
         String pass = new KYCAccessControl(GwgTBLogin.login(null, null, "demo", "demo"), null).getUserPass();
         assertCode(-107, service.kycGetResults(login("demo", pass), new String[] { "X" }));

@@ -1,7 +1,6 @@
 package com.teldemex.sironkyc.wvl.migration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.teldemex.sironkyc.BatchRun;
 
@@ -37,12 +36,5 @@ public class MigrationStarterTest {
 
         assertEquals(r.out, 0, r.exit);
         assertEquals("1=20250115,2=20270115,3=20250601,4=-,4=20241010,5=-", b.one(DATES));
-    }
-
-    @Test
-    public void missingClientPrintsUsage() throws Exception {
-        BatchRun.Result r = new BatchRun("migration-noargs").run(null, MAIN);
-        assertEquals(255, r.exit);
-        assertTrue(r.out, r.out.contains("Usage: MigrationStarter"));
     }
 }

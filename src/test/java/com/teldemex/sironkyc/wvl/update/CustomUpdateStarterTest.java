@@ -1,7 +1,6 @@
 package com.teldemex.sironkyc.wvl.update;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.teldemex.sironkyc.BatchRun;
 
@@ -41,12 +40,5 @@ public class CustomUpdateStarterTest {
                 + " FROM PRESULT WHERE KUNDNR = '1' AND HISTBIS = '9999'"));
         assertEquals("1=20240115,1=20270115,2=20250115,3=20250115", b.one("SELECT GROUP_CONCAT(RTRIM(KUNDNR) || '=' || REMINDDATE"
                 + " ORDER BY KUNDNR, HISTBIS) FROM PRESULT"));
-    }
-
-    @Test
-    public void missingClientPrintsUsage() throws Exception {
-        BatchRun.Result r = new BatchRun("customupdate-noargs").run(null, MAIN);
-        assertEquals(255, r.exit);
-        assertTrue(r.out, r.out.contains("Usage: CustomUpdateStarter"));
     }
 }

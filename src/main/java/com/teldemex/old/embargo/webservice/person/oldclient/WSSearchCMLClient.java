@@ -86,7 +86,7 @@ public class WSSearchCMLClient extends WSSearchClientBase {
       System.out.println("\t-input.xml\tFull path to input xml with search data");
       System.out.println("\t-output.xml\tFull path to where the results should be written");
       System.out.println("\t-service-url\tThe URL where the webservice can be reached (optional)");
-      System.out.println("\t\t\t(default: http://localhost:8080/sironkyc/axis/WSSearch)");
+      System.out.println("\t\t\t(default: http://localhost:8080/embargo/services/WSSearch)");
       System.exit(1);
     }
     infile = new File(args[0]);

@@ -115,11 +115,6 @@ public class PersonScorer extends WebserviceUtils implements PersonScoring {
 
         axis1Result = new RequestResultImpl();
         axis1Result = new RequestResultImpl();
-        // nothing to screen: no run of the search program
-        if (persons.length == 0) {
-            handleException(new IllegalStateException("No person to screen"), -134, axis1Result, axis2Result);
-            return new GetPersonStatusCommonResult(axis1Result, axis2Result);
-        }
         // Stays null if any caught exception occurs, so no person results are added and only the
         // error code set by handleException is returned.
         Map<String, MatchSet> resultMap = null;
