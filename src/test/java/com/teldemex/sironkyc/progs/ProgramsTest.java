@@ -1,6 +1,7 @@
 package com.teldemex.sironkyc.progs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -39,16 +40,28 @@ public class ProgramsTest {
     public static void importSamples() throws Exception {
         ProgsTestData.ensureForm("0001", 9012);
         ProgsTestData.ensureForm("0001", 9013);
-        AnswerImporter.main(args(9012, "N"));
+        AnswerImporter.main(args(9012, "N", INPUT));
     }
 
-    private static String[] args(int formId, String checkCustomer) throws Exception {
+    private static String[] args(int formId, String checkCustomer, String input) throws Exception {
         File props = File.createTempFile("importer", ".properties");
         write(props, "bulkloader.formId=" + formId + "\nbulkloader.checkCustomer=" + checkCustomer
-                + "\nbulkloader.userId=DEMO\nbulkloader.userPassword=demo\nbulkloader.pathToBvdBoDir=" + INPUT
+                + "\nbulkloader.userId=DEMO\nbulkloader.userPassword=demo\nbulkloader.pathToBvdBoDir=" + input
                 + "\nbulkloader.blocksize=1\n"); // a block of refused records must not end the import
-        return new String[] { "-client", "0001", "-propFileName", props.getPath(), "-defaultInputDir", INPUT,
+        return new String[] { "-client", "0001", "-propFileName", props.getPath(), "-defaultInputDir", input,
                 "-defaultCharset", "UTF-8" };
+    }
+
+    /** An input folder whose in_customer.txt holds the last sample record under each of the numbers. */
+    private static String customerFile(String... numbers) throws Exception {
+        File dir = Files.createTempDirectory("input").toFile();
+        String sample = Files.readAllLines(new File(INPUT, "in_customer.txt").toPath(), StandardCharsets.UTF_8).get(4);
+        StringBuilder lines = new StringBuilder();
+        for (String number : numbers) {
+            lines.append(String.format("0001%-16s", number)).append(sample.substring(20)).append('\n');
+        }
+        write(new File(dir, "in_customer.txt"), lines.toString());
+        return dir.getPath();
     }
 
     private static void write(File file, String text) throws Exception {
@@ -101,7 +114,7 @@ public class ProgramsTest {
 
     @Test
     public void bulkLoaderSavesTheCustomersByTheOldPath() throws Exception {
-        BulkLoaderConfiguration config = new BulkLoaderConfiguration(args(9013, "N"));
+        BulkLoaderConfiguration config = new BulkLoaderConfiguration(args(9013, "N", INPUT));
         BulkLoaderConnection con = new BulkLoaderConnection(config);
         BulkLoaderFileIO fileIo = new BulkLoaderFileIO(config, con.getCompObjList());
         for (List<GwgKunde> bundle = fileIo.getNextCustomerBundle(); bundle != null && !bundle.isEmpty();
@@ -145,5 +158,28 @@ public class ProgramsTest {
         String kyc1 = new String(Files.readAllBytes(new File(dir, "in_kyc1.txt").toPath()), StandardCharsets.UTF_8);
         assertTrue(kyc1.contains("\"4711000005      \"|\"Gaps\"|"));
         assertTrue(kyc1.contains("|1.5||2.0|"));
+    }
+
+    @Test
+    public void exportGoesOnOverBatchesWithoutCustomersOfTheForm() throws Exception {
+        // interleaved, one customer in both forms; every customer or form of the database is a batch
+        ProgsTestData.ensureForm("0001", 9014);
+        ProgsTestData.ensureForm("0001", 9015);
+        AnswerImporter.main(args(9014, "N", customerFile("4711000011", "4711000013", "4711000015")));
+        AnswerImporter.main(args(9015, "N", customerFile("4711000010", "4711000012", "4711000013", "4711000014")));
+        File dir = Files.createTempDirectory("export").toFile();
+        File props = new File(dir, "export.properties");
+        write(props, "export.data.formId=9014\nexport.data.outputDirectory=" + dir.getPath() + "\nexport.data.userName=DEMO"
+                + "\nexport.data.userPassword=demo\nexport.data.writeToFileEvery=1\nexport.data.numberOfCustomers=100000\n");
+        ExportTBQData.main(new String[] { "-clientId", "0001", "-propFile", props.getPath() });
+
+        List<String> numbers = new ArrayList<String>();
+        for (String line : Files.readAllLines(new File(dir, "in_customer.txt").toPath(), StandardCharsets.UTF_8)) {
+            numbers.add(line.substring(4, 20).trim());
+        }
+        assertEquals(Arrays.asList("4711000011", "4711000013", "4711000015"), numbers);
+        for (String name : dir.list()) {
+            assertFalse(name, name.matches("\\d+_.*")); // no batch file left
+        }
     }
 }

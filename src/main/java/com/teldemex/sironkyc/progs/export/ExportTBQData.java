@@ -123,15 +123,18 @@ public class ExportTBQData {
                 return;
             }
 
-            writeCustomersToFile(customers, counter);
+            // A batch may hold no customer of the requested forms; it writes nothing then.
+            if (!customers.isEmpty()) {
+                writeCustomersToFile(customers, counter);
+                // This runs only after the batch is written. It appends this batch's files to the
+                // unprefixed main files and deletes the temporary ones.
+                contactFiles(scoringTempFiles);
+            }
 
             customers.clear();
 
             counter += parameters.writeToFileEvery;
             offset += parameters.writeToFileEvery;
-            // This runs only after the batch is written. It appends this batch's files to the
-            // unprefixed main files and deletes the temporary ones.
-            contactFiles(scoringTempFiles);
         }
     }
 
@@ -224,7 +227,8 @@ public class ExportTBQData {
         List<FormRow> forms = convertCustomerEntriesToForms(customers, specificCustomers);
         // With input files or a surname search the selection ignores the offset: it ends once it
         // repeats.
-        if (custNrList.size() == exported) {
+        if (custNrList.size() == exported && (!specificCustomerNumbers.isEmpty()
+                || !EmptyChecker.isEmptyAfterTrim(parameters.lastName))) {
             throw new NoMoreCustomersException("No further customers found in database");
         }
         return forms;
@@ -298,22 +302,24 @@ public class ExportTBQData {
                         + customerEntry.getCustomerNumber());
                 continue;
             }
-            // Duplicate detection covers the whole run: with input files or a surname search
-            // every batch selects the same customers.
-            custNrList.add(customerEntry.getCustomerNumber());
             singleCustNrList.add(customerEntry.getCustomerNumber());
 
             // get the data out of the DB
             List<FormRow> questionnaireCustomers = customerHandler.getCustomer(
                     singleCustNrList, customerEntry, Kyc.instance()
                             .getFullAccess(), String.valueOf(
-                            parameters.formId));
+                            customerEntry.getFormId()));
             logger.debug("Number of FormRow objects for customer "
                     + questionnaireCustomers.size());
 
 
             // export only the FormID asked for
             questionnaireCustomers = checkFormIdFromParameters(questionnaireCustomers);
+            // A customer counts once a requested form of it is kept. Duplicate detection covers the
+            // whole run: with input files or a surname search every batch selects the same customers.
+            if (!questionnaireCustomers.isEmpty()) {
+                custNrList.add(customerEntry.getCustomerNumber());
+            }
 
             // if necessary, mix the data from the file
             // with the data from the database
