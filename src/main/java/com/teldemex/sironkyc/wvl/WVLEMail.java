@@ -411,6 +411,8 @@ public class WVLEMail
 		headerTemplate.setAttribute("messages", messages);
 		headerTemplate.setAttribute("formattedcurrentDate", formattedcurrentDate);
 		headerTemplate.setAttribute("isReport", isReport);
+		// The font is registered only with the PDF renderer; the e-mail keeps Arial.
+		headerTemplate.setAttribute("fontName", isReport ? font : null);
 		header = headerTemplate.toString();
 
 		if(!isReport)

@@ -44,12 +44,14 @@ public class ReminderStarterTest {
         }
         FileUtils.writeStringToFile(new File(csv, "edsinst.csv"), inst + "127.0.0.1\n", "UTF-8");
         File reports = new File(b.home, "reports");
+        File fonts = new File("/usr/share/fonts/truetype/dejavu");
         new File(reports, "0001/pdf").mkdirs();
 
         GreenMail smtp = new GreenMail(new ServerSetup(25, "127.0.0.1", "smtp"));
         smtp.start();
         try {
-            BatchRun.Result r = b.run(null, MAIN, "kychost", "8080", "0001", csv.getPath(), reports.getPath(), "sironkyc");
+            BatchRun.Result r = b.run(null, MAIN, "kychost", "8080", "0001", csv.getPath(), reports.getPath(), "sironkyc",
+                    fonts.getPath(), "DejaVuSans.ttf", "UTF-8");
             assertEquals(r.out, 0, r.exit);
             MimeMessage[] mails = smtp.getReceivedMessages();
             assertEquals(2, mails.length);
@@ -66,7 +68,10 @@ public class ReminderStarterTest {
         File[] pdf = new File(reports, "0001/pdf/reminder").listFiles();
         assertEquals(1, pdf.length);
         assertTrue(pdf[0].getName(), pdf[0].getName().startsWith("Report "));
-        assertTrue(FileUtils.readFileToString(pdf[0], "ISO-8859-1").startsWith("%PDF"));
+        String report = FileUtils.readFileToString(pdf[0], "ISO-8859-1");
+        assertTrue(report.startsWith("%PDF"));
+        // set in the registered font (embedded), not in Arial (Helvetica); without the font file in Helvetica
+        assertEquals(new File(fonts, "DejaVuSans.ttf").exists(), report.contains("+DejaVuSans"));
     }
 
     @Test
