@@ -1354,14 +1354,25 @@ SELECT * FROM (VALUES
 ) WHERE NOT EXISTS (SELECT 1 FROM TBPARA);
 
 -- the standard comparison objects (customer master data fields) the search, the designer and
--- the export name by number
-INSERT INTO GWGFELD (LFD_NR, HISTBIS, FELDNAMEINT, FELDNAMEEXT, ANWEND_KZ, GEPRUEFT_JN, AKTIV_JN, VARIABLE_JN, BASIS, SORTORDER, LAENGE)
-SELECT C1, '9999', C2, C3, 'P', 'J', 'J', 'N', 'EK', C4, '64' FROM (VALUES
-(136, 'VORNAME', 'First name', 1), (137, 'NACHNAME', 'Last name', 2), (138, 'STRASSE', 'Street', 3),
-(139, 'PLZ', 'Postcode', 4), (140, 'WOHNORT', 'City', 5), (154, 'GEBDAT', 'Date of birth', 6),
-(367, 'PASSNR', 'Passport number', 7), (369, 'GEB_ORT', 'Place of birth', 8), (107, 'NAT_LANDKZ', 'Nationality', 9),
-(108, 'H_LANDKZ', 'Country of residence', 10)
+-- the export name by number, with the data type the designer's lists filter on (S text, D date:
+-- taglib/GetCompOjbectsTag); KU_ART uses the sample reference list CUSTTYPE below
+INSERT INTO GWGFELD (LFD_NR, HISTBIS, FELDNAMEINT, FELDNAMEEXT, ANWEND_KZ, GEPRUEFT_JN, AKTIV_JN, VARIABLE_JN, BASIS, SORTORDER, LAENGE, DATENTYP, RL_KUERZEL)
+SELECT C1, '9999', C2, C3, 'P', 'J', 'J', 'N', 'EK', C4, '64', C5, C6 FROM (VALUES
+(136, 'VORNAME', 'First name', 1, 'S', NULL), (137, 'NACHNAME', 'Last name', 2, 'S', NULL), (138, 'STRASSE', 'Street', 3, 'S', NULL),
+(139, 'PLZ', 'Postcode', 4, 'S', NULL), (140, 'WOHNORT', 'City', 5, 'S', NULL), (154, 'GEBDAT', 'Date of birth', 6, 'D', NULL),
+(367, 'PASSNR', 'Passport number', 7, 'S', NULL), (369, 'GEB_ORT', 'Place of birth', 8, 'S', NULL), (107, 'NAT_LANDKZ', 'Nationality', 9, 'S', NULL),
+(108, 'H_LANDKZ', 'Country of residence', 10, 'S', NULL), (142, 'KU_ART', 'Customer type', 11, 'S', 'CUSTTYPE')
 ) WHERE NOT EXISTS (SELECT 1 FROM GWGFELD);
+
+-- the sample reference list (no page maintains reference lists): the values of selection list
+-- and radio button questions with comparison object KU_ART
+INSERT INTO TBRLIST (KUERZEL, HISTBIS, HISTVON, BEZ, ERFASSER, ERFDATTIME, HIST_KZ, INSTITUTSNR, KOMMENTAR, LOESCHER)
+SELECT 'CUSTTYPE', '9999', '20260101000000000', 'Customer type', 'DEMO', '20260101000000000', 'N', '0001', '', ''
+WHERE NOT EXISTS (SELECT 1 FROM TBRLIST);
+INSERT INTO TBRLEINT (LFD_NR, HISTBIS, HISTVON, BEZ, ERFASSER, ERFDATTIME, GEPRUEFT_JN, HIST_KZ, INSTITUTSNR, KOMMENTAR, LOESCHER, PRFDATTIME, PRUEFER, RL_INSTITUTSNR, RL_KUERZEL, VIERAP_KZ)
+SELECT C1, '9999', '20260101000000000', C2, 'DEMO', '20260101000000000', 'J', 'N', '0001', '', '', '', '', '0001', 'CUSTTYPE', '' FROM (VALUES
+(1, 'Private person'), (2, 'Company'), (3, 'Foundation')
+) WHERE NOT EXISTS (SELECT 1 FROM TBRLEINT);
 
 -- the screening lists the search program (stand-in: stubs/src/main/resources/search) screens against
 INSERT INTO SL_LISTINFO (SL_INSTITUTSNR, SL_LISTNAME, SL_LISTTYPE, SL_PROVIDER)

@@ -1,7 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" trimDirectiveWhitespaces="true"%>
 <%@ taglib uri="/sironkyc" prefix="kyc"%><kyc:kyc/>
-<%-- Start page of the form designer: lists of the forms to edit, approve and delete. Leaving a
-     preview ends here, so the temporary preview form is removed. --%>
+<%-- Start page of the form designer: lists of the forms to edit (kyc:index, designer section;
+     inactive ones in the menu), approve and delete. Leaving a preview ends here, so the temporary
+     preview form is removed. --%>
 <kyc:deletePreviewForm/>
 <!DOCTYPE html>
 <html>
@@ -10,8 +11,6 @@
 <%@ include file="/WEB-INF/jspf/designer.jspf"%>
 <div id="content">
 <kyc:index designer="true"/>
-<h2>${sironkyc.strings.menue_editForm}</h2>
-<ul><kyc:listForms adminLinks="true" showInactive="true" designer="true" action="edit"/></ul>
 <h2>${sironkyc.strings.menue_checkForm}</h2>
 <ul><kyc:listForms adminLinks="true" showUncheckedOnly="true" designer="true" action="check"/></ul>
 <h2>${sironkyc.strings.menue_deleteForm}</h2>

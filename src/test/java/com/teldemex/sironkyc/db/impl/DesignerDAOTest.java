@@ -47,7 +47,7 @@ public class DesignerDAOTest {
         kyc = Kyc.instance();
         daos = kyc.getDaoFactory();
         run = Long.toString(System.currentTimeMillis(), 36).toUpperCase();
-        // the seed has neither comparison objects nor reference lists, and no page maintains them
+        // the test's own comparison objects and reference list, whatever the seed holds (no page maintains them)
         sql("MERGE INTO GWGFELD (LFD_NR, HISTBIS, HISTVON, ANWEND_KZ, GEPRUEFT_JN, AKTIV_JN, VARIABLE_JN, BASIS,"
                 + " DATENTYP, FELDNAMEINT, FELDNAMEEXT, SORTORDER, RL_KUERZEL) KEY (LFD_NR, HISTBIS)"
                 + " VALUES (?, ?, '0000', 'P', 'J', 'J', 'N', 'EK', 'S', ?, ?, '1', ?)",
@@ -98,6 +98,17 @@ public class DesignerDAOTest {
         FormRow first = designed("Twin " + run, "text");
         daos.getDesignerDAO().saveForm(first);
         assertTrue(new ValidatedForm(null, designed("Twin " + run, "text"), null).validate());
+    }
+
+    @Test
+    public void questionCheckGivesItsMessage() throws BusinessException {
+        FormRow form = designed("Checks " + run, "text", "text", "text");
+        form.getFormQuestions().get(2).setMinlength(50);
+        form.getFormQuestions().get(2).setMaxlength(10);
+        ValidatedForm checked = new ValidatedForm(null, form, null);
+        assertFalse(checked.validate());
+        assertEquals(1, checked.getErrors().size());
+        assertTrue(checked.getErrors().get(0).getErrorMessage().contains("3"));
     }
 
     @Test
