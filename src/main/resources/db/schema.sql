@@ -976,8 +976,7 @@ CREATE TABLE IF NOT EXISTS TBREFERENCE (
     PRIMARY KEY (SOURCE_ID, TARGET_ID, SOURCE_TYPE, TARGET_TYPE)
 );
 
--- Tables used by plain JDBC code (SQL in the class bundles; columns as the code reads and binds them,
--- see /work/tools/notes/schema-jdbc.md for the names that had to be guessed)
+-- Tables used by plain JDBC code (SQL in the class bundles; columns as the code reads and binds them)
 -- GWGGENKEY: key counters of vendor GenkeyDAO (ws/db/GenKeyDAO, NewEmbargoDAO, db/impl/GenKeyDAOImpl, PdocDAOImpl, CsvLoader)
 CREATE TABLE IF NOT EXISTS GWGGENKEY (
     TABELLE VARCHAR NOT NULL,
