@@ -5,6 +5,6 @@
 <head><meta charset="UTF-8"><title>SironKYC</title></head>
 <body>
 <%@ include file="/WEB-INF/jspf/frame.jspf"%>
-<div id="content"><kyc:index designer="false"/></div>
+<div id="content"><kyc:index designer="false"/><c:if test="${param.reminder == 'true'}"><kyc:reminderCust/></c:if></div>
 </body>
 </html>

@@ -225,11 +225,13 @@ function kycAutocomplete(input, reminder) {
 function kycSelectionPage(link, query) {
     var block = link.closest('.kycblock');
     var box = link.closest('.kycselection');
-    box.outerHTML = kycAjax('ajax/customerSelection.jsp?' + query + '&' + block.getAttribute('data-query').replace(/=null/g, '='));
+    var html = kycAjax('ajax/customerSelection.jsp?' + query + '&' + block.getAttribute('data-query').replace(/=null/g, '='));
+    /* a page link answers with its table only, first/previous/next/last with the whole block */
+    if (html.indexOf('kycselection') >= 0) box.outerHTML = html; else box.querySelector('table.customers').outerHTML = html;
     return false;
 }
 function kycPickCustomer(custNr, formId) {
-    window.location.href = window.location.pathname + '?iRequest=true&searchAction=true&searchCustNr='
+    window.location.href = 'editCustQuest.jsp?iRequest=true&searchAction=true&searchCustNr='
         + encodeURIComponent(custNr) + '&filterFormular=' + formId;
     return false;
 }
@@ -243,8 +245,10 @@ function kycSearchFrame(id) {
     var bvd = function (c) { var e = frame.querySelector(c); return encodeURIComponent(e ? e.value : ''); };
     /* 3 = the BvD lookups stored for this questionnaire's customerId */
     var custNr = db == '3' ? frame.closest('form').elements['customerId'].value : frame.querySelector('.sfCustNr').value;
+    var lastName = frame.closest('form').querySelector('[data-lastnamequest]');
     kycShowResult(frame.querySelector('.sfResult'), kycAjax('ajax/customerSelection.jsp?' + kycFirstPage
         + '&formId=' + id + '&searchInDB=' + db
+        + '&lastNameQuestId=' + (lastName ? lastName.getAttribute('data-lastnamequest') : '')
         + '&searchCustNr=' + encodeURIComponent(custNr)
         + '&searchLastname=' + encodeURIComponent(frame.querySelector('.sfLastname').value)
         + '&searchBvdId=' + bvd('.sfBvdId') + '&searchBvdCountry=' + bvd('.sfBvdCountry') + '&searchBvdCity=' + bvd('.sfBvdCity')));
@@ -261,14 +265,23 @@ function kycBvdImport(link, bvdId) {
 }
 function kycReminderSearch(f) {
     var agent = f.elements['agent'] ? f.elements['agent'].value : '';
+    /* the reminder dates are compared as stored (yyyyMMdd); they are typed in the format of their placeholder */
+    var date = function (name) { return encodeURIComponent(kycParseDate(f.elements[name].value, f.elements[name].placeholder)); };
     kycShowResult(f.querySelector('.sfResult'), kycAjax('ajax/customerSelection.jsp?' + kycFirstPage
         + '&formId=0&searchInDB=4&isReminder=true'
         + '&searchCustNr=' + encodeURIComponent(f.elements['searchCustNr'].value)
         + '&searchLastname=' + encodeURIComponent(agent)
         + '&searchBvdId=' + encodeURIComponent(f.elements['risk'].value)
-        + '&reminderDateFrom=' + encodeURIComponent(f.elements['reminderDateFrom'].value)
-        + '&reminderDateTo=' + encodeURIComponent(f.elements['reminderDateTo'].value)));
+        + '&reminderDateFrom=' + date('reminderDateFrom') + '&reminderDateTo=' + date('reminderDateTo')));
     return false;
+}
+
+/* A ticked third-party report runs for this customer (/thirdPartyReport); its file opens in a new window. */
+function kycThirdPartyReport(e) {
+    var box = e.target;
+    if (box.name != 'thirdPartyReport' || !box.checked) return;
+    window.open('thirdPartyReport?reportNameInput=' + encodeURIComponent(box.value)
+        + '&reportCustNo=' + encodeURIComponent(box.form.elements['custnr'].value.trim()));
 }
 
 window.addEventListener('load', function() {
@@ -293,4 +306,5 @@ window.addEventListener('load', function() {
     for (var k = 0; k < sels.length; k++) sels[k].value = sels[k].getAttribute('data-value');
     kycRunRules();
     document.addEventListener('change', kycRunRules);
+    document.addEventListener('change', kycThirdPartyReport);
 });

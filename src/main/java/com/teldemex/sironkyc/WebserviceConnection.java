@@ -664,7 +664,7 @@ public class WebserviceConnection {
                 }
                 logger.error("Can't change customer number on KYC Webservice, " + result.getErrorText()
                         + result.getExceptionText());
-                errHandler.addError(result.getErrorText() + " " + result.getExceptionText());
+                errHandler.addError(result.getErrorText() + (result.getExceptionText() != null ? " " + result.getExceptionText() : ""));
                 return false;
             }
             logger.info("Change customer number on KYC Webservice succeeded...");
@@ -721,7 +721,7 @@ public class WebserviceConnection {
             if (result.getReturnCode() >= 0) {
                 return true;
             }
-            errHandler.addError(result.getErrorText() + " " + result.getExceptionText());
+            errHandler.addError(result.getErrorText() + (result.getExceptionText() != null ? " " + result.getExceptionText() : ""));
             return false;
         } catch (RemoteException e) {
             errHandler.addError(Kyc.instance().getStrings().getProperty("err_17"));

@@ -127,7 +127,7 @@ public class CustomerSelectionTag extends TagSupport {
 					
 				//If after the search filter is empty it will be split the searchCustNr by ";"
 				if((blockOpt.getFilteredCustNr() == null || blockOpt.getFilteredCustNr().isEmpty()) && (tmpCustNr != null  && tmpCustNr.trim().length() > 0) && !isBvdReportSearch) {
-					blockOpt.setFilterCustNrList(CustomerSelectionDialog.convertCustNumbersToList(tmpCustNr));
+					blockOpt.setFilterCustNrList(CustomerSelectionDialog.convertCustNumbersToList(Utils.fillBlanksForCustNo(tmpCustNr)));
 				} 
 				
 			}

@@ -5,18 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
 import javax.persistence.EntityManager;
+import javax.servlet.Servlet;
+import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import javax.servlet.jsp.PageContext;
 
+import org.apache.jasper.runtime.JspFactoryImpl;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +39,7 @@ import com.teldemex.sironkyc.core.jpa.model.FormRow;
 import com.teldemex.sironkyc.data.bo.BOParser;
 import com.teldemex.sironkyc.messages.UIStrings;
 import com.teldemex.sironkyc.stubs.TcrServer;
+import com.teldemex.sironkyc.taglib.CustomerSelectionTag;
 import com.teldemex.sironkyc.taglib.logic.CustomerAction;
 import com.teldemex.sironkyc.taglib.logic.CustomerParams;
 import com.teldemex.sironkyc.taglib.logic.InitSelectedForm;
@@ -84,10 +93,11 @@ public class CustomerActionsTest {
         kyc.clearCache();
         formId = kyc.getDaoFactory().getFormsDAO().getNextFormId();
         FormRow form = new FormRow(kyc.getClientId(), formId, KYCConstants.HISTBIS, "Customers " + run, 1, 'J');
-        String[] questions = { "Last name", "Town", "Country of residence" };
+        String[] questions = { "Last name", "Town", "Country of residence", "Owners" };
+        String[] types = { KYCConstants.TEXT, KYCConstants.TEXT, KYCConstants.COUNTRY, KYCConstants.BO };
         for (int i = 1; i <= questions.length; i++) {
-            FormQuestion q = ElementBuilder.createElement(i == 3 ? KYCConstants.COUNTRY : KYCConstants.TEXT,
-                    kyc.getClientId(), formId, i, null, null, false, 'J', 1);
+            FormQuestion q = ElementBuilder.createElement(types[i - 1], kyc.getClientId(), formId, i, null, null,
+                    false, 'J', 1);
             q.setQuestion(questions[i - 1]);
             q.setSortorder(i);
             q.setIntname(formId + "_" + i);
@@ -207,6 +217,30 @@ public class CustomerActionsTest {
     }
 
     @Test
+    public void searchBoxFindsCustomersByUnpaddedNumberAndByLastName() throws Exception {
+        save("B1" + run, "Box" + run, "Bern", true);
+        save("B2" + run, "Box" + run, "Basel", true);
+        // the first page as kycSearchFrame (js/customer.js) asks ajax/customerSelection.jsp for it
+        String first = "maxResult=10&customerSize=0&clickedLink=0&offset=0&linkNumber=1&pageNumber=1&searchFrame=true"
+                + "&formId=" + formId + "&searchInDB=0&lastNameQuestId=1&searchBvdId=&searchBvdCountry=&searchBvdCity=";
+        String page = selection(first + "&searchCustNr=B1" + run + "&searchLastname=");
+        assertTrue(page, page.contains("kycPickCustomer('B1" + run) && !page.contains("B2" + run));
+        page = selection(first + "&searchCustNr=&searchLastname=Box" + run);
+        assertTrue(page, page.contains("kycPickCustomer('B1" + run) && page.contains("kycPickCustomer('B2" + run));
+    }
+
+    @Test
+    public void storedOwnerAnswerSaysOwnersAreThere() throws Exception {
+        String custNr = "O" + run;
+        String q = "form" + formId + "_question4";
+        save(custNr, "Owned" + run, "Bern", true, q + "a", "yes", q + "BoExists", "J", "boValue_1", "1",
+                "boStatusFlag_1", "N", "boRelType_1", "WB", "boCustnr_1", "BO" + run, "boLastname_1", "Owner");
+        TransactionManager.getInstance(Kyc.instance().getClientId()).clearCache();
+        assertEquals("Relation available", Kyc.instance().getDaoFactory().getFormAnswersDAO()
+                .getCustomerAnswer(formId, 4, custNr).getAnswer());
+    }
+
+    @Test
     public void checkSendsTheCustomerToTcrAndShowsItsResultOrThatTcrIsDown() throws Exception {
         TcrServer tcr = new TcrServer(0, "DE", 60);
         tcr.start();
@@ -250,6 +284,7 @@ public class CustomerActionsTest {
 
     /** Parameters of the current request, set by params(...). */
     private Map<String, String[]> params;
+    private HttpServletRequest request;
 
     /**
      * Starts a request with these parameters (name, value, ...) and gives the CustomerParams that
@@ -268,8 +303,9 @@ public class CustomerActionsTest {
         answers.put("getLocale", Locale.ENGLISH);
         answers.put("getMethod", "POST");
         answers.put("getContextPath", "/sironkyc");
+        answers.put("getRequestURL", new StringBuffer("http://localhost/sironkyc/ajax/customerSelection.jsp"));
         answers.put("getParameterMap", params);
-        HttpServletRequest request = fake(HttpServletRequest.class, answers, new HashMap<Object, Object>());
+        request = fake(HttpServletRequest.class, answers, new HashMap<Object, Object>());
         context = RequestContextFactoryFinder.createContext(request, null, true);
 
         CustomerParams p = new CustomerParams();
@@ -298,16 +334,38 @@ public class CustomerActionsTest {
      * Posts the questionnaire to editCustQuest.jsp with the save button: initSelectedForm fills the
      * form from the request, then the edit action saves it.
      */
-    private String save(String custNr, String lastName, String town, boolean newCustomer) throws Exception {
+    private String save(String custNr, String lastName, String town, boolean newCustomer, String... more)
+            throws Exception {
         String q = "form" + formId + "_question";
-        CustomerParams p = params("formhidden", String.valueOf(formId), "custnr", custNr, "formsavebutton", "save",
+        String[] fields = { "formhidden", String.valueOf(formId), "custnr", custNr, "formsavebutton", "save",
                 "checkCustNo", String.valueOf(newCustomer), q + 1, lastName, q + "1a", "yes", q + 2, town, q + "2a",
-                "yes");
+                "yes" };
+        String[] all = Arrays.copyOf(fields, fields.length + more.length);
+        System.arraycopy(more, 0, all, fields.length, more.length);
+        CustomerParams p = params(all);
         FormRow form = InitSelectedForm.initValuesForElements(formId, custNr, null, false,
                 new BOParser(params, true).parse());
         EditCustomerData action = new EditCustomerData(p, params);
         action.setForm(form);
         return response(action);
+    }
+
+    /** What ajax/customerSelection.jsp (CustomerSelectionTag) writes for this query string. */
+    private String selection(String query) throws Exception {
+        params(query.split("[=&]", -1));
+        StringWriter out = new StringWriter();
+        Map<String, Object> answers = new HashMap<String, Object>();
+        Map<Object, Object> none = new HashMap<Object, Object>();
+        answers.put("getServletContext", request.getServletContext());
+        answers.put("getServletConfig", fake(ServletConfig.class, answers, none));
+        answers.put("getWriter", new PrintWriter(out));
+        PageContext page = new JspFactoryImpl().getPageContext(fake(Servlet.class, answers, none), request,
+                fake(HttpServletResponse.class, answers, none), null, false, 0, true);
+        CustomerSelectionTag tag = new CustomerSelectionTag();
+        tag.setPageContext(page);
+        tag.doStartTag();
+        page.getOut().flush();
+        return out.toString();
     }
 
     private static String response(CustomerAction action) throws Exception {

@@ -163,6 +163,7 @@ public class InitSelectedForm {
 							}
 						}
 						bo.setBeneficOwner(beneficOwner);
+						bo.setBoAvailable(Utils.boExists(bo));
 					}
 					// Signaturen werden bei Aufrufen von aussen nicht aus dem Request uebernommen
 					else if (!(elem instanceof SignatureFormQuestion) || !isGetOrPostMethod) {
