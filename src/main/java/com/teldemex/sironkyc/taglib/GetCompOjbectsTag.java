@@ -67,7 +67,7 @@ public class GetCompOjbectsTag extends TagSupport {
 		Kyc kyc = Kyc.instance();
 		List<CompObj> compObjs = new SupportedCompObj().getAll();
 		// Sorting happens before rendering, so the output follows the DesignerUtils order.
-		DesignerUtils.sortCompObjList(compObjs);
+		compObjs = DesignerUtils.sortCompObjList(compObjs);
 
 		StringBuilder builder = new StringBuilder();
 		// One template instance serves all objects.
