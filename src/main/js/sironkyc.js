@@ -11,6 +11,11 @@ function kycHide(id) {
     document.getElementById(id).style.display = 'none';
 }
 
+function kycToggle(id) {
+    var e = document.getElementById(id);
+    e.style.display = getComputedStyle(e).display == 'none' ? 'block' : 'none';
+}
+
 function kycConfirmLogout() {
     return confirm('fmt:logout_confirm');
 }

@@ -39,6 +39,14 @@ function kycValidate(f, formId) {
     return true;
 }
 
+/* A user with limited write rights fills in a form only for a customer without checked answers in it. */
+function kycAuthorize(f, formId) {
+    var custNr = f.elements['custnr'].value.trim();
+    if (kycAjax('ajax/authorizeKYCCheck.jsp?custNr=' + encodeURIComponent(custNr) + '&formId=' + formId).trim() == 'true') return true;
+    kycMessage(f, f.getAttribute('data-refused'));
+    return false;
+}
+
 /* Workflow: a changed answer of a linked-form question (yes/no) opens or closes the customer's step. */
 function kycWorkflowSteps(f, formId) {
     var links = f.querySelectorAll('select.kycwkflink'), ids = [];
