@@ -23,6 +23,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.TagSupport;
 
 import org.apache.jasper.runtime.JspFactoryImpl;
 import org.junit.After;
@@ -39,6 +40,7 @@ import com.teldemex.sironkyc.core.jpa.model.FormRow;
 import com.teldemex.sironkyc.data.bo.BOParser;
 import com.teldemex.sironkyc.messages.UIStrings;
 import com.teldemex.sironkyc.stubs.TcrServer;
+import com.teldemex.sironkyc.taglib.CustomerActionTag;
 import com.teldemex.sironkyc.taglib.CustomerSelectionTag;
 import com.teldemex.sironkyc.taglib.logic.CustomerAction;
 import com.teldemex.sironkyc.taglib.logic.CustomerParams;
@@ -181,6 +183,26 @@ public class CustomerActionsTest {
 
         page = response(new EditCustomerData(params("searchAction", "true", "searchCustNr", "X" + run), params));
         assertTrue(page, page.contains(Kyc.instance().getStrings().getProperty("edit_noansweravailable") + " X" + run));
+    }
+
+    @Test
+    public void searchByComparisonObjectListsOnlyTheCustomersWithItsValue() throws Exception {
+        save("V1" + run, "Vogel" + run, "Bern", true);
+        save("V2" + run, "Vogt" + run, "Basel", true);
+        save("V3" + run, "Weber" + run, "Bern", true);
+        String lastName = Kyc.instance().getCompObject(LAST_NAME).getFeldnameint();
+        // the search form of editCustQuest.jsp (edit.st getSearchForm) as the page posts it
+        params("searchAction", "true", "reloadPage", "true", "searchCustNr", "", "searchLastname", "", "dateFrom", "",
+                "dateTo", "", "filterFormular", String.valueOf(formId), "search_cust", "0", "comp_object", lastName,
+                "comp_object_value", "vog");
+        CustomerActionTag tag = new CustomerActionTag();
+        tag.setCallerSite(1);
+        String page = output(tag);
+        assertTrue(page, page.contains("kycPickCustomer('V1" + run) && page.contains("kycPickCustomer('V2" + run));
+        assertFalse(page, page.contains("V3" + run));
+        // the search form comes back with the object and value searched
+        assertTrue(page, page.contains("name=\"comp_object\" class=\"kycselect\" data-value=\"" + lastName + "\"")
+                && page.contains("<input type=\"text\" name=\"comp_object_value\" value=\"vog\">"));
     }
 
     @Test
@@ -354,6 +376,11 @@ public class CustomerActionsTest {
     /** What ajax/customerSelection.jsp (CustomerSelectionTag) writes for this query string. */
     private String selection(String query) throws Exception {
         params(query.split("[=&]", -1));
+        return output(new CustomerSelectionTag());
+    }
+
+    /** What the tag writes on a page of the current request. */
+    private String output(TagSupport tag) throws Exception {
         StringWriter out = new StringWriter();
         Map<String, Object> answers = new HashMap<String, Object>();
         Map<Object, Object> none = new HashMap<Object, Object>();
@@ -361,8 +388,7 @@ public class CustomerActionsTest {
         answers.put("getServletConfig", fake(ServletConfig.class, answers, none));
         answers.put("getWriter", new PrintWriter(out));
         PageContext page = new JspFactoryImpl().getPageContext(fake(Servlet.class, answers, none), request,
-                fake(HttpServletResponse.class, answers, none), null, false, 0, true);
-        CustomerSelectionTag tag = new CustomerSelectionTag();
+                fake(HttpServletResponse.class, answers, none), null, true, 0, true);
         tag.setPageContext(page);
         tag.doStartTag();
         page.getOut().flush();
