@@ -225,7 +225,10 @@ function kycAutocomplete(input, reminder) {
 function kycSelectionPage(link, query) {
     var block = link.closest('.kycblock');
     var box = link.closest('.kycselection');
-    var html = kycAjax('ajax/customerSelection.jsp?' + query + '&' + block.getAttribute('data-query').replace(/=null/g, '='));
+    /* the reminder list's page links send the dates its search sent (kycReminderSearch) */
+    var dates = link.closest('[data-dates]');
+    var html = kycAjax('ajax/customerSelection.jsp?' + query + '&' + block.getAttribute('data-query').replace(/=null/g, '=')
+        + (dates ? dates.getAttribute('data-dates') : ''));
     /* a page link answers with its table only, first/previous/next/last with the whole block */
     if (html.indexOf('kycselection') >= 0) box.outerHTML = html; else box.querySelector('table.customers').outerHTML = html;
     return false;
@@ -267,12 +270,14 @@ function kycReminderSearch(f) {
     var agent = f.elements['agent'] ? f.elements['agent'].value : '';
     /* the reminder dates are compared as stored (yyyyMMdd); they are typed in the format of their placeholder */
     var date = function (name) { return encodeURIComponent(kycParseDate(f.elements[name].value, f.elements[name].placeholder)); };
-    kycShowResult(f.querySelector('.sfResult'), kycAjax('ajax/customerSelection.jsp?' + kycFirstPage
+    var box = f.querySelector('.sfResult');
+    box.setAttribute('data-dates', '&reminderDateFrom=' + date('reminderDateFrom') + '&reminderDateTo=' + date('reminderDateTo'));
+    kycShowResult(box, kycAjax('ajax/customerSelection.jsp?' + kycFirstPage
         + '&formId=0&searchInDB=4&isReminder=true'
         + '&searchCustNr=' + encodeURIComponent(f.elements['searchCustNr'].value)
         + '&searchLastname=' + encodeURIComponent(agent)
         + '&searchBvdId=' + encodeURIComponent(f.elements['risk'].value)
-        + '&reminderDateFrom=' + date('reminderDateFrom') + '&reminderDateTo=' + date('reminderDateTo')));
+        + box.getAttribute('data-dates')));
     return false;
 }
 
