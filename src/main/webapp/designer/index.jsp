@@ -2,8 +2,11 @@
 <%@ taglib uri="/sironkyc" prefix="kyc"%><kyc:kyc/>
 <%-- Start page of the form designer: lists of the forms to edit (kyc:index, designer section;
      inactive ones in the menu), approve and delete. Leaving a preview ends here, so the temporary
-     preview form is removed. --%>
+     preview form is removed. The menu's "Reminders" (util.st getReminderCust, a link relative to
+     the page) arrives here as index.jsp?reminder=true and goes on to the reminder list. --%>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
 <kyc:deletePreviewForm/>
+<c:if test="${param.reminder == 'true'}"><c:redirect url="/index.jsp?reminder=true"/></c:if>
 <!DOCTYPE html>
 <html>
 <head><meta charset="UTF-8"><title>SironKYC</title></head>
