@@ -121,6 +121,10 @@ var designer = {
 
     beforeSubmit: function (form) {
         designer.renumber();
+        /* the ticked owner fields (admin.st getBoFieldList), read by AdminForm */
+        var fields = form.querySelectorAll('.bofields input:checked'), names = [];
+        for (var i = 0; i < fields.length; i++) { names.push(fields[i].value); }
+        form.elements['boFieldSelection'].value = names.join(',');
         return true;
     }
 };

@@ -178,13 +178,18 @@ function userHasRole(role) { return kycUserHas('role', role); }
 function userIsInOrganisationUnit(oe) { return kycUserHas('oe', oe); }
 function userIsInBranch(branch) { return kycUserHas('branches', branch); }
 
-/* Beneficial owners. */
+/* Beneficial owners (formelement.st getBOElement). */
 function kycAddBo(name) {
     var table = document.getElementById(name + 'table');
     var next = 1;
     while (document.getElementById('boRow_' + next)) next++;
     table.tBodies[0].insertAdjacentHTML('beforeend', kycAjax('ajax/getBoLine.jsp?nextId=' + next));
+    /* kyc.createDefaultCustNo: a number as manager/CustomerNumberGenerator makes one */
+    if (table.getAttribute('data-autocustnr') == 'true') {
+        table.querySelector('[name="boCustnr_' + next + '"]').value = ('BO' + Date.now() + next % 10).substring(0, 16);
+    }
     kycFillCountries();
+    kycBoTable(table);
     var exists = document.querySelector('[name="' + name + 'BoExists"]');
     if (exists) exists.value = 'J';
     kycRunRules();
@@ -192,6 +197,82 @@ function kycAddBo(name) {
 function kycDeleteBo(id) {
     document.getElementById('boStatusFlag_' + id).value = 'D';
     document.getElementById('boRow_' + id).style.display = 'none';
+}
+/* Columns of the ticked fields (chooser <name>fields), input lengths of the header, the birth
+   date's format, the country names offered for the TINs. */
+function kycBoTable(table) {
+    var name = table.id.replace(/table$/, ''), i, j;
+    var fields = document.querySelectorAll('#' + name + 'fields input[type=checkbox]');
+    for (i = 0; i < fields.length; i++) {
+        var cells = table.querySelectorAll('.' + fields[i].value);
+        for (j = 0; j < cells.length; j++) cells[j].style.display = fields[i].checked ? 'table-cell' : 'none';
+    }
+    var heads = table.querySelectorAll('th[data-maxlength]');
+    for (i = 0; i < heads.length; i++) {
+        var inputs = table.querySelectorAll('td.' + heads[i].className + ' input');
+        for (j = 0; j < inputs.length; j++) inputs[j].maxLength = heads[i].getAttribute('data-maxlength');
+    }
+    var dates = table.querySelectorAll('input.kycdate'), format = table.getAttribute('data-dateformat');
+    for (i = 0; format && i < dates.length; i++) kycDateFormats[dates[i].getAttribute('data-target')] = format;
+    var names = table.getAttribute('data-countries');
+    if (names && !document.getElementById('kycBoCountries')) {
+        table.insertAdjacentHTML('afterend', '<datalist id="kycBoCountries"><option>'
+            + names.split('|').join('</option><option>') + '</option></datalist>');
+    }
+}
+/* The user's owner fields for this form are stored (ajax/selectedBoField.jsp); reset: back to the
+   form's, which ajax/defaultBoField.jsp answers. The table follows. */
+function kycBoFields(name, reset) {
+    var formId = name.replace(/^form(-?\d+)_.*$/, '$1'), boxes = document.querySelectorAll('#' + name + 'fields input'), i;
+    if (reset) {
+        var chosen = kycAjax('ajax/defaultBoField.jsp?formId=' + formId).trim().split(',');
+        for (i = 0; i < boxes.length; i++) boxes[i].checked = chosen.indexOf(boxes[i].value) >= 0;
+    } else {
+        var names = [];
+        for (i = 0; i < boxes.length; i++) if (boxes[i].checked) names.push(boxes[i].value);
+        kycAjax('ajax/selectedBoField.jsp?formId=' + formId + '&selectedBoFields=' + encodeURIComponent(names.join(',')));
+    }
+    kycBoTable(document.getElementById(name + 'table'));
+}
+/* An owner number that is an existing customer's (ajax/validateCustomerNumber.jsp answers FALSE)
+   fills the row with its data (ajax/getBoData.jsp: FormBeneficOwner.toOutputString, each field led
+   by the default delimiter \t\n, or NULL); filled fields stay editable only when the designer says
+   so (isBoFieldEditable). */
+var kycBoDataFields = ['boLastname_', 'boFirstname_', 'boGebdat_', 'boBirthPlace_', 'boStreet_', 'boZipcode_',
+    'boCity_', 'boCountry_', 'boPass_', 'boHeadoffice_', 'boEconomicshare_', 'boTin_', 'boTinCountryName_', 'boTin2_',
+    'boTin2CountryName_', 'boTin3_', 'boTin3CountryName_', 'boComment_', 'boFlag1_', 'boFlag2_', 'boFlag3_'];
+function kycBoData(input) {
+    var id = input.name.substring(9), table = input.closest('table');
+    /* numbers are stored as CHAR(16): compared padded */
+    var nr = input.value.trim() && encodeURIComponent((input.value.trim() + '                ').substring(0, 16));
+    var data = nr && kycAjax('ajax/validateCustomerNumber.jsp?custNr=' + nr).trim() == 'FALSE'
+        ? kycAjax('ajax/getBoData.jsp?custNr=' + nr) : 'NULL';
+    var values = data.trim() == 'NULL' ? [] : data.split('\\t\\n').slice(1);
+    var lock = table.getAttribute('data-editable') != 'true', countries = document.querySelector('select.kyccountrylist');
+    for (var i = 0; i < kycBoDataFields.length; i++) {
+        var e = table.querySelector('[name="' + kycBoDataFields[i] + id + '"]'), v = values[i] || '', shown = e;
+        if (e.type == 'hidden') {
+            shown = e.previousElementSibling;
+            if (v) shown.value = kycFormatDate(v, table.getAttribute('data-dateformat'));
+        }
+        if (v && e.type == 'checkbox') {
+            e.checked = v == '1';
+        } else if (v && e.tagName == 'SELECT') {
+            for (var o = 0; o < e.options.length; o++) if (e.options[o].text == v) e.value = e.options[o].value;
+        } else if (v && e.getAttribute('list')) {
+            var c = countries.querySelector('option[value="' + v + '"]');
+            e.value = c ? c.text : v;
+        } else if (v) {
+            e.value = v;
+        }
+        shown.readOnly = lock && v != '';
+        if (e.tagName == 'SELECT' || e.type == 'checkbox') e.style.pointerEvents = lock && v ? 'none' : '';
+    }
+}
+/* yyyyMMdd in the owner question's date format (as Utils.convertToCorrectDateFormat: m is M, yy is yyyy). */
+function kycFormatDate(raw, format) {
+    if (!format || !/^\d{8}$/.test(raw)) return raw;
+    return format.replace(/y+/i, raw.substring(0, 4)).replace(/m+/i, raw.substring(4, 6)).replace(/d+/i, raw.substring(6, 8));
 }
 function kycFillCountries() {
     var list = document.querySelector('select.kyccountrylist');
@@ -294,6 +375,8 @@ window.addEventListener('load', function() {
         if (e) e.readOnly = true;
     }
     kycFillCountries();
+    var bos = document.querySelectorAll('table.bo');
+    for (var b = 0; b < bos.length; b++) kycBoTable(bos[b]);
     var trees = document.querySelectorAll('div.kycwkftree');
     for (var t = 0; t < trees.length; t++) kycWorkflowTree(trees[t]);
     var frames = document.querySelectorAll('details.searchframe');

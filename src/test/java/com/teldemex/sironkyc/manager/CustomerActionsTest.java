@@ -34,6 +34,7 @@ import com.teldemex.sironkyc.core.AnswerStatus;
 import com.teldemex.sironkyc.core.Kyc;
 import com.teldemex.sironkyc.core.jpa.Transaction;
 import com.teldemex.sironkyc.core.jpa.TransactionManager;
+import com.teldemex.sironkyc.core.jpa.model.FormBeneficOwner;
 import com.teldemex.sironkyc.core.jpa.model.FormQuestion;
 import com.teldemex.sironkyc.core.jpa.model.FormRow;
 import com.teldemex.sironkyc.data.bo.BOParser;
@@ -46,6 +47,7 @@ import com.teldemex.sironkyc.taglib.logic.InitSelectedForm;
 import com.teldemex.sironkyc.tcr.webservice.OnlineCheckResultDto;
 import com.teldemex.sironkyc.util.ElementBuilder;
 import com.teldemex.sironkyc.util.KYCConstants;
+import com.teldemex.sironkyc.util.Utils;
 import com.teldemex.tblogin.client.TBLogin;
 import com.teldemex.tblogin.gwg.GwgTBLogin;
 import com.teldemex.tbutils.res.Resources;
@@ -234,11 +236,16 @@ public class CustomerActionsTest {
     public void storedOwnerAnswerSaysOwnersAreThere() throws Exception {
         String custNr = "O" + run;
         String q = "form" + formId + "_question4";
+        // the owner row as formelement.st getBOElementLoad names its fields
         save(custNr, "Owned" + run, "Bern", true, q + "a", "yes", q + "BoExists", "J", "boValue_1", "1",
-                "boStatusFlag_1", "N", "boRelType_1", "WB", "boCustnr_1", "BO" + run, "boLastname_1", "Owner");
+                "boStatusFlag_1", "N", "boRelType_1", "WB", "boCustnr_1", "BO" + run, "boLastname_1", "Owner",
+                "boStreet_1", "Main St 1", "boCity_1", "Basel", "boPass_1", "P111");
         TransactionManager.getInstance(Kyc.instance().getClientId()).clearCache();
         assertEquals("Relation available", Kyc.instance().getDaoFactory().getFormAnswersDAO()
                 .getCustomerAnswer(formId, 4, custNr).getAnswer());
+        FormBeneficOwner owner = Kyc.instance().getDaoFactory().getFormBODAO()
+                .getFormBoFromCustomer(Utils.fillBlanksForCustNo(custNr), formId).get(0);
+        assertEquals("Main St 1|Basel|P111", owner.getStreet() + "|" + owner.getTown() + "|" + owner.getPassNo());
     }
 
     @Test
