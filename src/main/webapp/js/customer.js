@@ -162,10 +162,11 @@ function convertToNumber(v, comma) {
     return parseFloat(v);
 }
 
-var kycUser = null;
+/* from the designer's pages (designer/) as well: the page next to this script's folder */
+var kycUser = null, kycUserPage = (document.currentScript ? document.currentScript.src.replace(/js\/customer\.js.*$/, '') : '') + 'ajax/userInformation.jsp';
 function kycUserInfo() {
     if (kycUser == null) {
-        try { kycUser = JSON.parse(kycAjax('ajax/userInformation.jsp')); } catch (e) { kycUser = {}; }
+        try { kycUser = JSON.parse(kycAjax(kycUserPage)); } catch (e) { kycUser = {}; }
     }
     return kycUser;
 }

@@ -13,6 +13,9 @@ import java.util.Map;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,12 +27,21 @@ import com.teldemex.sironkyc.core.jpa.TransactionManager;
 import com.teldemex.sironkyc.core.jpa.model.ComboBoxFormQuestion;
 import com.teldemex.sironkyc.core.jpa.model.CountryFormQuestion;
 import com.teldemex.sironkyc.core.jpa.model.FormQuestion;
+import com.teldemex.sironkyc.core.jpa.model.FormReference;
 import com.teldemex.sironkyc.core.jpa.model.FormRow;
 import com.teldemex.sironkyc.core.jpa.model.SeparatorFormQuestion;
+import com.teldemex.sironkyc.core.jpa.transaction.FindFormTransaction;
 import com.teldemex.sironkyc.db.KycDAOFactory;
+import com.teldemex.sironkyc.dynamic.Dynamic;
+import com.teldemex.sironkyc.dynamic.DynamicUtils;
+import com.teldemex.sironkyc.manager.CustomerActionsTest;
 import com.teldemex.sironkyc.taglib.logic.ValidatedForm;
 import com.teldemex.sironkyc.util.DesignerUtils;
 import com.teldemex.sironkyc.util.KYCConstants;
+import com.teldemex.tblogin.client.TBLogin;
+import com.teldemex.tblogin.gwg.GwgTBLogin;
+import com.teldemex.wcf.controller.RequestContext;
+import com.teldemex.wcf.controller.RequestContextFactoryFinder;
 
 /**
  * The form designer's saves as the tags make them (taglib/logic/AdminForm, CheckAdminForm,
@@ -139,6 +151,47 @@ public class DesignerDAOTest {
         assertNull(daos.getFormsDAO().getForm(kyc.getClientId(), form.getId().getFormid()));
     }
 
+    /**
+     * A condition as the designer posts it (question 3 shown when selection list question 2 has
+     * option 9001), saved as AdminForm saves it: stored with its operation and binding, read back
+     * at once, and the form's script (Dynamic) carries the rule.
+     */
+    @Test
+    public void postedConditionIsStoredAndRendered() throws Exception {
+        Map<String, String[]> condition = new HashMap<String, String[]>();
+        condition.put("question3_dependencies", new String[] { "2,1,NON,eq,combobox,9001,CUSTTYPE" });
+        condition.put("question3_bindings", new String[] { "1,NON" });
+        FormRow form = DynamicUtils.reorganizeReferences(designed("Condition " + run, condition, "text", "combobox", "text"));
+        daos.getDesignerDAO().saveForm(form);
+
+        int formId = form.getId().getFormid();
+        // read as the questionnaire reads it (InitSelectedForm)
+        FormRow read = TransactionManager.getInstance(kyc.getClientId()).execute(
+                new FindFormTransaction<FormRow>(formId, kyc.getClientId()));
+        FormReference ref = read.getFormQuestions().get(2).getSourcesReferences().get(0);
+        assertEquals(2, ref.getId().getSourceId());
+        assertEquals("eq", ref.getId().getOperation());
+        assertEquals(1, ref.getId().getBinding());
+        assertEquals("NON", ref.getBindingOperation());
+        assertEquals("9001", ref.getId().getOptionVal());
+
+        // the script is rendered in a request of a signed-in user (CustomerActionsTest's fakes)
+        HttpSession session = CustomerActionsTest.fake(HttpSession.class, null, new HashMap<Object, Object>());
+        session.setAttribute(TBLogin.class.getName(), GwgTBLogin.login(null, null, "DEMO", "demo"));
+        Map<String, Object> answers = new HashMap<String, Object>();
+        answers.put("getServletContext", CustomerActionsTest.fake(ServletContext.class, null, new HashMap<Object, Object>()));
+        answers.put("getSession", session);
+        answers.put("getParameterMap", new HashMap<String, String[]>());
+        RequestContext context = RequestContextFactoryFinder.createContext(
+                CustomerActionsTest.fake(HttpServletRequest.class, answers, new HashMap<Object, Object>()), null, true);
+        try {
+            String script = new Dynamic(read, kyc.getTemplate()).renderDynamic();
+            assertTrue(script, script.contains("kycShowQuestion('form" + formId + "_question3', (reference2_3n.val()=='9001'), true);"));
+        } finally {
+            context.invalidate();
+        }
+    }
+
     /** Four-eyes approval (DesignerDAO with QUSTDSGN_4AP on): unchecked until another user allows it. */
     @Test
     public void fourEyesChangeIsUncheckedUntilAllowed() throws BusinessException {
@@ -165,8 +218,12 @@ public class DesignerDAOTest {
      * others of the given types, each with the fields the page posts.
      */
     private static FormRow designed(String title, String... types) throws BusinessException {
+        return designed(title, new HashMap<String, String[]>(), types);
+    }
+
+    /** The same with more posted fields. */
+    private static FormRow designed(String title, Map<String, String[]> posted, String... types) throws BusinessException {
         int formId = daos.getFormsDAO().getNextFormId();
-        Map<String, String[]> posted = new HashMap<String, String[]>();
         for (int i = 1; i <= types.length; i++) {
             String q = "question" + i;
             posted.put(q + "_name", new String[] { "Question " + i });
