@@ -51,10 +51,23 @@ var designer = {
         }
     },
 
-    /* removed stored questions are posted as question<id>_deleted */
+    /* removed stored questions are posted as question<id>_deleted; the other questions' conditions
+       on it go with it */
     remove: function (button) {
         var block = button.closest('fieldset.question');
-        var id = block.getAttribute('data-id');
+        var id = block.getAttribute('data-id'), src = designer.field(block, 'oldSortOrder').value;
+        var b = designer.blocks();
+        for (var i = 0; i < b.length; i++) {
+            var lis = b[i] === block ? [] : b[i].querySelectorAll('.conditions li'), gone = false;
+            for (var j = 0; j < lis.length; j++) {
+                var c = lis[j].querySelector('input').value.split(',');
+                if (c[0] === src && !designer.restrictions[c[4]]) {
+                    lis[j].parentNode.removeChild(lis[j]);
+                    gone = true;
+                }
+            }
+            if (gone) { designer.regroup(b[i]); }
+        }
         var mark = document.createElement('input');
         mark.type = 'hidden';
         mark.name = 'question' + id + '_deleted';
@@ -253,10 +266,14 @@ var designer = {
         row.hidden = true;
     },
 
-    /* removes a condition; the groups are numbered 1, 2, ... again and each starts with NON */
     removeCondition: function (button) {
         var block = button.closest('fieldset.question'), li = button.closest('li');
         li.parentNode.removeChild(li);
+        designer.regroup(block);
+    },
+
+    /* after a removed condition the groups are numbered 1, 2, ... again and each starts with NON */
+    regroup: function (block) {
         var inputs = block.querySelectorAll('input[name$="_dependencies"]'), binds = block.querySelectorAll('input[name$="_bindings"]');
         var ops = {}, groups = [], i;
         for (i = 0; i < binds.length; i++) { ops[binds[i].value.split(',')[0]] = binds[i].value.split(',')[1]; }

@@ -125,10 +125,12 @@ function kycRequired(f, name) {
     return ok;
 }
 
-/* A question as the generated rules read it: reference<src>_<tar>n.val(). */
+/* A question as the generated rules read it: reference<src>_<tar>n.val(); a date as typed, as yyyyMMdd. */
 function kycRef(name, selector) {
     return {
         val: function() {
+            var typed = document.getElementById(name + 'date');
+            if (typed && typed.className == 'kycdate') return kycParseDate(typed.value, kycDateFormats[name] || 'dd.MM.yyyy');
             var els = document.querySelectorAll('[name="' + name + '"]');
             for (var i = 0; i < els.length; i++) {
                 var e = els[i];
