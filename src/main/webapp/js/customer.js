@@ -7,10 +7,12 @@ var kycRules = kycRules || {};
 var kycDateFormats = kycDateFormats || {};
 var kycMessages = kycMessages || { required: 'Please fill in all mandatory fields.' };
 
-function kycAjax(url) {
+/* body: the parameters sent as a POST (a long list does not fit into the address) */
+function kycAjax(url, body) {
     var x = new XMLHttpRequest();
-    x.open('GET', url + (url.indexOf('?') < 0 ? '?' : '&') + 'ajaxEnabled=true', false);
-    x.send(null);
+    x.open(body ? 'POST' : 'GET', url + (url.indexOf('?') < 0 ? '?' : '&') + 'ajaxEnabled=true', false);
+    if (body) x.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded; charset=UTF-8');
+    x.send(body || null);
     return x.status == 200 ? x.responseText : '';
 }
 
@@ -107,10 +109,10 @@ function kycParseDate(text, format) {
     return y + ('0' + m).slice(-2) + ('0' + d).slice(-2);
 }
 
-/* A mandatory question: true when filled in or not shown. */
+/* A mandatory question: true when filled in or switched off by its conditions (hidden or greyed out). */
 function kycRequired(f, name) {
-    var div = document.getElementById(name + 'div');
-    if (div && div.style.display == 'none') return true;
+    var div = document.getElementById(name + 'div'), active = document.getElementById(name + 'a');
+    if (div && div.style.display == 'none' || active && active.value == 'no') { if (div) div.style.outline = ''; return true; }
     var els = f.querySelectorAll('[name="' + name + '"]');
     var ok = els.length == 0;
     for (var i = 0; i < els.length; i++) {
@@ -319,10 +321,11 @@ function kycSelectionPage(link, query) {
     var box = link.closest('.kycselection');
     /* the reminder list's page links send the dates its search sent (kycReminderSearch) */
     var dates = link.closest('[data-dates]');
-    var html = kycAjax('ajax/customerSelection.jsp?' + query + '&' + block.getAttribute('data-query').replace(/=null/g, '=')
+    var html = kycAjax('ajax/customerSelection.jsp', query + '&' + block.getAttribute('data-query').replace(/=null/g, '=')
         + (dates ? dates.getAttribute('data-dates') : ''));
-    /* a page link answers with its table only, first/previous/next/last with the whole block */
-    if (html.indexOf('kycselection') >= 0) box.outerHTML = html; else box.querySelector('table.customers').outerHTML = html;
+    /* a page link answers with its table only, first/previous/next/last with the whole block; else the table stays */
+    if (html.indexOf('kycselection') >= 0) box.outerHTML = html;
+    else if (html.indexOf('<table class="customers"') >= 0) box.querySelector('table.customers').outerHTML = html;
     return false;
 }
 function kycPickCustomer(custNr, formId) {
