@@ -376,6 +376,21 @@ function kycReminderSearch(f) {
     return false;
 }
 
+/* Print: the check result shown on the page (formelement.st getKYCCheckResponse, data-print) goes with
+   the post under the names server/PrintDocumentFilter reads; list entries numbered in their order. */
+function kycPrintResult(f) {
+    var old = f.querySelectorAll('input.kycprint'), shown = document.querySelectorAll('.kyccheck [data-print]'), i;
+    for (i = 0; i < old.length; i++) old[i].parentNode.removeChild(old[i]);
+    for (i = 0; i < shown.length; i++) {
+        var e = shown[i], input = document.createElement('input');
+        input.type = 'hidden';
+        input.className = 'kycprint';
+        input.name = e.getAttribute('data-print') + (e.tagName == 'LI' ? ('00' + i).slice(-3) : '');
+        input.value = e.getAttribute('data-value') || e.textContent.trim();
+        if (input.value) f.appendChild(input);
+    }
+}
+
 /* A ticked third-party report runs for this customer (/thirdPartyReport); its file opens in a new window. */
 function kycThirdPartyReport(e) {
     var box = e.target;
