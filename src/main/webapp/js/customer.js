@@ -298,6 +298,13 @@ function kycFillCountries() {
     }
 }
 
+/* The customer number takes only the characters the page allows (data-custnr-chars, kyc.custnr.characters). */
+function kycCustNrChars(input) {
+    var allowed = input.form.getAttribute('data-custnr-chars') || '';
+    var v = input.value.split('').filter(function (c) { return allowed.indexOf(c) >= 0; }).join('');
+    if (v != input.value) input.value = v;
+}
+
 function kycSign(id) {
     document.getElementById(id).value = kycAjax('ajax/digitalSignature.jsp').replace(/^\s+|\s+$/g, '');
 }
@@ -321,15 +328,28 @@ function kycSelectionPage(link, query) {
     var box = link.closest('.kycselection');
     /* the reminder list's page links send the dates its search sent (kycReminderSearch) */
     var dates = link.closest('[data-dates]');
-    var html = kycAjax('ajax/customerSelection.jsp', query + '&' + block.getAttribute('data-query').replace(/=null/g, '=')
-        + (dates ? dates.getAttribute('data-dates') : ''));
+    /* the search values one per line (edit.st getCustomerSelectionBlock), each sent as typed */
+    var values = block.getAttribute('data-query').split('\n').map(function (p) {
+        var v = p.substring(p.indexOf('=') + 1);
+        return p.substring(0, p.indexOf('=') + 1) + encodeURIComponent(v == 'null' ? '' : v);
+    });
+    var html = kycAjax('ajax/customerSelection.jsp', query + '&' + values.join('&') + (dates ? dates.getAttribute('data-dates') : ''));
+    var whole = html.indexOf('kycselection') >= 0, page = html.indexOf('<table class="customers"') >= 0;
+    /* each answer brings the too-many-hits warning again (CustomerSelectionDialog): the earlier one goes */
+    if (whole || page) {
+        var old = box.querySelectorAll('.warning');
+        for (var i = 0; i < old.length; i++) old[i].parentNode.removeChild(old[i]);
+        while (box.nextElementSibling && box.nextElementSibling.className == 'warning') box.parentNode.removeChild(box.nextElementSibling);
+    }
     /* a page link answers with its table only, first/previous/next/last with the whole block; else the table stays */
-    if (html.indexOf('kycselection') >= 0) box.outerHTML = html;
-    else if (html.indexOf('<table class="customers"') >= 0) box.querySelector('table.customers').outerHTML = html;
+    if (whole) box.outerHTML = html;
+    else if (page) box.querySelector('table.customers').outerHTML = html;
     return false;
 }
+/* the customer opens on the page the search was made on (read only, delete, change number), else for editing */
 function kycPickCustomer(custNr, formId) {
-    window.location.href = 'editCustQuest.jsp?iRequest=true&searchAction=true&searchCustNr='
+    var page = /(readOnlyCust|deleteCust|changeCustNr)\.jsp$/.exec(window.location.pathname);
+    window.location.href = (page ? page[0] : 'editCustQuest.jsp') + '?iRequest=true&searchAction=true&searchCustNr='
         + encodeURIComponent(custNr) + '&filterFormular=' + formId;
     return false;
 }

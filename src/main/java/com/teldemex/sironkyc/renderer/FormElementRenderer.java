@@ -928,6 +928,8 @@ public class FormElementRenderer {
             print.setAttribute("answer", xhtmlValue);
         } else {
             String value = entry.getValue();
+            if (value != null && Resources.instance().getOptionalBoolean("kyc.keep.plus", true))
+                value = value.replaceAll("\\+", "%2b");
             String xhtmlValue = Utils.stringToHTMLString(value);
             print.setAttribute("answer", xhtmlValue);
         }
