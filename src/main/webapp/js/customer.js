@@ -330,8 +330,8 @@ function kycSelectionPage(link, query) {
     var dates = link.closest('[data-dates]');
     /* the search values one per line (edit.st getCustomerSelectionBlock), each sent as typed */
     var values = block.getAttribute('data-query').split('\n').map(function (p) {
-        var v = p.substring(p.indexOf('=') + 1);
-        return p.substring(0, p.indexOf('=') + 1) + encodeURIComponent(v == 'null' ? '' : v);
+        var eq = p.indexOf('=') + 1, v = p.substring(eq);
+        return p.substring(0, eq) + encodeURIComponent(v == 'null' ? '' : v);
     });
     var html = kycAjax('ajax/customerSelection.jsp', query + '&' + values.join('&') + (dates ? dates.getAttribute('data-dates') : ''));
     var whole = html.indexOf('kycselection') >= 0, page = html.indexOf('<table class="customers"') >= 0;
