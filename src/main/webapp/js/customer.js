@@ -301,8 +301,13 @@ function kycFillCountries() {
 /* The customer number takes only the characters the page allows (data-custnr-chars, kyc.custnr.characters). */
 function kycCustNrChars(input) {
     var allowed = input.form.getAttribute('data-custnr-chars') || '';
-    var v = input.value.split('').filter(function (c) { return allowed.indexOf(c) >= 0; }).join('');
-    if (v != input.value) input.value = v;
+    var keep = function (s) { return s.split('').filter(function (c) { return allowed.indexOf(c) >= 0; }).join(''); };
+    var v = keep(input.value);
+    if (v == input.value) return;
+    /* the caret stays where the refused character would have gone */
+    var caret = keep(input.value.substring(0, input.selectionStart)).length;
+    input.value = v;
+    input.setSelectionRange(caret, caret);
 }
 
 function kycSign(id) {

@@ -930,7 +930,8 @@ public class FormElementRenderer {
             String value = entry.getValue();
             if (value != null && Resources.instance().getOptionalBoolean("kyc.keep.plus", true))
                 value = value.replaceAll("\\+", "%2b");
-            String xhtmlValue = Utils.stringToHTMLString(value);
+            // a value that does not decode keeps its %2b: put "+" back, as js/customer.js does on the page
+            String xhtmlValue = Utils.stringToHTMLString(value).replaceAll("(?i)%2b", "+");
             print.setAttribute("answer", xhtmlValue);
         }
         return print.toString();
