@@ -213,7 +213,8 @@ public class CallSlResultTable {
 		ScoreComparator comp = new ScoreComparator();
 		for (Iterator iter = all.iterator(); iter.hasNext();) {
 			CallSlResult element = (CallSlResult) iter.next();
-			if (comp.compare(highestResult, element) > 0) {
+			if (highestResult.getListName() == null ? element.getScore() >= highestResult.getScore()
+					: comp.compare(highestResult, element) > 0) {
 				highestResult = element;
 			}
 		}
