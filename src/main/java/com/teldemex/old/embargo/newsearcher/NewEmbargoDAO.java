@@ -352,6 +352,8 @@ public class NewEmbargoDAO {
                      * Neue CallSlResultTable
                      */
                     curKdnr = kdnr;
+                    curListID = null;
+                    curListName = null;
                     curResultTable = new CallSlResultTable();
                     resMap.put(kdnr, curResultTable);
                 }

@@ -76,14 +76,19 @@ public class Axis1ServicesTest {
         params.setListParams(new ListParam[] { list("EU"), list("OFAC"), new ListParam() });
         PersonData hit = person("D" + RUN, "Hugo", "Drax");
         PersonData clean = person("M" + RUN, "Hans", "Mustermann");
-        RequestResult scored = ws.scorePersons(login("demo"), params, new PersonData[] { hit, clean });
-        assertEquals(scored.getErrorText(), 2, scored.getReturnValue());
+        PersonData twin = person("D" + RUN + "2", "Hugo", "Drax");
+        RequestResult scored = ws.scorePersons(login("demo"), params, new PersonData[] { hit, clean, twin });
+        assertEquals(scored.getErrorText(), 3, scored.getReturnValue());
         Map<String, PersonResult> byId = byId(scored);
         assertEquals("block", byId.get(hit.getPersonID()).getStatus());
         assertEquals("inconspic", byId.get(clean.getPersonID()).getStatus());
         ScoringDetailResult match = byId.get(hit.getPersonID()).getDetailResult().getListMatches()[0];
         assertEquals("OFAC-1002", match.getSlId());
         assertEquals(2, match.getHits().length);
+        // the next customer with the same list entry gets its own match
+        ScoringDetailResult twinMatch = byId.get(twin.getPersonID()).getDetailResult().getListMatches()[0];
+        assertEquals("OFAC-1002", twinMatch.getSlId());
+        assertEquals(2, twinMatch.getHits().length);
         boolean blockRule = false;
         for (BusinessRuleResult br : byId.get(hit.getPersonID()).getDetailResult().getBrMatches()) {
             blockRule |= "block".equals(br.getBrAction());
