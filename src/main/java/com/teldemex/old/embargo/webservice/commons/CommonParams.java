@@ -112,9 +112,15 @@ public class CommonParams {
           .append(realSearchtype).append(Param.LINE_SEP)
           .append(getTracelevel()).append(Param.LINE_SEP)
           .append(getUsername()).append(Param.LINE_SEP)
-		  .append(OFFSET_FORMAT.format(nameOffset)).append(Param.LINE_SEP)
-		  .append(OFFSET_FORMAT.format(addrOffset)).append(Param.LINE_SEP);
+		  .append(formatOffset(nameOffset)).append(Param.LINE_SEP)
+		  .append(formatOffset(addrOffset)).append(Param.LINE_SEP);
           return sb.toString();
+    }
+
+    private static String formatOffset(int offset) {
+        synchronized (OFFSET_FORMAT) {
+            return OFFSET_FORMAT.format(offset);
+        }
     }
     
  }
