@@ -160,10 +160,10 @@ public class PersonClient
 				f.getRootPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 				// Parameters are read from the form on every send. A non-numeric fuzzyFactor, topN
 				// or threshold throws here and is reported by the catch below.
-				PersonClient.this.initWebService();
 
 
 				try {
+					PersonClient.this.initWebService();
 
 					// copy all persons from table
 					int rows = inputModel.getRowCount();
@@ -231,7 +231,7 @@ public class PersonClient
 
 								customFields[0] = new CustomField(intName, value);
 							}
-							else if ((pass1 != null && !pass1.trim().equals("")) || pass2 == null || pass2.trim().equals("")) {
+							else if ((pass1 != null && !pass1.trim().equals("")) && (pass2 != null && !pass2.trim().equals(""))) {
 								// split into values
 								String[] vals = pass1.split("=");
 								String intName = (String) vals[0];
@@ -245,7 +245,7 @@ public class PersonClient
 								value = (String) vals[1];
 								customFields[1] = new CustomField(intName, value);
 							}
-							else {
+							else if (pass2 != null && !pass2.trim().equals("")) {
 								// split into values
 								String[] vals = pass2.split("=");
 								String intName = (String) vals[0];
@@ -1061,7 +1061,7 @@ public class PersonClient
 			persons[i] = (String) model.getValueAt(i, 0);
 		}
 		RequestResult result = ws.updatePersons(persons);
-		updateResultTable(result);
+		updateResultTable(result, true);
 		
 		f.getRootPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
@@ -1122,9 +1122,9 @@ public class PersonClient
 					Object[] rowData = {pResults[i].getPersonID(), status};
 					personResultDetails.put(pResults[i].getPersonID(),pResults[i].getDetailResult());
 					model.addRow(rowData);
-					// Result position i is used as the input table row. A blank personID in input
+					// After a send, result position i is used as the input table row. A blank personID in input
 					// row i is filled with the ID returned at that position.
-					updateInputTable(pResults[i].getPersonID(), i);
+					if (!singlePerson) updateInputTable(pResults[i].getPersonID(), i);
 				}
 			}
 		}	
