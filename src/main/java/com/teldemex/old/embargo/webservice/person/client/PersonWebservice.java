@@ -76,8 +76,8 @@ public class PersonWebservice {
     }
 
     /**
-     * updateScoringParams runs before every request and replaces commonParams, so a value given
-     * through setCommonParams never reaches the server.
+     * updateScoringParams runs before every request and sets default commonParams only when none
+     * were given through setCommonParams.
      */
     public RequestResult scorePersons(PersonData[] data) throws RemoteException {
         updateScoringParams();
@@ -86,6 +86,9 @@ public class PersonWebservice {
     }
 
     private void updateScoringParams() {
+        if (scoringParams.getCommonParams() != null) {
+            return;
+        }
         // just set search type='A' by default
         CommonParams commonParams = new CommonParams();
         commonParams.setSearchtype(String.valueOf('A'));
