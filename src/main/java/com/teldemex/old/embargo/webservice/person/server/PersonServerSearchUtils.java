@@ -93,10 +93,10 @@ public class PersonServerSearchUtils {
   }
 
   private static void fillCustomOtherField(SearchData sd, CustomField field, int intFieldName) {
-    // Ids 12 to 36 are customer flags and 40 to 86 are additional fields; any other id throws.
+    // Ids 12 to 36 are customer flags and 40 to 87 are additional fields; any other id throws.
     if (intFieldName > 11 && intFieldName < 37)
       sd.addKuKzeFeld(field.getIntName(), field.getValue());
-    else if (intFieldName > 39 && intFieldName < 87)
+    else if (intFieldName > 39 && intFieldName < 88)
       sd.addZusatzFeld(field.getIntName(), field.getValue());
     else
       throw new IllegalStateException("Wrong ID for other custom fields: "+intFieldName+" "+field);
