@@ -5,6 +5,7 @@ import com.teldemex.tblogin.client.TBLogin;
 import com.teldemex.wcf.controller.RequestContextFactory;
 import com.teldemex.wcf.controller.RequestContextImpl;
 
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -23,12 +24,16 @@ public class KycRequestContext extends RequestContextImpl {
   /** filled in fillParams, see getParameter */
   private Map<String,String[]> params = new TreeMap<>();
 
+  /** names taken from the saved start request parameters, kept over request parameters */
+  private Set<String> startParams = new HashSet<>();
+
   public KycRequestContext(RequestContextFactory rcf, HttpServletRequest request, HttpServletResponse response) {
     super(rcf, request, response);
   }
   
   /**
-   * Runs on every parameter read and copies the current request parameters into params each time.
+   * Runs on every parameter read and copies the current request parameters into params each time,
+   * except names already taken from the saved start request parameters.
    * A value that is not a String array is logged and skipped.
    */
   private void fillParams() {
@@ -37,6 +42,9 @@ public class KycRequestContext extends RequestContextImpl {
     Set keySet = p.keySet();
     for(Object key: keySet) {
       Object value = p.get(key);
+      if (startParams.contains(String.valueOf(key))) {
+        continue;
+      }
       if (value instanceof String[]){
         params.put(String.valueOf(key), (String[]) value);
       }else{
@@ -58,6 +66,7 @@ public class KycRequestContext extends RequestContextImpl {
      
     for (Map.Entry<String,String[]> entry : set) {
       params.put(entry.getKey(), entry.getValue());
+      startParams.add(entry.getKey());
       
     }
     lvhparams.clear();
