@@ -829,7 +829,7 @@ public class WebserviceConnection {
         customerEntry.setCsMNo(gwgCustomer.getCsMNo());
         // The output format is configurable and defaults to dd.MM.yyyy.
         String dateFormat = Resources.instance().getOptionalString("kyc.date.format", "dd.MM.yyyy");
-        String formatedDate = Utils.convertDateToUserFormat(gwgCustomer.getBirthDate(), "yyyyddmm", dateFormat);
+        String formatedDate = Utils.convertDateToUserFormat(gwgCustomer.getBirthDate(), "yyyyMMdd", dateFormat);
         customerEntry.setBirthDate(formatedDate);
         customerEntry.setPassNo(gwgCustomer.getPassNo());
         customerEntry.setBirthCountry(gwgCustomer.getBirthCountry());
