@@ -73,7 +73,7 @@ public class BvDListLoaderDBConnection {
 	}
 
 	/**
-	 * Failures are only logged, so inserts still follow a failed delete.
+	 * Failures are logged and rethrown, so no inserts follow a failed delete.
 	 */
 	public void deleteAllData() throws SQLException {
 		PreparedStatement stmt = null;
@@ -89,6 +89,7 @@ public class BvDListLoaderDBConnection {
 			stmt.executeUpdate();
 		} catch (SQLException e) {
 			logger.error(e);
+			throw e;
 		} finally {
 			if (stmt != null) {
 				stmt.close();
