@@ -49,7 +49,7 @@ public class OffLineKycImpl extends Kyc {
     private UIStrings locMsg;
 
     /**
-     * One instance per JVM, built on the first call. Later calls return it even if
+     * One instance per JVM, built on the first successful call. Later calls return it even if
      * OfflineKYCParameter changes afterwards.
      */
     protected static Kyc getInstance() {
@@ -57,7 +57,12 @@ public class OffLineKycImpl extends Kyc {
             return instance;
         }
         instance = new OffLineKycImpl();
-        return instance.initializeInstance(instance);
+        try {
+            return instance.initializeInstance(instance);
+        } catch (RuntimeException e) {
+            instance = null;
+            throw e;
+        }
     }
 
     private Kyc initializeInstance(OffLineKycImpl kyc) {
