@@ -47,7 +47,12 @@ public class WebKycImpl extends Kyc {
                 throw new IllegalStateException("TBLogin not found in Session");
             }
             session.setAttribute(WEBKEY, kyc);
-            kyc.initializeInstance(session);
+            try {
+                kyc.initializeInstance(session);
+            } catch (RuntimeException e) {
+                session.removeAttribute(WEBKEY);
+                throw e;
+            }
             logger.info("sironKYC instance created");
         }
         return kyc;
