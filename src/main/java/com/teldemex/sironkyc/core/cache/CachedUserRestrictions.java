@@ -19,7 +19,7 @@ public class CachedUserRestrictions {
 	private static final Logger logger = Logger.getLogger(CachedUserRestrictions.class);
 
 	/**
-	 * If construction fails, the error is logged and get() returns null for this cached instance.
+	 * If construction fails, the error is logged and get() tries loading again on its next call.
 	 */
 	private CachedUserRestrictions() {
 		try {
@@ -51,11 +51,18 @@ public class CachedUserRestrictions {
 	 * @return {@link UserRestrictionInfoHolder} 
 	 */
 	public UserRestrictionInfoHolder get() {
+		if (userRestrictionFetcher == null) {
+			try {
+				this.userRestrictionFetcher = new UserRestrictionInfoHolder();
+			} catch (BusinessException e) {
+				logger.error("", e);
+			}
+		}
 		return userRestrictionFetcher;
 	}
 
 	/**
-	 * After this get() returns null; the instance itself stays registered under WEB_KEY.
+	 * After this the next get() reloads the restrictions; the instance itself stays registered under WEB_KEY.
 	 */
 	public void clear() {
 		this.userRestrictionFetcher = null;
