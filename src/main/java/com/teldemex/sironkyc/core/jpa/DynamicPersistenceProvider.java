@@ -124,10 +124,10 @@ public class DynamicPersistenceProvider extends PersistenceProvider {
 				emSetupImpl.predeploy(emSetupImpl.getPersistenceUnitInfo(), nonNullProperties);
 			}
 			// A setup that was undeployed meanwhile is not reused here; the call is made again
-			// through the two-argument method, passing the client id as the unit name.
+			// through this method with the same unit name and client id.
 			if (undeployed) {
 				// try again, recursively calling.
-				return createEntityManagerFactory(clientId, properties);
+				return createEntityManagerFactoryClient(emName, clientId, properties);
 			}
 		}
 		
