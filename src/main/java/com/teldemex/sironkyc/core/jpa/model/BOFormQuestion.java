@@ -57,8 +57,6 @@ public class BOFormQuestion extends FormQuestion {
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + ((beneficOwner == null) ? 0 : beneficOwner.hashCode());
-        result = prime * result + (boAvailable ? 1231 : 1237);
         result = prime * result + ((dateFormat == null) ? 0 : dateFormat.hashCode());
         result = prime * result + ((defaultvalue == null) ? 0 : defaultvalue.hashCode());
         result = prime * result + ((nameFlag1 == null) ? 0 : nameFlag1.hashCode());
