@@ -100,11 +100,9 @@ public class ComboBoxFormQuestion extends FormQuestion {
     public int hashCode() {
         final int prime = 31;
         int result = super.hashCode();
-        result = prime * result + ((defaultvalue == null) ? 0 : defaultvalue.hashCode());
-        // The field is read as it is here, so hashing never triggers a list lookup.
-        result = prime * result + ((refList == null) ? 0 : refList.hashCode());
+        result = prime * result + ((getDefaultvalue() == null) ? 0 : getDefaultvalue().hashCode());
+        // The list is left out of the hash, so hashing never triggers a list lookup.
         result = prime * result + ((rlKuerzel == null) ? 0 : rlKuerzel.hashCode());
-        result = prime * result + ((selectedValue == null) ? 0 : selectedValue.hashCode());
         result = prime * result + super.hashCode();
         return result;
     }
