@@ -3,7 +3,6 @@ package com.teldemex.sironkyc.core.jpa.model;
 import com.teldemex.sironkyc.core.Kyc;
 import com.teldemex.sironkyc.taglib.logic.ErrorMessage;
 
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 
@@ -55,9 +54,6 @@ public class FileFormQuestion extends FormQuestion {
     final int prime = 31;
     int result = super.hashCode();
     result = prime * result + ((defaultvalue == null) ? 0 : defaultvalue.hashCode());
-    result = prime * result + Arrays.hashCode(fileData);
-    result = prime * result + (hasPresetValue ? 1231 : 1237);
-    result = prime * result + (removeValue ? 1231 : 1237);
     result = prime * result + super.hashCode();
     return result;
   }
