@@ -252,28 +252,13 @@ Cloneable {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((bvdIntname == null) ? 0 : bvdIntname.hashCode());
-		result = prime * result + ((boFieldEditable == null) ? 0 : boFieldEditable.hashCode());
-		result = prime * result + (changed ? 1231 : 1237);
-		result = prime * result + ((getCompObj() == null) ? 0 : getCompObj().hashCode());
 		result = prime * result + ((datatype == null) ? 0 : datatype.hashCode());
-		result = prime * result + (disable ? 1231 : 1237);
-		result = prime * result + (hidden ? 1231 : 1237);
-		result = prime * result + ((histvon == null) ? 0 : histvon.hashCode());
-		result = prime * result + ((id == null) ? 0 : id.hashCode());
-		result = prime * result + ((intname == null) ? 0 : intname.hashCode());
 		result = prime * result + ((kommentar == null) ? 0 : kommentar.hashCode());
-		result = prime * result + maxlength;
+		result = prime * result + getMaxlength();
 		result = prime * result + minlength;
-		result = prime * result + oldsortorder;
-		result = prime * result + ((pruefrelevant == null) ? 0 : pruefrelevant.hashCode());
 		result = prime * result + ((getQuestion() == null) ? 0 : getQuestion().hashCode());
-		result = prime * result + ((references == null) ? 0 : references.hashCode());
 		result = prime * result + ((required == null) ? 0 : required.hashCode());
 		result = prime * result + sortorder;
-		result = prime * result + ((value == null) ? 0 : value.hashCode());
-		result = prime * result + (valueSubmitted ? 1231 : 1237);
-		result = prime * result + super.hashCode();
 		return result;
 	}
 
