@@ -58,7 +58,7 @@ public class GwgOrga {
 			hash = hash * prime + (instNr == null ? 0 : instNr.hashCode());
 			// This step adds the same amount as orgUnit itself.
 			hash = hash * prime + Integer.valueOf(orgUnit).hashCode();
-			hash = hash * prime + lfdNr.hashCode();
+			hash = hash * prime + (lfdNr == null ? 0 : lfdNr.hashCode());
 			hash = hash * prime + geprueft.hashCode();
 			hash = hash * prime + anwendKz.hashCode();
 			hash = hash * prime + histbis.hashCode();
