@@ -69,7 +69,6 @@ public class NumericFormQuestion extends FormQuestion {
         final int prime = 31;
         int result = 1;
         result = prime * result + ((defaultvalue == null) ? 0 : defaultvalue.hashCode());
-        result = prime * result + ((numberFormat == null) ? 0 : numberFormat.hashCode());
         result = prime * result + super.hashCode();
         return result;
     }
