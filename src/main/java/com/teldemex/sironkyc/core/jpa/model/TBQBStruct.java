@@ -152,7 +152,7 @@ public class TBQBStruct extends PersistentObject implements Serializable, Clonea
 	@Column(name = "BVD_EXTNAME")
 	private String bvdExtname;
 
-	@Column(name = "BVD_LISTNAME")
+	@Column(name = "BVD_LISTNAME", insertable = false, updatable = false)
 	private String bvdListname;
 
 	// Excluded from INSERT and UPDATE. setHistvon changes only the object in memory, and the
