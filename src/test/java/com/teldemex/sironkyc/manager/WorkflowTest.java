@@ -1,6 +1,7 @@
 package com.teldemex.sironkyc.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
@@ -87,13 +88,18 @@ public class WorkflowTest {
     }
 
     @Test
-    public void savingTheDesignWritesTheLink() {
+    public void savingTheDesignWritesTheLink() throws Exception {
         boolean found = false;
         for (TBQWorkflowTree edge : daos.getTBQWorkflowTree().getStructure()) {
             found |= edge.getiD().getSrcFormId() == source && edge.getiD().getTarFormId() == target;
         }
         assertTrue(found);
         assertTrue(daos.getTBQWorkflowTree().isInWorkflow(target));
+
+        // another client's link to a form does not put the form in this client's workflow
+        sql("INSERT INTO TBQWKFLTREE (SOURCE_FORMID, HISTBIS, TARGET_FORMID, INSTITUTSNR) VALUES (?, ?, ?, '0002')",
+                source, KYCConstants.HISTBIS, -source);
+        assertFalse(daos.getTBQWorkflowTree().isInWorkflow(-source));
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.apache.log4j.Logger;
 		// Removes every edge that starts at the given source form for the institute, across all
 		// histBis values.
 		@NamedQuery(name = "workflow.delete.all.treenodes", query = "DELETE FROM TBQWorkflowTree w WHERE w.iD.institutsNr=:institutsNr AND w.iD.srcFormId=:srcId"),
-		@NamedQuery(name = "workflow.exists", query = "SELECT Count(w) FROM TBQWorkflowTree w WHERE w.iD.institutsNr=:institutsNr AND w.iD.srcFormId=:formId OR w.iD.tarFormId=:formId "),
+		@NamedQuery(name = "workflow.exists", query = "SELECT Count(w) FROM TBQWorkflowTree w WHERE w.iD.institutsNr=:institutsNr AND (w.iD.srcFormId=:formId OR w.iD.tarFormId=:formId) "),
 		@NamedQuery(name = "workflow.all", query = "SELECT wkfT FROM TBQWorkflowTree wkfT WHERE wkfT.iD.institutsNr=:institutsNr") })
 @Entity
 @Table(name = "TBQWKFLTREE", schema = "pep1")
