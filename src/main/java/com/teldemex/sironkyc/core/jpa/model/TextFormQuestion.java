@@ -56,7 +56,6 @@ public class TextFormQuestion extends FormQuestion {
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + ((defaultvalue == null) ? 0 : defaultvalue.hashCode());
-		result = prime * result + ((multiline == null) ? 0 : multiline.hashCode());
 		result = prime * result + super.hashCode();
 		return result;
 	}
