@@ -223,7 +223,7 @@ public class SearchFilterTransaction<T> extends PersistentObject implements Tran
 
       // Each form may store dates in its own format. That is why every form/question pair gets its
       // own numbered parameter holding its converted value.
-      modifiedCompObjValue = transformCompObjValueForDates(modifiedCompObjValue, formId);
+      modifiedCompObjValue = transformCompObjValueForDates(filter.getCompObjValue(), formId);
 
       if (indexCount == 0) {
         compObjQuery.append("AND (");
