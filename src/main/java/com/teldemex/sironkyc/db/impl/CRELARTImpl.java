@@ -32,7 +32,7 @@ public class CRELARTImpl extends KYCDAOBaseImpl implements CRELARTDAO
      * @see com.teldemex.sironkyc.db.CRELARTDAO#getRelTypes(String)
      */
     @Override
-    public List<CRELART> getRelTypes( String clientId ) throws BusinessException
+    public List<CRELART> getRelTypes( final String clientId ) throws BusinessException
     {
         List<CRELART> relTypes = mgr.execute( new Transaction<List<CRELART>>()
         {
@@ -41,7 +41,7 @@ public class CRELARTImpl extends KYCDAOBaseImpl implements CRELARTDAO
             public List<CRELART> perform( EntityManager entityManager )
             {
                 Query q = entityManager.createNamedQuery( "get.all.relTypes" );
-                q.setParameter( "clientId", Kyc.instance().getClientId() );
+                q.setParameter( "clientId", clientId );
                 // This padded literal must stay identical to the one used by the other DAOs and
                 // written in DesignerDAOImpl.saveForm, trailing blanks included.
                 q.setParameter( "histbis", "9999             " );
