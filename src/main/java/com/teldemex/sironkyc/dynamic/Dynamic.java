@@ -257,6 +257,8 @@ public class Dynamic {
           String numberLength = DynamicUtils.createNumericRange(intPart, decPart);
           sourceAttributes.setNumberLength(numberLength);
           sourceAttributes.setDataTypeNumeric(true);
+          String nFormat = ((NumericFormQuestion) question).getNumberFormat();
+          sourceAttributes.setPointFormat("1,234.10".equals(nFormat == null ? "1,234.10" : nFormat.trim()));
 
         } else if (question instanceof CheckBoxFormQuestion) {
           selector = "input:checkbox:checked";
