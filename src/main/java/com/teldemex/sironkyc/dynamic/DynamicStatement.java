@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
 
 import org.apache.log4j.Logger;
 
@@ -213,9 +214,9 @@ public class DynamicStatement {
 			String searchReference = PRAEFIX_QUEST+id+"_";
 			
 			String line = currentStatement.replaceAll(searchReference,REPLACEMENT_STRING+searchReference);
-			// Each occurrence gets "(" addStatement ")" AND in front. addStatement is a replaceAll
-			// replacement, so "$" and "\" in it are interpreted.
-			line = line.replaceAll(REPLACEMENT_STRING, Symbols.OPENEXP.getSymbol()+addStatement+Symbols.CLOSEXP.getSymbol()+Symbols.AND.getSymbol());
+			// Each occurrence gets "(" addStatement ")" AND in front. The replacement is quoted, so
+			// "$" and "\" in it are taken literally.
+			line = line.replaceAll(REPLACEMENT_STRING, Matcher.quoteReplacement(Symbols.OPENEXP.getSymbol()+addStatement+Symbols.CLOSEXP.getSymbol()+Symbols.AND.getSymbol()));
 			
 			newStmts.put(currentId, line);
 		}
