@@ -73,7 +73,7 @@ public class DynamicTargetAttributes{
 		return returnVal;
 	}
 	public boolean isRequired(){
-		if (required == null || "no".equals(required.toLowerCase().trim())){
+		if (required == null || !"yes".equalsIgnoreCase(required.trim())){
 			isRequired = false;
 		}
 		else{
