@@ -179,8 +179,8 @@ public class EditCustomerData extends CustomerAction {
     }
 
     /**
-     * Saves with status SAVEONLY. A KYCException is logged, not rethrown, and the caller still
-     * renders the form.
+     * Saves with status SAVEONLY. A KYCException is logged and set as the form's commit status, so
+     * the form the caller renders shows the error.
      */
     private void save() {
         CustomerActionHandler cAHandler = new CustomerActionHandler(form);
@@ -188,6 +188,7 @@ public class EditCustomerData extends CustomerAction {
             cAHandler.save(AnswerStatus.SAVEONLY);
         } catch (KYCException ex) {
             logger.error("error saving customer", ex);
+            form.setCommitStatus(new FormCommitStatus(ex.getMessage(), null));
         }
     }
 
