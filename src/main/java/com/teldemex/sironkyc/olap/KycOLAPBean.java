@@ -107,10 +107,10 @@ public class KycOLAPBean implements HttpSessionBindingListener {
      * Formatted as yyyy/MM/dd.
      */
     public String getStartDay() {
-        return DAY.format(startDate);
+        synchronized (DAY) { return DAY.format(startDate); }
     }
     
     public String getEndDay() {
-        return DAY.format(endDate);
+        synchronized (DAY) { return DAY.format(endDate); }
     }
 }
