@@ -20,6 +20,7 @@ import java.io.FileReader;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
@@ -352,7 +353,7 @@ public class AttachmentWriter {
 		InputStream is = null;
 		try {
 		  is = new ByteArrayInputStream(sb.toString().getBytes());
-		  props.load(is);
+		  props.load(new InputStreamReader(is));
 		}
 		finally {
 		  FileUtils.close(is);
