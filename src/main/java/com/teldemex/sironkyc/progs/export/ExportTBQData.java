@@ -104,9 +104,9 @@ public class ExportTBQData {
         int offset = parameters.beginOffset;
         int numberOfCustomers = parameters.numberOfCustomers;
         int counter = 0;
-        // The bound is inclusive. With numberOfCustomers 100 and writeToFileEvery 50, batches
-        // start at counter 0, 50 and 100, so up to 150 customers are read.
-        while (numberOfCustomers >= counter) {
+        // The bound is exclusive. With numberOfCustomers 100 and writeToFileEvery 50, batches
+        // start at counter 0 and 50, so up to 100 customers are read.
+        while (numberOfCustomers > counter) {
             // The temporary names carry the counter as prefix, e.g. "50_in_customer.txt".
             // writeFiles builds the same names from the same counter, and contactFiles depends on
             // that match.
