@@ -21,8 +21,8 @@ public class BeneficialOwnerEnricher {
     }
 
     /**
-     * Sorts the caller's list in place by REL_CUSTNO, which every entry must have. An unknown
-     * customer ends the run, so BOs sorted after it are not returned.
+     * Sorts the caller's list in place by REL_CUSTNO, which every entry must have. A BO whose
+     * customer is unknown is skipped and not returned.
      */
     public List<ValueMap> enrich(List<ValueMap> relationBos) {
         sortByRelationCustomerNumber(relationBos);
@@ -41,7 +41,7 @@ public class BeneficialOwnerEnricher {
                 reader = new ImporterEnricherReader(context);
                 ValueMap customer = reader.getCustomer(customerNumber);
                 if (customer.isEmpty()) {
-                    return enrichedBos;
+                    continue;
                 }
                 enrichedBos.add(enrich(bo, customer));
             } catch (Exception e) {
