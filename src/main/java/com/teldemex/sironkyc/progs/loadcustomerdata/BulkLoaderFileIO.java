@@ -448,6 +448,10 @@ public class BulkLoaderFileIO{
 
 		// read new line from file
 		String newLine = reader.readLine();
+		// Lines of earlier customers, absent from or skipped in the customer file, are passed over.
+		while ( newLine != null && custId.equalsIgnoreCase( getCustomerIdFromLine(newLine) ) == false
+				&& isCustIdLess( getCustomerIdFromLine(newLine), custId ) )
+			newLine = reader.readLine();
 		// End of file: callers close the reader when they get null.
 		if ( newLine == null )
 			return null;
