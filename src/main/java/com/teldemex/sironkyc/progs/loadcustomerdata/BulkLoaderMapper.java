@@ -472,6 +472,7 @@ public class BulkLoaderMapper {
 			KycCust kycCust = customer.getKycCust();
 			if(kycCust == null) {
 				kycCust = new KycCust();
+				customer.setKycCust(kycCust);
 			}
 			// The same guard repeats for every field. A value that is null, empty or only
 			// whitespace never reaches the setter, so a blank column keeps whatever the KycCust
