@@ -69,7 +69,8 @@ public class ExtendedCompObj {
 			
 			String feldnameint = compObj.getFeldnameint();
 			// The value is looked up by internal field name, not by feldPrs.
-			extensions.add(extendedFields.get(feldnameint));
+			String extensionValue = extendedFields.get(feldnameint);
+			extensions.add(extensionValue == null ? "" : extensionValue);
 			extendedCompObj.put(extendableFieldKey, extensions);
 		}
 
