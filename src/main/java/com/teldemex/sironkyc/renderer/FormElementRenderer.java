@@ -224,7 +224,6 @@ public class FormElementRenderer {
                     String comment = next.getKommentar();
                     tpl.setAttribute("comment", comment != null && comment.isEmpty() == false ? comment
                             : DesignerUtils.hTMLStringToString(ele.getKommentar(), true));
-                    radioBox.setAttribute("edit", Boolean.valueOf(ele.getDisable() == true ? false : params.isEdit()));
                     tpl.setAttribute("selected", Boolean.valueOf(next.getLfdNr() == curValueInt));
                     optionsStr.append(tpl.toString());
                 }
