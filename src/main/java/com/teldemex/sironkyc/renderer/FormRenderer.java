@@ -174,6 +174,10 @@ public class FormRenderer {
 		// changes the WebserviceResult itself. Afterwards the list is no longer empty, so repeated
 		// calls add nothing, and anyone else holding this result sees the message as a normal
 		// entry.
+		if (webResult == null) {
+			return;
+		}
+
 		boolean isEmptywebKycRisk = (webResult.getWebKycRisk() == null)
 				|| (webResult.getWebKycRisk().size() == 0);
 		boolean isEmptyWebKycInstruction = (webResult.getWebKycInstruction() == null)
@@ -1085,6 +1089,11 @@ public class FormRenderer {
 
 		responseTemplate.setAttribute("localeMsg", Kyc.instance().getStrings());
 		responseTemplate.setAttribute("kycError", Boolean.valueOf(kycError));
+
+		if (webServiceResult == null) {
+			return responseTemplate.toString();
+		}
+
 		responseTemplate.setAttribute("kycErrorList", webServiceResult.getWebErrorList());
 
 		boolean hasKycLicense = webServiceResult.hasKycLicense();
