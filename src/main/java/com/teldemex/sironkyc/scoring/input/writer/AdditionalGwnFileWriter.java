@@ -377,7 +377,7 @@ public class AdditionalGwnFileWriter {
 		sb.append("\""); //$NON-NLS-1$
 		String relType = data.getRelType();
 		if(relType != null )
-			sb.append(relType.trim());
+			sb.append(relType.trim().replace("&#34;", "'").replace("\"", "'")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		sb.append("\""); //$NON-NLS-1$
 		sb.append('|');
 		sb.append(formatShareString(data.getShare()));
@@ -396,7 +396,7 @@ public class AdditionalGwnFileWriter {
 		sb.append("\""); //$NON-NLS-1$
 		sb.append('|');
 		sb.append("\""); //$NON-NLS-1$
-		if(data.getComment() != null) sb.append(data.getComment().trim());
+		if(data.getComment() != null) sb.append(data.getComment().trim().replace("&#34;", "'").replace("\"", "'")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		sb.append("\""); //$NON-NLS-1$
 		sb.append('|');
 		sb.append("\""); //$NON-NLS-1$
