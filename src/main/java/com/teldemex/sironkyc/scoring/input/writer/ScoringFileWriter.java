@@ -152,9 +152,9 @@ public class ScoringFileWriter {
 		// changing one width shifts the rest of the line.
 		sb.append(Utils.makeFixedLen(this.data.getClientId(), 4));
 
-		// A null element gives only the padded client id, with no line separator appended.
+		// A null element gives no line, as in AdditionalGwnFileWriter.
 		if (data == null) {
-			return sb.toString();
+			return "";
 		}
 
 		String kundNr = data.getKundnr();
