@@ -74,7 +74,7 @@ public class DeleteFormTag extends TagSupport {
 						template.setAttribute("active", Boolean.valueOf(false));
 						template.setAttribute("actionPage", ACTION);
 						template.setAttribute("action", "delete");
-						template.setAttribute("oldHistVon", getForm().getHistvon());
+						template.setAttribute("oldHistVon", getForm() != null ? getForm().getHistvon() : null);
 						boolean unchecked = "true".equals(RequestContext.instance().getParameter("unchecked"));						
 						template.setAttribute("unchecked", Boolean.valueOf(unchecked));
 						String vierApKz = null;
@@ -85,7 +85,7 @@ public class DeleteFormTag extends TagSupport {
 						template.setAttribute("disableDeletion", Boolean.valueOf("D".equals(vierApKz)));
 						template.setAttribute("uncheckedVersionExists", Boolean.valueOf("U".equals(vierApKz)));
 						template.setAttribute("action", "delete");
-						template.setAttribute("formId", getForm().getId().getFormid());
+						template.setAttribute("formId", getForm() != null ? getForm().getId().getFormid() : null);
 						pageContext.getOut().append(template.toString());
 						// The preview is written after the header and before the footer, so the
 						// page markup nests correctly.
