@@ -94,7 +94,8 @@ public class DisplayMenuTag extends TagSupport {
 					designerCheckForms = desCheckList.generateList();
 					// The check menu entry is enabled only when the user has check rights,
 					// four-eyes approval is active and at least one form is waiting.
-					menuTemplate.setAttribute("hasDesignerCheckRights", hasCheckRights(kycA.hasDesignerCheckRights(), instance.getSettings().isVierApActive(), !desCheckList.isEmpty()));
+					if(kycA != null)
+						menuTemplate.setAttribute("hasDesignerCheckRights", hasCheckRights(kycA.hasDesignerCheckRights(), instance.getSettings().isVierApActive(), !desCheckList.isEmpty()));
 					desDelList = new ListForms(true, true, false, false, designer, olap, "delete");
 					designerDelForms = desDelList.generateList();
 				} else {
