@@ -47,6 +47,8 @@ public class GetNewElementTag extends TagSupport {
 			} else {
 				elemType = null;
 			}
+		} else {
+			elemType = type;
 		}
 		if (elemType == null) {
 			elemType = pageContext.getRequest().getParameter("type");
@@ -60,6 +62,8 @@ public class GetNewElementTag extends TagSupport {
 			} else {
 				qID = null;
 			}
+		} else {
+			qID = questionNumber;
 		}
 		if (qID == null) {
 			qID = pageContext.getRequest().getParameter("questionNumber");
