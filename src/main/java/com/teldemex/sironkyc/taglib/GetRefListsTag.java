@@ -72,7 +72,7 @@ public class GetRefListsTag extends TagSupport {
 
 				if (vglObjHasRefList != null && "true".equals(vglObjHasRefList)) {
 					for (RefListObj refList : allLists.values()) {
-						if (vglRefList.equals(refList.getId().getKuerzel())) {
+						if (vglRefList != null && vglRefList.equals(refList.getId().getKuerzel())) {
 							lists = new TreeMap<Integer, RefListObj>();
 							lists.put(1, refList);
 							break;
