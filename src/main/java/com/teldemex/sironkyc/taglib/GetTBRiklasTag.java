@@ -48,7 +48,7 @@ public class GetTBRiklasTag extends TagSupport {
 			
 			tbRiKlasTemp.setAttribute("risks", selectedRisks);
 			tbRiKlasTemp.setAttribute("questionId", questionId);
-			pageContext.getResponse().getWriter().write(tbRiKlasTemp.toString());
+			pageContext.getOut().write(tbRiKlasTemp.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
