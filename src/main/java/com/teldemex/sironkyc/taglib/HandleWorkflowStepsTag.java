@@ -42,8 +42,8 @@ public class HandleWorkflowStepsTag extends TagSupport {
 	public int doStartTag() throws JspException {
 		
 		RequestContext ctx = RequestContext.instance();
-		String custNr = String.valueOf(ctx.getParameter("custNr"));
-		String targetFormIds = String.valueOf(ctx.getParameter("targetFormIds"));
+		String custNr = ctx.getParameter("custNr") != null ? String.valueOf(ctx.getParameter("custNr")) : null;
+		String targetFormIds = ctx.getParameter("targetFormIds") != null ? String.valueOf(ctx.getParameter("targetFormIds")) : null;
 		Map<Integer, String> openSteps = parseTargetFormIds(targetFormIds);
 		int sourceFormId = Integer.valueOf(ctx.getParameter("sourceFormId"));
 
@@ -65,7 +65,7 @@ public class HandleWorkflowStepsTag extends TagSupport {
 			}
 					
 		} catch (BusinessException e) {
-			e.printStackTrace();
+			throw new JspException(e);
 		}
 
 		return super.doStartTag();
