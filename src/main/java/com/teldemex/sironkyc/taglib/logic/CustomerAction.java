@@ -414,7 +414,7 @@ public abstract class CustomerAction implements SearchActionHeader {
 		List<String>  custNrList = searchCust.getCustomerNumbers(custEntry, kyc.getAccess());
 		searchCust.setCustomerNumbers(custNrList); 
 		StringBuilder searchResponse = new StringBuilder();
-		boolean isChangeCustNrAction = false;
+		isChangeCustNrAction = false;
 		// The number of matching customer numbers decides the outcome. None gives a message, one
 		// gives its questionnaire, and more give a selection list.
 		switch(custNrList.size()) {
