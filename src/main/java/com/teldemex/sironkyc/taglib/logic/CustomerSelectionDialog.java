@@ -276,8 +276,7 @@ public class CustomerSelectionDialog {
 		if (customer == null) {
 			switch (searchStrategy) {
 			case IN_AML:
-			case IN_KYC:
-			case IN_BVD: {
+			case IN_KYC: {
 				customer = createCustomerList(adaptList, actOpt.getBeginOffset(), maxResult, kyc.getAccess(),
 						actOpt.getSearchInDB(), searchFilter);
 
@@ -291,6 +290,9 @@ public class CustomerSelectionDialog {
 
 				break;
 			}
+			case IN_BVD:
+				customer = createCustomerListBvD(actOpt.getBeginOffset(), maxResult, actOpt);
+				break;
 			case IN_BVD_REPORT:
 				customer = createCustomerListBVDReport(actOpt.getBeginOffset(), actOpt.getMaxResult(),
 						actOpt.getCustomerId());
