@@ -73,7 +73,6 @@ public class ErrorMessage {
 					break;
 				case FIELD_VALUERANGEMAX:
 					builder.append("_max");
-					builder.append("_sepaWidth");
 					break;
 				case FIELD_VALUESEPAWIDTH:
 					builder.append("_sepaWidth");
