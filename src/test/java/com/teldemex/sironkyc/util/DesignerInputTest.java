@@ -1,6 +1,7 @@
 package com.teldemex.sironkyc.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import com.teldemex.sironkyc.core.jpa.model.FormQuestion;
 import com.teldemex.sironkyc.core.jpa.model.SeparatorFormQuestion;
 import com.teldemex.sironkyc.core.jpa.model.SignatureFormQuestion;
 import com.teldemex.sironkyc.core.jpa.model.TextFormQuestion;
+import com.teldemex.sironkyc.taglib.logic.MarkChangedQuestions;
 
 /**
  * Rules the form designer rests on when it reads the designer's input, without a database.
@@ -36,6 +38,18 @@ public class DesignerInputTest {
     @Test(expected = IllegalStateException.class)
     public void unknownElementTypeIsRefused() {
         ElementBuilder.createElement("hologram", "0001", 7, 3, null, null, false, 'J', 1);
+    }
+
+    /** The approval page marks a question that only the new version of the form holds. */
+    @Test
+    public void aQuestionAddedInTheNewVersionIsMarkedChanged() {
+        FormQuestion old = ElementBuilder.createElement("TEXT", "0001", 7, 1, null, null, false, 'J', 1);
+        FormQuestion same = ElementBuilder.createElement("TEXT", "0001", 7, 1, null, null, false, 'J', 1);
+        FormQuestion added = ElementBuilder.createElement("TEXT", "0001", 7, 2, null, null, false, 'J', 1);
+        MarkChangedQuestions.instance(new ArrayList<FormQuestion>(Arrays.asList(old)),
+                new ArrayList<FormQuestion>(Arrays.asList(same, added)));
+        assertFalse(same.isChanged());
+        assertTrue(added.isChanged());
     }
 
     @Test

@@ -167,9 +167,9 @@ public class MarkChangedQuestions
 		
 		for (FormQuestion q1 : list2)
 		{
-			if (((QuestionList<FormQuestion>) list2).containsQuestionWithQID(q1.getId().getQuestionid()))
+			if (((QuestionList<FormQuestion>) list1).containsQuestionWithQID(q1.getId().getQuestionid()))
 			{
-				FormQuestion q2 = ((QuestionList<FormQuestion>) list2).getQuestionWithQID(q1.getId().getQuestionid());
+				FormQuestion q2 = ((QuestionList<FormQuestion>) list1).getQuestionWithQID(q1.getId().getQuestionid());
 				if (! q1.equals(q2) )
 				{
 					q1.setChanged(true);
