@@ -52,7 +52,7 @@ public class CustomerFromPerson {
      * A null customer type maps to PERSON.
      */
     private CustomerType getCustomerType(String custType) {
-        if (custType == null || custType.matches("YyJjOoPp ")) {
+        if (custType == null || custType.matches("[YyJjOoPp ]")) {
             return CustomerType.PERSON;
         }
 

@@ -19,6 +19,9 @@ import com.teldemex.sironkyc.tcr.webservice.api.CustomerDto;
 import com.teldemex.sironkyc.tcr.webservice.api.PersonIdDto;
 import com.teldemex.sironkyc.tcr.webservice.api.ScoringResultDto;
 import com.teldemex.sironkyc.tcr.webservice.api.enums.CaseStatusType;
+import com.teldemex.sironkyc.tcr.webservice.api.enums.CustomerType;
+import com.teldemex.sironkyc.tcr.webservice.provider.CustomerFromPerson;
+import com.teldemex.sironkyc.ws.client.KYCService01Stub;
 import com.teldemex.tbutils.res.Resources;
 
 /**
@@ -88,6 +91,17 @@ public class TcrWebserviceClientTest {
             assertTrue(e.getMessage(), e.getMessage().contains("400: Bad Request")
                     && e.getMessage().contains("homeCountry are mandatory"));
         }
+    }
+
+    /** A person's customer type (Y, J, O, P or blank) makes a person in TCR, any other a legal entity. */
+    @Test
+    public void customerTypesOfPersonsMakePersons() throws Exception {
+        KYCService01Stub.PersonData person = new KYCService01Stub.PersonData();
+        person.setPersonID("T5");
+        person.setCustType("J");
+        assertEquals(CustomerType.PERSON, new CustomerFromPerson().getCustomer(person).getCustomerType());
+        person.setCustType("F");
+        assertEquals(CustomerType.LEGAL_ENTITY, new CustomerFromPerson().getCustomer(person).getCustomerType());
     }
 
     private static CustomerDto customer(String custNo, String homeCountry) {
