@@ -17,7 +17,7 @@ public class SslSocketFactory {
 
 	private static final Logger logger = Logger.getLogger(SslSocketFactory.class);
 
-	private static final String SSL_PROTOCOL = "TLSv1";
+	private static final String SSL_PROTOCOL = "TLSv1.2";
 
 	private SSLConnectionSocketFactory socketFactory;
 	private SslKeyStore sslKeyStore;
