@@ -53,7 +53,7 @@ public class ThirdPartyReportFilter implements Filter{
 
 
 	@Override
-	public void doFilter(ServletRequest req, ServletResponse res, FilterChain chain) throws IOException, ServletException {
+	public synchronized void doFilter(ServletRequest req, ServletResponse res, FilterChain chain) throws IOException, ServletException {
 		logger.debug("Start third party report");
 		initialization(RequestContext.instance());
 		ThirdPartyReportResult webserviceResult = startThirdPartyReport();
