@@ -15,7 +15,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Reads the thirdpartyreports.properties resource line by line, not as a Java properties file.
- * Each line not starting with "#" holds report name, program call and output path, separated by
+ * Each non-blank line not starting with "#" holds report name, program call and output path, separated by
  * "|".
  */
 public class ThirdPartyReportPropertyReader {
@@ -52,10 +52,10 @@ public class ThirdPartyReportPropertyReader {
 			
 			while (line != null) { 
 				line = reader.readLine();
-				if (line != null && !line.startsWith("#")) {
+				if (line != null && !line.trim().isEmpty() && !line.startsWith("#")) {
 					// field 0 = report name, field 1 = program call, field 2 = output path
 					String[] splittedLine = line.split(DELIMITER);
-					// Every line not starting with "#" must have at least three fields. A later
+					// Every non-blank line not starting with "#" must have at least three fields. A later
 					// line with the same report name replaces the earlier one.
 					String reportName = splittedLine[0];
 					String executionFile = splittedLine[1];
