@@ -713,7 +713,10 @@ public class DesignerUtils {
 	    Integer optValInt = Integer.valueOf(0);
 	    try {
 		optValInt = Integer.valueOf(optVal);
-		optVal = String.valueOf(findCountry(countries, optValInt).getNumber());
+		GwglandDefault country = findCountry(countries, optValInt);
+		if (country != null) {
+		    optVal = String.valueOf(country.getNumber());
+		}
 	    }
 	    catch (NumberFormatException e) {
 		logger.warn("error getting option for reference", e);
