@@ -649,8 +649,10 @@ public class Utils {
                     BOFormQuestion q = (BOFormQuestion) question;
                     q.setBoAvailable(true);
                     List<BeneficOwner> boList = q.getBeneficOwner();
-                    if (boList == null)
+                    if (boList == null) {
                         boList = new ArrayList<BeneficOwner>();
+                        q.setBeneficOwner(boList);
+                    }
                     boList.add(benficOwner);
                 }
             }
