@@ -192,6 +192,9 @@ public class ExtendableFieldHelper {
         // Matches the key's extension name against the cached feldprs exactly, with case counting.
         ExtendableField extendableField = ExtendableFieldHelper.this.get(extendableFieldKey);
 
+        if(extendableField == null)
+            return compObjs;
+
         for(CompObj compObj : CachedComparisonObjects.getInstance().getAll()){
             if(compObj.getFeldprs() != null && compObj.getFeldprs().equals(extendableField.getFieldExtensionName())){
                 compObjs.add(compObj);
