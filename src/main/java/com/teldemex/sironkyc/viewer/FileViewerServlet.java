@@ -92,6 +92,8 @@ public class FileViewerServlet extends HttpServlet {
             res.sendError(HttpServletResponse.SC_NOT_FOUND);
         } catch (Exception e) {
             logger.error(null, e);
+            if (!res.isCommitted())
+                res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         } finally {
             context.invalidate();
         }
