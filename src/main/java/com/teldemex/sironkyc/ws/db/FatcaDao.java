@@ -510,13 +510,17 @@ public class FatcaDao {
             res.setExceptionText(err.getMessage());
             res.setAdded(false);
             res.setReturnCode(-104);
-            con.rollback();
+            if(con != null) {
+                con.rollback();
+            }
             logger.error(err);
             return res;
         } finally {
             // Restores the caller's auto-commit mode. Under JDBC, switching auto-commit back on
             // commits the pending transaction; if it was off before, nothing is committed here.
-            con.setAutoCommit(autoCommit);
+            if(con != null) {
+                con.setAutoCommit(autoCommit);
+            }
             SqlUtils.close(con, rs, stmt);
         }
     }
