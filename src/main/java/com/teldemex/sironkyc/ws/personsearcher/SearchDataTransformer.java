@@ -177,7 +177,7 @@ public class SearchDataTransformer {
 	
 	private void fillPassNo(SearchData sd, PersonData pd) throws NotEnoughExtendedFieldsException {
 		String[] passNo = pd.getPassNo();
-		if (passNo == null) {
+		if (EmptyChecker.isEmpty(passNo)) {
 			return;
 		}
 		ExtendableFieldKey key = ExtendableFieldKey.PASSNO;
