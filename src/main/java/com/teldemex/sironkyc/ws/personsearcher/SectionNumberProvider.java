@@ -24,12 +24,13 @@ public class SectionNumberProvider {
   }
 
   private void createSectionList(int maxCount, int numberOfSections) {
-    // Integer division drops the remainder. Example: 100 fields in 3 sections give 1-33, 34-66,
-    // 67-99, and field 100 then gets -3.
+    // Fields left over by the integer division go one each to the first sections. Example: 100
+    // fields in 3 sections give 1-34, 35-67, 68-100.
     int entriesPerSection = maxCount / numberOfSections;
+    int remainder = maxCount % numberOfSections;
     int min = 1;
     for (int section = 1; section <= numberOfSections; section++) {
-      int max = min + entriesPerSection - 1;
+      int max = min + entriesPerSection - 1 + (section <= remainder ? 1 : 0);
       sections.add(new SectionDto(section, min, max));
       min = max + 1;
     }
