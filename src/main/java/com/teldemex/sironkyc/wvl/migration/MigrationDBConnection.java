@@ -188,8 +188,8 @@ public class MigrationDBConnection {
     }
 
     /**
-     * True only when the count query returns more than zero. An SQLException is printed and gives
-     * false, so the customer is then treated as not being a beneficial owner.
+     * True only when the count query returns more than zero. An SQLException is printed and
+     * rethrown to the caller.
      */
     public boolean isCustomerBenificalOwner(String customerNr) throws SQLException {
         PreparedStatement stmt = null;
@@ -212,7 +212,7 @@ public class MigrationDBConnection {
             return false;
         } catch (SQLException e) {
             e.printStackTrace();
-            return false;
+            throw e;
         } finally {
             //Closing the statement also closes its ResultSet
             if (stmt != null) {
