@@ -108,8 +108,7 @@ public class MigrationStarter {
      */
     private static void comitDB(int sizeOfCoustomer, String manRemindDate, String customerNr, String wvlDate, MigrationDBConnection dataBaseCustomer) {
         // Examples with 2500 customers: commits happen when 2000 and 1000 remain, then at 0. With
-        // 999 or fewer, only the final commit runs. Exceptions are only printed, so the loop
-        // continues with the next customer.
+        // 999 or fewer, only the final commit runs. An exception aborts the whole run.
         try{
             // Put a limit of 1000 customers every transaction
             boolean isCommit = false;
@@ -131,7 +130,7 @@ public class MigrationStarter {
             }
         }catch(Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }
