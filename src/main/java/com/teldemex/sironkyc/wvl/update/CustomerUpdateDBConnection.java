@@ -117,6 +117,11 @@ public class CustomerUpdateDBConnection {
             throw new SQLException();
 
         }
+        finally {
+            if (stmt != null) {
+                stmt.close();
+            }
+        }
     }
 
     /**
@@ -148,6 +153,10 @@ public class CustomerUpdateDBConnection {
         } catch (SQLException e) {
             e.printStackTrace();
             throw new SQLException();
+        } finally {
+            if (stmt != null) {
+                stmt.close();
+            }
         }
 
     }
