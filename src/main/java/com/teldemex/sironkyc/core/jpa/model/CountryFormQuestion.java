@@ -93,11 +93,7 @@ public class CountryFormQuestion extends FormQuestion {
 	public int hashCode() {
 		final int prime = 31;
 		int result = super.hashCode();
-		result = prime * result
-				+ ((countries == null) ? 0 : countries.hashCode());
 		result = prime * result + ((defaultCountry == null) ? 0 : defaultCountry.hashCode());
-		result = prime * result
-				+ ((selectedValue == null) ? 0 : selectedValue.hashCode());
 
 		result = prime * result + super.hashCode();
 		return result;

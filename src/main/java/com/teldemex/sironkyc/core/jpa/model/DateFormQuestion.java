@@ -49,7 +49,6 @@ public class DateFormQuestion extends FormQuestion {
   public int hashCode() {
     final int prime = 31;
     int result = super.hashCode();
-    result = prime * result + ((dateFormat == null) ? 0 : dateFormat.hashCode());
     result = prime * result + ((defaultvalue == null) ? 0 : defaultvalue.hashCode());
     result = prime * result + super.hashCode();
     return result;

@@ -103,12 +103,9 @@ public class RadioBoxFormQuestion extends FormQuestion {
         final int prime = 31;
         int result = 1;
         result = prime * result
-                + ((defaultvalue == null) ? 0 : defaultvalue.hashCode());
-        result = prime * result + ((refList == null) ? 0 : refList.hashCode());
+                + ((getDefaultvalue() == null) ? 0 : getDefaultvalue().hashCode());
         result = prime * result
                 + ((rlKuerzel == null) ? 0 : rlKuerzel.hashCode());
-        result = prime * result
-                + ((selectedValue == null) ? 0 : selectedValue.hashCode());
         result = prime * result + super.hashCode();        
         return result;
     }
