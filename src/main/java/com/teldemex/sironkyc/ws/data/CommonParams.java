@@ -79,10 +79,16 @@ public class CommonParams {
         .append (realSearchtype) .append(LINE_SEP)
         .append (getTracelevel()) .append (LINE_SEP)
         .append (getUsername()) .append(LINE_SEP)
-        .append (OFFSET_FORMAT .format (nameOffset)) .append(LINE_SEP)
-        .append (OFFSET_FORMAT .format (addrOffset)) .append(LINE_SEP)
+        .append (formatOffset (nameOffset)) .append(LINE_SEP)
+        .append (formatOffset (addrOffset)) .append(LINE_SEP)
             ;
         return sb.toString();
+    }
+
+    private static String formatOffset(int offset) {
+        synchronized (OFFSET_FORMAT) {
+            return OFFSET_FORMAT.format(offset);
+        }
     }
 
 }

@@ -356,7 +356,9 @@ public class ChangeCustIdDAO {
             // Every exception is logged, rolled back and rethrown unchanged.
             logger.error("Exception when changing customer ID (Field KUNDNR) from '" + oldCustId + "' to '" + newCustId
                     + "'. Changes rolled back!", e);
-            con.rollback();
+            if (con != null) {
+                con.rollback();
+            }
             throw e;
         }
         finally {
