@@ -268,7 +268,7 @@ public class PersonServerSearchUtils {
   }
   
   private static void fillPassNr(SearchData sd, String[] passNo, NewEmbargoDAO dao) throws SQLException, ClassNotFoundException {
-    if (passNo == null)
+    if (passNo == null || passNo.length == 0)
       return;
     sd.setPassnr(passNo[0]);
     Map zusFelder = dao.findAdditionalGWNKUNDEEntries("passport");
