@@ -85,11 +85,10 @@ public class DynamicSourceAttributes{
 		return returnVal;
 	}
 	/**
-	 * Anything except "no" counts as required, so an empty string is required here while
-	 * getRequired returns "false" for it.
+	 * Only "yes" counts as required, as in getRequired.
 	 */
 	public boolean isRequired(){
-		if (required == null || "no".equals(required.toLowerCase().trim())){
+		if (required == null || !"yes".equalsIgnoreCase(required.trim())){
 			isRequired = false;
 		}
 		else{
