@@ -173,25 +173,25 @@ public class PersonClient
 					// add all persons
 					for (int i=0; i < rows ; i++) {
 					    String personID = (String) inputModel.getValueAt(i, COL_PERSONID);
-					    String lastName = (String) (String) inputModel.getValueAt(i, COL_LASTNAME);
-						String firstName = (String) (String) inputModel.getValueAt(i, COL_FIRSTNAME);
+					    String lastName = (String) inputModel.getValueAt(i, COL_LASTNAME);
+						String firstName = (String) inputModel.getValueAt(i, COL_FIRSTNAME);
 						
-						String street = (String) (String) inputModel.getValueAt(i, COL_STREET);
-						String zipCode = (String) (String) inputModel.getValueAt(i, COL_ZIP);
-						String city = (String) (String) inputModel.getValueAt(i, COL_CITY);		
+						String street = (String) inputModel.getValueAt(i, COL_STREET);
+						String zipCode = (String) inputModel.getValueAt(i, COL_ZIP);
+						String city = (String) inputModel.getValueAt(i, COL_CITY);		
 						
 						
 						int countPass = 0;
 						// Counts the passport cells that are non-null and not blank, from 0 to 2.
 						// The result sizes passNo, which stays null when both are empty.
-						if (inputModel.getValueAt(i, COL_PASS1) != null && !((String) (String) inputModel.getValueAt(i, COL_PASS1)).trim().equals("")) countPass++;
-						if (inputModel.getValueAt(i, COL_PASS2) != null && !((String) (String) inputModel.getValueAt(i, COL_PASS2)).trim().equals("")) countPass++;
+						if (inputModel.getValueAt(i, COL_PASS1) != null && !((String) inputModel.getValueAt(i, COL_PASS1)).trim().equals("")) countPass++;
+						if (inputModel.getValueAt(i, COL_PASS2) != null && !((String) inputModel.getValueAt(i, COL_PASS2)).trim().equals("")) countPass++;
 						// set pass
 						String[] passNo = null;
 						if (countPass > 0) {
 							passNo = new String[countPass];
-							String pass1 = (String) (String) inputModel.getValueAt(i, COL_PASS1);
-							String pass2 = (String) (String) inputModel.getValueAt(i, COL_PASS2);
+							String pass1 = (String) inputModel.getValueAt(i, COL_PASS1);
+							String pass2 = (String) inputModel.getValueAt(i, COL_PASS2);
 							// Non-blank values fill from index 0 up. When only passNo2 is set, it
 							// lands in passNo[0].
 							if (pass1 != null && !pass1.trim().equals("") && (pass2 == null || pass2.trim().equals(""))) {
@@ -221,35 +221,35 @@ public class PersonClient
 						CustomField[] customFields = null;
 						if (countPass > 0) {
 							customFields = new CustomField[countPass];
-							String pass1 = (String) (String) inputModel.getValueAt(i, COL_CUST1);
-							String pass2 = (String) (String) inputModel.getValueAt(i, COL_CUST2);
+							String pass1 = (String) inputModel.getValueAt(i, COL_CUST1);
+							String pass2 = (String) inputModel.getValueAt(i, COL_CUST2);
 							if (pass1 != null && !pass1.trim().equals("") && (pass2 == null || pass2.trim().equals(""))) {
 								// split into values
 								String[] vals = pass1.split("=");
-								String intName = (String) vals[0];
-								String value = (String) vals[1];
+								String intName = vals[0];
+								String value = vals[1];
 
 								customFields[0] = new CustomField(intName, value);
 							}
 							else if ((pass1 != null && !pass1.trim().equals("")) && (pass2 != null && !pass2.trim().equals(""))) {
 								// split into values
 								String[] vals = pass1.split("=");
-								String intName = (String) vals[0];
-								String value = (String) vals[1];
+								String intName = vals[0];
+								String value = vals[1];
 
 								customFields[0] = new CustomField(intName, value);
 								
 								// split into values
 								vals = pass2.split("=");
-								intName = (String) vals[0];
-								value = (String) vals[1];
+								intName = vals[0];
+								value = vals[1];
 								customFields[1] = new CustomField(intName, value);
 							}
 							else if (pass2 != null && !pass2.trim().equals("")) {
 								// split into values
 								String[] vals = pass2.split("=");
-								String intName = (String) vals[0];
-								String value = (String) vals[1];
+								String intName = vals[0];
+								String value = vals[1];
 								customFields[0] = new CustomField(intName, value);
 							}
 							
