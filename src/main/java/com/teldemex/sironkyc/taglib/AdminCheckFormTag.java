@@ -31,7 +31,7 @@ public class AdminCheckFormTag extends TagSupport {
             	formId = String.valueOf(obj);
             }
         } else {
-        	String fId = (String)pageContext.getRequest().getParameter("selectedForm");
+        	String fId = pageContext.getRequest().getParameter("selectedForm");
         	if (fId != null && fId.length() > 0){
         		formId = fId;
         	}

@@ -66,9 +66,9 @@ public class GetRefListsTag extends TagSupport {
 			try {
 				allLists = foDao.getLists();
 				Map<Integer, RefListObj> lists = Collections.emptyMap();
-				String vglRefList = (String) pageContext.getRequest().getParameter("currentList");
-				String vglObjHasRefList = (String) pageContext.getRequest().getParameter("vglHasRefList");
-				String maxEntryLength = (String) pageContext.getRequest().getParameter("maxEntryLength");
+				String vglRefList = pageContext.getRequest().getParameter("currentList");
+				String vglObjHasRefList = pageContext.getRequest().getParameter("vglHasRefList");
+				String maxEntryLength = pageContext.getRequest().getParameter("maxEntryLength");
 
 				if (vglObjHasRefList != null && "true".equals(vglObjHasRefList)) {
 					for (RefListObj refList : allLists.values()) {

@@ -37,8 +37,8 @@ public class GetTBRiklasTag extends TagSupport {
 		try {
 			Kyc kycInst = Kyc.instance();
 			String clientId = kycInst.getClientId();
-			String questionId = (String) pageContext.getRequest().getParameter("questionId");
-			String selectedValue = (String) pageContext.getRequest().getParameter("selVal");
+			String questionId = pageContext.getRequest().getParameter("questionId");
+			String selectedValue = pageContext.getRequest().getParameter("selVal");
 			
 			List<String> risks = kycInst.getDaoFactory().getTBRiklasDAO().getAllCustomerRisk(clientId);
 			

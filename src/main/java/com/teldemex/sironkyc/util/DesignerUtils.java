@@ -440,7 +440,7 @@ public class DesignerUtils {
 	if (value != null) {
 	    boolean isArray = value instanceof String[];
 	    if (isArray) {
-		String[] strArr = (String[]) (String[]) value;
+		String[] strArr = (String[]) value;
 		if (single && strArr.length > 1) {
 		    return null;
 		}
@@ -802,7 +802,7 @@ public class DesignerUtils {
     @SuppressWarnings("rawtypes") // transaction-objects
     public static CompObj findCompObj(int lfdNr) throws BusinessException {
 	TransactionManager tm = TransactionManager.getInstance(Kyc.instance().getClientId());
-	CompObj compObj = (CompObj) tm.execute(new GetCompObjTransaction<CompObj>(lfdNr));
+	CompObj compObj = tm.execute(new GetCompObjTransaction<CompObj>(lfdNr));
 	return compObj;
     }
 

@@ -339,7 +339,7 @@ public class Utils {
         for (Iterator<String> enu = parameterMap.keySet().iterator(); enu
                 .hasNext();) {
             String parameterNames = enu.next();
-            String[] parameterValues = (String[]) parameterMap
+            String[] parameterValues = parameterMap
                     .get(parameterNames);
             parameters.put(parameterNames.toLowerCase(), parameterValues);
         }
@@ -1023,8 +1023,7 @@ public class Utils {
      * True as soon as any result entry has at least one action or risk.
      */
     public static boolean kycResultExist(KYCService01Stub.RequestResult01 result) {
-        KYCService01Stub.RequestResult01 resultList = (KYCService01Stub.RequestResult01) result;
-        KYCService01Stub.ResultData01[] dataList = resultList.getResultData();
+        KYCService01Stub.ResultData01[] dataList = result.getResultData();
         if (dataList != null && dataList.length > 0) {
             for (KYCService01Stub.ResultData01 data : dataList) {
                 if (data != null) {

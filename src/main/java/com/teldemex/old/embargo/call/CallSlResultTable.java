@@ -197,7 +197,7 @@ public class CallSlResultTable {
 		while (iter != null && iter.hasNext()) {
 			CallSlResult element = (CallSlResult) iter.next();
 			// Scores from the other table are always summed, never maximised.
-			add((CallSlResult) element, false);
+			add(element, false);
 		}
 	}
 

@@ -616,7 +616,7 @@ public class NewEmbargoDAO {
                  */
                 for (int i = 0; i < diffList.size(); i++) {
                     ListParam lp = diffList.get(i);
-                    Integer th = (Integer) typeMap.get(lp.getType());
+                    Integer th = typeMap.get(lp.getType());
                     // A list type with no PSLSET threshold gets 0. Example: types {A, B}, with
                     // only A returning THRESHOLD 80, gives A lists 80 and B lists 0.
                     int threshold = (th == null ? 0 : th.intValue());
@@ -636,7 +636,7 @@ public class NewEmbargoDAO {
         // slset is kept.
         Map<String, ListParam> ret = new TreeMap<String, ListParam>();
         for (int i = 0; i < slset.size(); i++) {
-            ListParam lp = (ListParam) slset.get(i);
+            ListParam lp = slset.get(i);
             ret.put(lp.getName(), lp);
         }
         return ret;
@@ -698,11 +698,11 @@ public class NewEmbargoDAO {
             SqlUtils.close(con, rs, stmt);
         }
         for (int i = 0; i < slset.size(); i++) {
-            ListParam lp = (ListParam) slset.get(i);
+            ListParam lp = slset.get(i);
             ProviderKey pk = new ProviderKey();
             pk.instNr = lp.getInstnr();
             pk.listName = lp.getName();
-            String provider = (String) providerMap.get(pk);
+            String provider = providerMap.get(pk);
             // A list with no SL_LISTINFO entry gets a null provider and only a warning is logged.
             if (provider == null)
                 logger.warn("No provider found for list: (" + lp.getInstnr()

@@ -245,7 +245,7 @@ public class NewOnlineSearchRequestHandler {
 			Iterator<ListParam> it = listParams.values().iterator();
 			ListParam lp;
 			while(it.hasNext()){
-				lp = (ListParam)it.next();
+				lp = it.next();
 				// Lists with useList off are left out of the file entirely.
 				if(lp.isUseList()){
 					//only set usedlists

@@ -86,7 +86,7 @@ public class DynamicPersistenceProvider extends PersistenceProvider {
 						 * reuse a setup registered under the unique name and
 						 * rename it to the session name.
 						 */
-						emSetupImpl = (EntityManagerSetupImpl) EntityManagerFactoryProvider.emSetupImpls.remove(uniqueName);
+						emSetupImpl = EntityManagerFactoryProvider.emSetupImpls.remove(uniqueName);
 						// A setup registered under the bare unique name is taken out and
 						// re-registered under the session name, so it is never kept under both
 						// keys.

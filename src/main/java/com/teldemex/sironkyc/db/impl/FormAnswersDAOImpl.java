@@ -304,7 +304,7 @@ public class FormAnswersDAOImpl extends KYCDAOBaseImpl implements FormAnswersDAO
                 dateTo = "9999             ".trim() + "999999999";
             }
             String dateToDB = dateTo;
-            return (Long) mgr.execute(new AnswerGetCountTransaction<>(access, searchCust, userId, branchId, client, dateFromDB, dateToDB));
+            return mgr.execute(new AnswerGetCountTransaction<>(access, searchCust, userId, branchId, client, dateFromDB, dateToDB));
 
         } catch (BusinessException e) {
             logger.error(e);
@@ -327,7 +327,7 @@ public class FormAnswersDAOImpl extends KYCDAOBaseImpl implements FormAnswersDAO
                 dateTo = "9999             ".trim() + "999999999";
             }
             String dateToDB = dateTo;
-            return (Long) mgr.execute(new AnswerCountForLastNameTransaction<>(access, userId, branchId,
+            return mgr.execute(new AnswerCountForLastNameTransaction<>(access, userId, branchId,
                     searchCust, lastName, lastNameQuestId, formId, client, dateFromDB, dateToDB));
         } catch (BusinessException e) {
             logger.error(e);

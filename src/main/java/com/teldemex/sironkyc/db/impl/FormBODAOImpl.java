@@ -22,7 +22,7 @@ public class FormBODAOImpl extends KYCDAOBaseImpl implements FormBODAO {
 
     public boolean checkBOExists(String custNr) throws BusinessException {
         // The transaction's result is cast to Boolean and unboxed.
-        return (Boolean) mgr.execute(new TBQBOCustomerExistsTransaction<>(custNr));
+        return mgr.execute(new TBQBOCustomerExistsTransaction<>(custNr));
     }
 
     public FormBeneficOwner getBoData(String boCustNr) throws BusinessException {

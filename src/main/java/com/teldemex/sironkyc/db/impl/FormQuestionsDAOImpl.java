@@ -50,7 +50,7 @@ public class FormQuestionsDAOImpl extends KYCDAOBaseImpl implements FormQuestion
      */
     public int getActualMaxQuestionId() {
         try {
-            int max = (Integer) mgr.execute(new GetMaxQuestionIdTransaction<>());
+            int max = mgr.execute(new GetMaxQuestionIdTransaction<>());
             return max;
         } catch (BusinessException e) {
             logger.error("error getting next questionId", e);

@@ -23,7 +23,7 @@ public class GwgKundenDAOImpl extends KYCDAOBaseImpl implements GwgKundeDAO {
 	@Override
 	public boolean customerExists(final String clientId, final String custNr) throws BusinessException{
 		// The result is cast to Boolean, so the transaction must yield a Boolean.
-		return (Boolean) mgr.execute(new GWGKundeExistTransaction<>(clientId, custNr,"9999             "));
+		return mgr.execute(new GWGKundeExistTransaction<>(clientId, custNr,"9999             "));
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class TBRiklasDAOImpl extends KYCDAOBaseImpl implements TBRiklasDAO {
   @Override
   public List<String> getAllCustomerRisk(final String instNr, final int beginnOffSet, final int endOffSet) {
     try {
-      return (List<String>) mgr.execute(new TBRiklasTransaction(instNr, beginnOffSet, endOffSet));
+      return mgr.execute(new TBRiklasTransaction(instNr, beginnOffSet, endOffSet));
     } catch (BusinessException e) {
      logger.error("Could not read customer risks", e);
      return null;
@@ -26,7 +26,7 @@ public class TBRiklasDAOImpl extends KYCDAOBaseImpl implements TBRiklasDAO {
   @Override
   public List<String> getAllCustomerRisk(final String instNr) {
     try {
-      return (List<String>) mgr.execute(new TBRiklasTransaction(instNr));
+      return mgr.execute(new TBRiklasTransaction(instNr));
     } catch (BusinessException e) {
       logger.error("Could not read customer risks", e);
       return null;

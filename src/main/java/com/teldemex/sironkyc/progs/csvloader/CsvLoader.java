@@ -228,7 +228,7 @@ public class CsvLoader {
      */
     private int getNextGenkey(final Connection connection, final String tableName) throws SQLException {
         final String gwgGenKey = String.format("%s.GWGGENKEY", globalDBSchema);
-        return (Integer) GenkeyDAO.nextGenKeyTransactional(connection, gwgGenKey, tableName, 1).get(0);
+        return GenkeyDAO.nextGenKeyTransactional(connection, gwgGenKey, tableName, 1).get(0);
     }
 
     private void nullify(final String[] values) {

@@ -396,7 +396,7 @@ public class ExportTBQData {
         List<PersonData> persons = new ArrayList<PersonData>();
         List<BoData> beneficialOwnerData = new ArrayList<BoData>();
         for (Iterator<FormRow> iter = customers.iterator(); iter.hasNext();) {
-            FormRow form = (FormRow) iter.next();
+            FormRow form = iter.next();
             // Forms without questions contribute no person or BO data.
             if (form.getFormQuestions().isEmpty()) {
                 logger.info("Form has no questions [" + form.getId().getFormid() + "]");
@@ -435,7 +435,7 @@ public class ExportTBQData {
 
     private BoData[] prepareBOData(List<BoData> beneficialOwnerData) {
         BoData[] boArray = new BoData[0];
-        boArray = (BoData[]) beneficialOwnerData.toArray(boArray);
+        boArray = beneficialOwnerData.toArray(boArray);
         return boArray;
     }
 
@@ -443,7 +443,7 @@ public class ExportTBQData {
             DbUtils dbUtils) throws SQLException, ClassNotFoundException,
             ParseException {
         PersonData[] personArray = new PersonData[0];
-        personArray = (PersonData[]) persons.toArray(personArray);
+        personArray = persons.toArray(personArray);
         SearchData[] searchData = new SearchData[personArray.length];
 
         SearchDataTransformer searcher = new SearchDataTransformer(dbUtils);

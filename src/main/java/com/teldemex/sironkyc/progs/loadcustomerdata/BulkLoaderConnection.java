@@ -87,7 +87,7 @@ public class BulkLoaderConnection {
                 new Transaction<FormRow>() {
                     @Override
                     public FormRow perform(EntityManager entityManager) throws BusinessException {
-                        return (FormRow) entityManager
+                        return entityManager
                                 .find(FormRow.class, new FormRow.ID(client, "9999             ", Integer.valueOf(formId)));
                     }
                 });
@@ -101,7 +101,7 @@ public class BulkLoaderConnection {
                 new Transaction<String>() {
                     @Override
                     public String perform(EntityManager entityManager) throws BusinessException {
-                        GwgInst find = (GwgInst) entityManager
+                        GwgInst find = entityManager
                                 .find(GwgInst.class, new GwgInst.ID(client, "9999             ", 'J', "P"));
                         if (find != null) {
                             return find.getSprache();

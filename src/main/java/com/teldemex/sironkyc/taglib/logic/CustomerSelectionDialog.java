@@ -633,7 +633,7 @@ public class CustomerSelectionDialog {
 			if ((rest < maxResult)) {
 				return 1;
 			} else {
-				The_block = (int) (rest / maxResult);
+				The_block = rest / maxResult;
 				if ((rest % maxResult == 0)) {
 					return The_block;
 				} else {

@@ -23,7 +23,7 @@ public class QuestionList<T> extends ArrayList<T>
 	{
 		for (Iterator<FormQuestion> it = (Iterator<FormQuestion>)iterator(); it.hasNext(); )
 		{
-			FormQuestion q = (FormQuestion)it.next();
+			FormQuestion q = it.next();
 			if (q.getId().getQuestionid() == questionid)
 			{
 				return true;
@@ -36,7 +36,7 @@ public class QuestionList<T> extends ArrayList<T>
 	{
 		for (Iterator<FormQuestion> it = (Iterator<FormQuestion>)iterator(); it.hasNext(); )
 		{
-			FormQuestion q = (FormQuestion)it.next();
+			FormQuestion q = it.next();
 			if (q.getId().getQuestionid() == questionid)
 			{
 				return q;

@@ -296,7 +296,7 @@ public class ChangeCustIdDAO {
             GenKeyDAO genKeyDao = new GenKeyDAO(dbAccess);            
             // One key is requested. The first list element must be an Integer, or the cast throws
             // ClassCastException.
-            int newAttachmentNr = (Integer)genKeyDao.getGenkeys(1, DbUtils.ACTIVITYENTRY).get(0);
+            int newAttachmentNr = genKeyDao.getGenkeys(1, DbUtils.ACTIVITYENTRY).get(0);
         
             String sql = resources.getString("sql.write.changeCustomerNr.activityEntry", dbAccess.qualify(DbUtils.ACTIVITYENTRY));
             stmt = con.prepareStatement(sql);

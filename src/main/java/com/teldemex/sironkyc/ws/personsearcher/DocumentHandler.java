@@ -124,7 +124,7 @@ public class DocumentHandler
     GenKeyDAO genKeyDao = new GenKeyDAO(dbAccess);
     // Reserves one ATTACHMENT key only after every check passed, so rejected requests consume no
     // keys.
-    int newAttachmentNr = (Integer) genKeyDao.getGenkeys(1, "ATTACHMENT").get(0);
+    int newAttachmentNr = genKeyDao.getGenkeys(1, "ATTACHMENT").get(0);
     return dao.addAttachment(institutsNr, document, newAttachmentNr);
   }
 

@@ -506,7 +506,7 @@ public class CompObj implements Serializable, Cloneable {
 			if (opts != null) {
 				Iterator<FormOption> it = opts.iterator();
 				while (it.hasNext()) {
-					FormOption opt = (FormOption) it.next();
+					FormOption opt = it.next();
 					if (opt.getBez() != null){
 						if (getFormattedLength() > 0 && opt.getBez().length() > getFormattedLength()) {
 							return false;

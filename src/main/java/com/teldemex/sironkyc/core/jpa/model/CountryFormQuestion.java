@@ -166,7 +166,7 @@ public class CountryFormQuestion extends FormQuestion {
 			Map<Integer, Gwgland> ctr = kyc.getCountries();
 			Iterator<Gwgland> it = ctr.values().iterator();
 			while (it.hasNext()) {
-				Gwgland country = (Gwgland) it.next();
+				Gwgland country = it.next();
 				countries.add(country);
 			}
 		}

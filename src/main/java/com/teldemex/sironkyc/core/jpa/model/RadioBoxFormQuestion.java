@@ -164,7 +164,7 @@ public class RadioBoxFormQuestion extends FormQuestion {
             if (getRefList()!=null) {
                 Iterator<FormOption> it = refList.getOptions().iterator();
                 while (it.hasNext()){
-                    FormOption n = (FormOption)it.next();
+                    FormOption n = it.next();
                     if (getValue().equals(String.valueOf(n.getLfdNr())) && n.isAktuell()){
                         return n.getLfdNr();
                     }

@@ -335,7 +335,7 @@ public class RefList implements Serializable {
             ID id2 = getId();
             if (id2 != null){
                 try {
-                    List<FormOption> newOptions = (List<FormOption>)mgr.execute(
+                    List<FormOption> newOptions = mgr.execute(
                             new GetOptionsTransation<FormOption>(id2.getKuerzel()));
                     options = newOptions;
                     gotOptions=true;

@@ -42,7 +42,7 @@ public class AllowVierAPTransaction<T> implements Transaction<FormRow> {
 			if("DU".equals(newVersion.getHistKz())) {
 				deletedOldVersion.setLoescher(user);
 			}
-			oldVersion = (FormRow)em.merge(oldVersion);
+			oldVersion = em.merge(oldVersion);
 			em.remove(oldVersion);
 			em.persist(deletedOldVersion);
 		}
@@ -74,7 +74,7 @@ public class AllowVierAPTransaction<T> implements Transaction<FormRow> {
 		// comes from the merged instance, with histvon set to the time stamp, hist code N and
 		// vierapKz cleared.
 		final FormRow uncheckedNewVersion = newVersion.clone(actSironTimeStamp);
-		newVersion = (FormRow)em.merge(newVersion);
+		newVersion = em.merge(newVersion);
 		em.remove(newVersion);
 		uncheckedNewVersion.setHistKz("NP");
 		uncheckedNewVersion.setLoescher(user);
@@ -100,7 +100,7 @@ public class AllowVierAPTransaction<T> implements Transaction<FormRow> {
 		// Same order as allowInsert, but the archive copy gets hist code UP and the checked row
 		// gets U.
 		final FormRow uncheckedNewVersion = newVersion.clone(actSironTimeStamp);
-		newVersion = (FormRow)em.merge(newVersion);
+		newVersion = em.merge(newVersion);
 		em.remove(newVersion);
 		uncheckedNewVersion.setHistKz("UP");
 		uncheckedNewVersion.setLoescher(user);
@@ -125,7 +125,7 @@ public class AllowVierAPTransaction<T> implements Transaction<FormRow> {
 	private void allowDelete(final EntityManager em, String actSironTimeStamp){
 		// Unlike insert and update, the row is removed and flushed first. The only row written
 		// afterwards is an archive copy with hist code DP; no current row remains.
-		newVersion = (FormRow)em.merge(newVersion);
+		newVersion = em.merge(newVersion);
 		em.remove(newVersion);
 		em.flush();
 		final FormRow uncheckedNewVersion = newVersion.clone(actSironTimeStamp);

@@ -56,7 +56,7 @@ public class CompObjTransaction<CompObj> extends PersistentObject implements Tra
 		}
 		
 		// getSingleResult throws unless exactly one row matches.
-		Object object = (Object) q.getSingleResult();
+		Object object = q.getSingleResult();
 		return ((CompObj) object);
 	}
 }

@@ -205,7 +205,7 @@ public class AdditionalGwnFileWriter {
 		for (int i=1; i<=48; i++) {
 			String key = null;
 			if(i<10) key = "0"+String.valueOf(i); else key = String.valueOf(i); //$NON-NLS-1$
-			String feld = (String)data.get("KYC_SP_"+key);  //$NON-NLS-1$
+			String feld = data.get("KYC_SP_"+key);  //$NON-NLS-1$
 			if (feld == null)
 				sb.append("\"\"");  //$NON-NLS-1$
 			else {
@@ -224,7 +224,7 @@ public class AdditionalGwnFileWriter {
 		for (int i=1; i<=10; i++) {
 			String key = null;
 			if(i<10) key = "0"+String.valueOf(i); else key = String.valueOf(i); //$NON-NLS-1$
-			String feld = (String)data.get("KYC_NP_"+key);  //$NON-NLS-1$
+			String feld = data.get("KYC_NP_"+key);  //$NON-NLS-1$
 			if (feld != null) {
 				sb.append(feld);
 			}
@@ -258,7 +258,7 @@ public class AdditionalGwnFileWriter {
 		for (int i=49; i<=96; i++) {
 			// From 49 upward the numbers already have two digits or more, so keys run KYC_SP_49 to
 			// KYC_SP_96 without padding.
-			String feld = (String)data.get("KYC_SP_"+String.valueOf(i)); //$NON-NLS-1$ 
+			String feld = data.get("KYC_SP_"+String.valueOf(i)); //$NON-NLS-1$ 
 			if (feld == null)
 				sb.append("\"\""); //$NON-NLS-1$
 			else {
@@ -275,7 +275,7 @@ public class AdditionalGwnFileWriter {
 		
 		//KYC_NP 11 - 20
 		for (int i=11; i<=20; i++) {
-			String feld = (String)data.get("KYC_NP_"+String.valueOf(i));  //$NON-NLS-1$
+			String feld = data.get("KYC_NP_"+String.valueOf(i));  //$NON-NLS-1$
 			if (feld != null) {
 				sb.append(feld);
 			}
@@ -309,7 +309,7 @@ public class AdditionalGwnFileWriter {
 		sb.append('|');
 		//KYC_SP 97 - 144
 		for (int i=97; i<=144; i++) {
-			String feld = (String)data.get("KYC_SP_"+String.valueOf(i)); //$NON-NLS-1$
+			String feld = data.get("KYC_SP_"+String.valueOf(i)); //$NON-NLS-1$
 			if (feld == null)
 				sb.append("\"\""); //$NON-NLS-1$
 			else {
@@ -326,7 +326,7 @@ public class AdditionalGwnFileWriter {
 		
 		//KYC_NP 21 - 30
 		for (int i=21; i<=30; i++) {
-			String feld = (String)data.get("KYC_NP_"+String.valueOf(i)); //$NON-NLS-1$
+			String feld = data.get("KYC_NP_"+String.valueOf(i)); //$NON-NLS-1$
 			if (feld != null) {
 				sb.append(feld);
 			}

@@ -50,7 +50,7 @@ public class AddChangeOfCircumstances extends AbstractTask implements Callable<C
 				resList.add(res);
 			}
 
-			return (ChangeOfCircumstancesResult01[]) resList.toArray(new ChangeOfCircumstancesResult01[resList.size()]);
+			return resList.toArray(new ChangeOfCircumstancesResult01[resList.size()]);
 
 		} finally {
 			/*-------------------------------------------------------------------
