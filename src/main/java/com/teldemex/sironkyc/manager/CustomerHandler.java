@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Every lookup is scoped by the client, user number, branch and login name captured when the
@@ -117,12 +118,12 @@ public class CustomerHandler {
 			// A blank lower bound becomes thirteen zeros ("0000" plus "000000000"), so the search
 			// is not limited from below.
 			if (dateFrom == null || dateFrom.trim().length() <= 0)
-				dateFrom = ("0000             ").trim() + ("000000000");
+				dateFrom = KYCConstants.HISTVON.trim() + KYCConstants.DATEFILLERHISTVON;
 
 			String dateTo = custEntry.getDateTo();
 			// A blank upper bound becomes thirteen nines, so the search is not limited from above.
 			if (dateTo == null || dateTo.trim().length() <= 0)
-				dateTo = ("9999             ").trim() + ("999999999");
+				dateTo = KYCConstants.HISTBIS.trim() + KYCConstants.DATEFILLERHISTBIS;
 
 			int searchCust = custEntry.getSearchCust();
 

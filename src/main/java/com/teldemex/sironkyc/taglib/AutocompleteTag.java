@@ -13,6 +13,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
 
 import org.json.JSONArray;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Writes the customer numbers matching the "term" parameter as a JSON array.
@@ -42,8 +43,8 @@ public class AutocompleteTag extends TagSupport {
                                true,
                                query,
                                null,
-                               "0000             ".trim() + "000000000",
-                               "9999             ".trim() + "999999999",
+                               KYCConstants.HISTVON.trim() + KYCConstants.DATEFILLERHISTVON,
+                               KYCConstants.HISTBIS.trim() + KYCConstants.DATEFILLERHISTBIS,
                                null,
                                null,
                                null,

@@ -28,6 +28,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Displays and handles an customer page
@@ -333,14 +334,14 @@ public class CustomerActionTag extends TagSupport {
         // The 8-digit yyyyMMdd day gets nine padding digits, giving 17 characters. The lower bound
         // is padded with zeros and the upper bound with nines, so the range covers both end days
         // completely.
-        dateFrom = dateFrom + "000000000";
+        dateFrom = dateFrom + KYCConstants.DATEFILLERHISTVON;
       }
       param.setDateFrom(dateFrom);
 
       String dateTo = reqContext.getParameter("dateTo");
       if (dateTo != null && dateTo.trim().length() > 0) {
         dateTo = Utils.convertDateToUserFormat(dateTo, dateFormat, "yyyyMMdd");
-        dateTo = dateTo + "999999999";
+        dateTo = dateTo + KYCConstants.DATEFILLERHISTBIS;
       }
       param.setDateTo(dateTo);
       String formularId = reqContext.getParameter("filterFormular");

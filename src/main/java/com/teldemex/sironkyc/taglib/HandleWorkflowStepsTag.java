@@ -23,6 +23,7 @@ import java.util.TreeMap;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * @web.tag name = "handleWorkflowSteps" 
@@ -150,7 +151,7 @@ public class HandleWorkflowStepsTag extends TagSupport {
 	private WorkFlowStep getNextStep(String custNr, int targetFormId, int sourceFormId) {
 		WorkFlowStep nextStep = new WorkFlowStep();
 		nextStep.setKundenNr(custNr);
-		nextStep.setHistBis("9999             ");
+		nextStep.setHistBis(KYCConstants.HISTBIS);
 		nextStep.setHistVon(SironDateTime.getSironTimestamp(new Date()));
 		nextStep.setTargetFormId(targetFormId);
 		nextStep.setSourceFormId(sourceFormId);

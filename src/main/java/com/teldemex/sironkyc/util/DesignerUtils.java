@@ -332,7 +332,7 @@ public class DesignerUtils {
 		boolean exists = dao.questionExists(formId, clientQuestID);
 
 		if (!exists) {
-		    elem.setId(new FormQuestion.ID(instNr, formId, clientQuestID, "9999             ", formGeprueft, formActive));
+		    elem.setId(new FormQuestion.ID(instNr, formId, clientQuestID, KYCConstants.HISTBIS, formGeprueft, formActive));
 		}
 
 		// Questions are keyed by sort order. A later question with the same sort order replaces
@@ -576,7 +576,7 @@ public class DesignerUtils {
 		    binding = 0;
 		}
 
-		FormReference.ID id = new FormReference.ID(elemId.getInstitutsnr(), elemId.getFormid(), sourceId, "9999             ", binding, strings[I_FORTH], strings[I_THIRD], strings[I_SIXTH], elemId.getGeprueftJn(), elemId.getActive());
+		FormReference.ID id = new FormReference.ID(elemId.getInstitutsnr(), elemId.getFormid(), sourceId, KYCConstants.HISTBIS, binding, strings[I_FORTH], strings[I_THIRD], strings[I_SIXTH], elemId.getGeprueftJn(), elemId.getActive());
 
 		ref = getFormReference(id, strings[I_FIFTH], strings[I_SIXTH], strings[I_SEVENTH]);
 

@@ -390,7 +390,7 @@ public class Utils {
         q.setParameter("clientId", instNr);
         // The value is compared with its trailing blanks included, so the padding has to stay as
         // it is.
-        q.setParameter("histBis", "9999             ");
+        q.setParameter("histBis", KYCConstants.HISTBIS);
 
         try {
             Object result = q.getSingleResult();

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Holds one JDBC connection from the SqlConnect data source and table names qualified for one
@@ -108,7 +109,7 @@ public class WVLDBConnection
 			stmt.setString(1, client);
 			stmt.setString(2, currentDate);
 			stmt.setString(3, currentDate);
-			stmt.setString(4, "9999             ");
+			stmt.setString(4, KYCConstants.HISTBIS);
 			rs = stmt.executeQuery();
 			while (rs.next())
 			{
@@ -161,7 +162,7 @@ public class WVLDBConnection
 			// Six placeholders in order: client, the padded literal, the reminder date twice, "P"
 			// and "J".
 			stmt.setString(1, client);
-			stmt.setString(2, "9999             ");
+			stmt.setString(2, KYCConstants.HISTBIS);
 			stmt.setString(3, currentDateWvl);
 			stmt.setString(4, currentDateWvl);
 			stmt.setString(5, "P");

@@ -11,6 +11,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * DAO for CRELART rows. Every read runs as a Transaction on the manager handed to the constructor.
@@ -44,7 +45,7 @@ public class CRELARTImpl extends KYCDAOBaseImpl implements CRELARTDAO
                 q.setParameter( "clientId", clientId );
                 // This padded literal must stay identical to the one used by the other DAOs and
                 // written in DesignerDAOImpl.saveForm, trailing blanks included.
-                q.setParameter( "histbis", "9999             " );
+                q.setParameter( "histbis", KYCConstants.HISTBIS );
                 return q.getResultList();
             }
         } );

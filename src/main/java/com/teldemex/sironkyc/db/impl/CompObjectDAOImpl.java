@@ -13,6 +13,7 @@ import java.util.List;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Implementation for the comparison object Data Access Object.
@@ -62,7 +63,7 @@ public class CompObjectDAOImpl extends KYCDAOBaseImpl implements CompObjectDAO
                 // The query name depends on the active flag; both named queries take the same
                 // histbis parameter.
                 Query q = em.createNamedQuery( getSelect( active ) );
-                q.setParameter( "histbis", "9999             " );
+                q.setParameter( "histbis", KYCConstants.HISTBIS );
                 return q.getResultList();
             }
         } );
@@ -168,7 +169,7 @@ public class CompObjectDAOImpl extends KYCDAOBaseImpl implements CompObjectDAO
             public List<CompObj> perform(EntityManager em) throws BusinessException
             {
                 Query q = em.createNamedQuery( "compobject.get.extendedCompObj" );
-                q.setParameter( "histbis", "9999             " );
+                q.setParameter( "histbis", KYCConstants.HISTBIS );
                 // Only comparison objects with anwendKz "P" count as extended.
                 q.setParameter( "anwendKz", "P" );
     

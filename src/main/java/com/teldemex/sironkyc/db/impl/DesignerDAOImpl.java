@@ -10,6 +10,7 @@ import com.teldemex.sironkyc.db.FormsDAO;
 import com.teldemex.sironkyc.util.time.SironTimestampFormatter;
 
 import java.util.Date;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Saves, edits and deletes forms through FormsDAO. It uses the 4AP variants whenever the settings
@@ -44,7 +45,7 @@ public class DesignerDAOImpl extends KYCDAOBaseImpl implements DesignerDAO
 
         // A new form starts valid from now, with the same histbis literal the DAOs read with.
         form.setHistvon( new SironTimestampFormatter().getString( new Date() ) );
-        form.setHistbis( "9999             " );
+        form.setHistbis( KYCConstants.HISTBIS );
         if ( Kyc.instance().getSettings().isVierApActive() )
         {
             saveForm4AP( form );

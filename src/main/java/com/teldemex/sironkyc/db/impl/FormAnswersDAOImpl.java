@@ -39,6 +39,7 @@ import java.util.Map;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class FormAnswersDAOImpl extends KYCDAOBaseImpl implements FormAnswersDAO {
     private String commitStatus = null;
@@ -237,7 +238,7 @@ public class FormAnswersDAOImpl extends KYCDAOBaseImpl implements FormAnswersDAO
         for (Integer formId : lastnameQuestIds.keySet()) {
             int questionId = lastnameQuestIds.get(formId);
             answers = mgr.execute(new AnswerGetAllLastNameTransaction<>(lastName, client, userId,
-                    branchId, questionId, formId, "9999             ", access, dateFrom, dateTo, searchCust));
+                    branchId, questionId, formId, KYCConstants.HISTBIS, access, dateFrom, dateTo, searchCust));
             if (answers != null && !answers.isEmpty()) {
                 customerNumbers.addAll(answers);
             }
@@ -254,7 +255,7 @@ public class FormAnswersDAOImpl extends KYCDAOBaseImpl implements FormAnswersDAO
     }
 
     public FormAnswer getCustomerAnswer(String clientId, int formId, int questId, String custNr) throws BusinessException {
-        return mgr.execute(new FindAnswerTransaction(clientId, formId, questId, "9999             ", custNr));
+        return mgr.execute(new FindAnswerTransaction(clientId, formId, questId, KYCConstants.HISTBIS, custNr));
     }
 
     public int getAnswerStatus(String formId, String custNr) throws BusinessException {
@@ -297,11 +298,11 @@ public class FormAnswersDAOImpl extends KYCDAOBaseImpl implements FormAnswersDAO
             int searchCust) {
         try {
             if (dateFrom == null || dateFrom.trim().length() <= 0) {
-                dateFrom = "0000             ".trim() + "000000000";
+                dateFrom = KYCConstants.HISTVON.trim() + KYCConstants.DATEFILLERHISTVON;
             }
             String dateFromDB = dateFrom;
             if (dateTo == null || dateTo.trim().length() <= 0) {
-                dateTo = "9999             ".trim() + "999999999";
+                dateTo = KYCConstants.HISTBIS.trim() + KYCConstants.DATEFILLERHISTBIS;
             }
             String dateToDB = dateTo;
             return mgr.execute(new AnswerGetCountTransaction<>(access, searchCust, userId, branchId, client, dateFromDB, dateToDB));
@@ -320,11 +321,11 @@ public class FormAnswersDAOImpl extends KYCDAOBaseImpl implements FormAnswersDAO
             String lastName, int formId, int lastNameQuestId, String dateFrom, String dateTo, int searchCust) {
         try {
             if (dateFrom == null || dateFrom.trim().length() <= 0) {
-                dateFrom = "0000             ".trim() + "000000000";
+                dateFrom = KYCConstants.HISTVON.trim() + KYCConstants.DATEFILLERHISTVON;
             }
             String dateFromDB = dateFrom;
             if (dateTo == null || dateTo.trim().length() <= 0) {
-                dateTo = "9999             ".trim() + "999999999";
+                dateTo = KYCConstants.HISTBIS.trim() + KYCConstants.DATEFILLERHISTBIS;
             }
             String dateToDB = dateTo;
             return mgr.execute(new AnswerCountForLastNameTransaction<>(access, userId, branchId,

@@ -13,6 +13,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class FormBODAOImpl extends KYCDAOBaseImpl implements FormBODAO {
 
@@ -39,7 +40,7 @@ public class FormBODAOImpl extends KYCDAOBaseImpl implements FormBODAO {
                 query.setParameter("clientId", Kyc.instance().getClientId());
                 query.setParameter("kundenNr", custNr);
                 query.setParameter("formId", formId);
-                query.setParameter("histBis", "9999             ");
+                query.setParameter("histBis", KYCConstants.HISTBIS);
                 List<FormBeneficOwner> beneficalOwner = query.getResultList();
                 return beneficalOwner;
             }
@@ -55,7 +56,7 @@ public class FormBODAOImpl extends KYCDAOBaseImpl implements FormBODAO {
                 Query query = emgr.createNamedQuery("tbqbo.get.customerForm.bo.without.formid");
                 query.setParameter("clientId", Kyc.instance().getClientId());
                 query.setParameter("kundenNr", custNr);
-                query.setParameter("histBis", "9999             ");
+                query.setParameter("histBis", KYCConstants.HISTBIS);
                 List<FormBeneficOwner> beneficalOwner = query.getResultList();
                 return beneficalOwner;
             }

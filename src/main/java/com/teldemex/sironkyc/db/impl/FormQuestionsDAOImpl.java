@@ -16,6 +16,7 @@ import com.teldemex.sironkyc.db.FormQuestionsDAO;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class FormQuestionsDAOImpl extends KYCDAOBaseImpl implements FormQuestionsDAO {
 
@@ -83,14 +84,14 @@ public class FormQuestionsDAOImpl extends KYCDAOBaseImpl implements FormQuestion
     }
 
     public List<FormQuestion> getAllLastNameQuestions(String clientId, int benutzerNr) throws BusinessException {
-        return mgr.execute(new GetAllLastnameQuestionsTransaction<>(clientId, "9999             "));
+        return mgr.execute(new GetAllLastnameQuestionsTransaction<>(clientId, KYCConstants.HISTBIS));
     }
     
     /**
      * Returns the id of the first question whose comp object has lfdNr 136, or -1 when none does.
      */
     public int getFirstNameQuestionId(int formid, String clientId) throws BusinessException {
-        List<FormQuestion> question = mgr.execute(new GetFirstNameQIdTransaction<>(clientId, formid, "9999             "));
+        List<FormQuestion> question = mgr.execute(new GetFirstNameQIdTransaction<>(clientId, formid, KYCConstants.HISTBIS));
         
         for (FormQuestion q : question) {
             if (q.getCompObj() != null && q.getCompObj().getId().getLfdNr() == 136) {

@@ -31,6 +31,7 @@ import java.util.TreeMap;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Data access for form rows. Every operation runs through the shared transaction manager, one
@@ -72,7 +73,7 @@ public class FormsDAOImpl extends KYCDAOBaseImpl implements FormsDAO {
 				}
 				// The client comes from the Kyc singleton, not from a parameter.
 				createNamedQuery.setParameter("clientId", kyc.getClientId());
-				createNamedQuery.setParameter("histBis", "9999             ");
+				createNamedQuery.setParameter("histBis", KYCConstants.HISTBIS);
 				List<FormRow> list = createNamedQuery.getResultList();
 				return list;
 			}
@@ -156,7 +157,7 @@ public class FormsDAOImpl extends KYCDAOBaseImpl implements FormsDAO {
 					Query q = em.createNamedQuery("form.get.form");
 					q.setParameter("formId", formId);
 					q.setParameter("clientId", clientId);
-					q.setParameter("histBis", "9999             ");
+					q.setParameter("histBis", KYCConstants.HISTBIS);
 					String res = null;
 					// A missing form yields null instead of an exception.
 					try {
@@ -189,7 +190,7 @@ public class FormsDAOImpl extends KYCDAOBaseImpl implements FormsDAO {
 					Query q = em.createNamedQuery("form.get.form");
 					q.setParameter("formId", formId);
 					q.setParameter("clientId", clientId);
-					q.setParameter("histBis", "9999             ");
+					q.setParameter("histBis", KYCConstants.HISTBIS);
 					FormRow form = (FormRow) q.getSingleResult();
 					return form.getId().getActive();
 				}
@@ -217,7 +218,7 @@ public class FormsDAOImpl extends KYCDAOBaseImpl implements FormsDAO {
 				q.setParameter("formId", form.getId().getFormid());
 				// The client is taken from the form's own institutsnr.
 				q.setParameter("clientId", form.getId().getInstitutsnr());
-				q.setParameter("histBis", "9999             ");
+				q.setParameter("histBis", KYCConstants.HISTBIS);
 				FormRow oldVersion = (FormRow) q.getSingleResult();
 				return oldVersion;
 			}
@@ -319,7 +320,7 @@ public class FormsDAOImpl extends KYCDAOBaseImpl implements FormsDAO {
 					public List<WorkFlowForm> perform(EntityManager entityManager)
 							throws BusinessException {
 						Query sql = entityManager.createNamedQuery("get.available.workflowForms");
-						sql.setParameter("histBis", "9999             ");
+						sql.setParameter("histBis", KYCConstants.HISTBIS);
 						sql.setParameter("clientId", Kyc.instance().getClientId());
 						@SuppressWarnings("unchecked")
 						List<Object[]> resultList = sql.getResultList();

@@ -16,6 +16,7 @@ import java.util.List;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class GwgBenutDAOImpl extends KYCDAOBaseImpl implements GwgBenutDAO {
 
@@ -71,7 +72,7 @@ public class GwgBenutDAOImpl extends KYCDAOBaseImpl implements GwgBenutDAO {
 					throws BusinessException {
 				Query createNamedQuery = entityManager.createNamedQuery("gwgbenut.get.loginname");
 				createNamedQuery.setParameter("userId", userId);
-				createNamedQuery.setParameter("histBis", "9999             ");
+				createNamedQuery.setParameter("histBis", KYCConstants.HISTBIS);
 				// Returns null when no login name matches the user id.
 				try{
 					return (String) createNamedQuery.getSingleResult();

@@ -13,6 +13,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class GwgKundenDAOImpl extends KYCDAOBaseImpl implements GwgKundeDAO {
 
@@ -23,12 +24,12 @@ public class GwgKundenDAOImpl extends KYCDAOBaseImpl implements GwgKundeDAO {
 	@Override
 	public boolean customerExists(final String clientId, final String custNr) throws BusinessException{
 		// The result is cast to Boolean, so the transaction must yield a Boolean.
-		return mgr.execute(new GWGKundeExistTransaction<>(clientId, custNr,"9999             "));
+		return mgr.execute(new GWGKundeExistTransaction<>(clientId, custNr,KYCConstants.HISTBIS));
 	}
 
 	@Override
 	public GwgKunde getCustomerData(final String clientId, String custNr) throws BusinessException {
-		return mgr.execute(new GWGKundeGetDataTransaction<>(clientId, custNr, "9999             "));
+		return mgr.execute(new GWGKundeGetDataTransaction<>(clientId, custNr, KYCConstants.HISTBIS));
 	}
 
 	@Override
@@ -55,7 +56,7 @@ public class GwgKundenDAOImpl extends KYCDAOBaseImpl implements GwgKundeDAO {
 						sqlQuery = em.createNamedQuery("gwgkunde.count.allAnswer");
 					}
 					sqlQuery.setParameter("clientId", clientId);
-					sqlQuery.setParameter("histBis", "9999             ");
+					sqlQuery.setParameter("histBis", KYCConstants.HISTBIS);
 					// The count query must return a Long, or the cast fails.
 					long customerSize = (Long) sqlQuery.getSingleResult();
 					return customerSize;

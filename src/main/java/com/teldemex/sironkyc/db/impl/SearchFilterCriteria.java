@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Search filter whose constructors turn null into "" for customer number, surname and comp object
@@ -75,14 +76,14 @@ public class SearchFilterCriteria implements Serializable {
 		} else {
 			// A null or blank start date becomes "0000" plus nine zeros, the 13-character string
 			// "0000000000000". trim() only strips the padding of the literal.
-			this.dateFrom = "0000             ".trim() + "000000000";
+			this.dateFrom = KYCConstants.HISTVON.trim() + KYCConstants.DATEFILLERHISTVON;
 		}
 		if (dateTo != null && dateTo.trim().length() > 0) {
 			this.dateTo = dateTo;
 		} else {
 			// A null or blank end date becomes the 13-character string "9999999999999", the
 			// highest value of that width.
-			this.dateTo = "9999             ".trim() + "999999999";
+			this.dateTo = KYCConstants.HISTBIS.trim() + KYCConstants.DATEFILLERHISTBIS;
 		}
 		this.formularId = formularId;
 		this.compObj = compObj;

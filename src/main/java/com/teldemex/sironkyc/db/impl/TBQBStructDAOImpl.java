@@ -11,6 +11,7 @@ import java.util.List;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class TBQBStructDAOImpl extends KYCDAOBaseImpl implements TBQBStructDAO{
 	
@@ -26,7 +27,7 @@ public class TBQBStructDAOImpl extends KYCDAOBaseImpl implements TBQBStructDAO{
 			@Override
 			public List<TBQBStruct> perform(EntityManager em) throws BusinessException {
 				final Query sqlQuery = em.createNamedQuery("bvdfield.get.allBvdFields");
-				sqlQuery.setParameter("histbis", "9999             ");
+				sqlQuery.setParameter("histbis", KYCConstants.HISTBIS);
 				sqlQuery.setParameter("bvdListName", bvdListName);
 				return (List<TBQBStruct>) sqlQuery.getResultList();
 			}
@@ -42,7 +43,7 @@ public class TBQBStructDAOImpl extends KYCDAOBaseImpl implements TBQBStructDAO{
 			public String perform(EntityManager em) throws BusinessException {
 				final Query sqlQuery = em.createNamedQuery("bvdfield.get.extName");
 				sqlQuery.setParameter("bvdIntName", bvdIntName);
-				sqlQuery.setParameter("histbis", "9999             ");
+				sqlQuery.setParameter("histbis", KYCConstants.HISTBIS);
 				sqlQuery.setParameter("bvdListName", bvdListName);
 				try{
 					return (String) sqlQuery.getSingleResult();

@@ -25,6 +25,7 @@ import java.util.Properties;
 import javax.sql.DataSource;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Replaces the case-reminder rules in one table with the rows of the bundled CASEMGMTRULE.csv
@@ -80,7 +81,7 @@ public class CsvLoader {
     private boolean ruleExists(final String name) throws SQLException {
         // The HISTBIS literal is "9999" padded with trailing spaces and must stay identical to the
         // one in deleteRule.
-        final String sql = String.format("SELECT * FROM %s WHERE HISTBIS='%s' and NAME='%s'", qualifiedTableName, "9999             ", name);
+        final String sql = String.format("SELECT * FROM %s WHERE HISTBIS='%s' and NAME='%s'", qualifiedTableName, KYCConstants.HISTBIS, name);
         ResultSet rs = null;
         PreparedStatement statement = null;
         try {
@@ -97,7 +98,7 @@ public class CsvLoader {
 
     private void deleteRule(final String name) throws SQLException {
         logger.info("Deleting rule: " + name);
-        final String sql = String.format("DELETE FROM %s WHERE HISTBIS='%s' and NAME='%s'", qualifiedTableName, "9999             ", name);
+        final String sql = String.format("DELETE FROM %s WHERE HISTBIS='%s' and NAME='%s'", qualifiedTableName, KYCConstants.HISTBIS, name);
         Statement statement = null;
         try {
             statement = connection.createStatement();

@@ -18,6 +18,7 @@ import java.util.List;
 import javax.persistence.EntityManager;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Access to webservice and database.
@@ -88,7 +89,7 @@ public class BulkLoaderConnection {
                     @Override
                     public FormRow perform(EntityManager entityManager) throws BusinessException {
                         return entityManager
-                                .find(FormRow.class, new FormRow.ID(client, "9999             ", Integer.valueOf(formId)));
+                                .find(FormRow.class, new FormRow.ID(client, KYCConstants.HISTBIS, Integer.valueOf(formId)));
                     }
                 });
     }
@@ -102,7 +103,7 @@ public class BulkLoaderConnection {
                     @Override
                     public String perform(EntityManager entityManager) throws BusinessException {
                         GwgInst find = entityManager
-                                .find(GwgInst.class, new GwgInst.ID(client, "9999             ", 'J', "P"));
+                                .find(GwgInst.class, new GwgInst.ID(client, KYCConstants.HISTBIS, 'J', "P"));
                         if (find != null) {
                             return find.getSprache();
                         }

@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class BulkLoaderUtils {
 
@@ -37,7 +38,7 @@ public class BulkLoaderUtils {
 		for( GwgKunde customer : cutomers ){
 
 			// create new FormObject for this customer
-			FormRow clonedFormular = formular.clone( "9999             " );
+			FormRow clonedFormular = formular.clone( KYCConstants.HISTBIS );
 			String custNr = customer.getId().getKundnr();
 			clonedFormular.setCustNr( custNr );
 

@@ -4,6 +4,7 @@ import com.teldemex.sironkyc.core.jpa.model.GwgKunde;
 import com.teldemex.sironkyc.core.jpa.model.KycCust;
 
 import java.math.BigDecimal;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Builds a customer from one fixed-width input record.
@@ -19,10 +20,10 @@ public class InitGwgKundeFromFile {
 		try{
 			// The same padded constant and customer number form both IDs, so GwgKunde and KycCust
 			// share one key.
-			GwgKunde.ID id = new GwgKunde.ID(client, "9999             ", inputLine.substring(4, 20));
+			GwgKunde.ID id = new GwgKunde.ID(client, KYCConstants.HISTBIS, inputLine.substring(4, 20));
 			customer.setId(id);
 			
-			KycCust.ID kycCustId = new KycCust.ID(client, "9999             ", inputLine.substring(4, 20));
+			KycCust.ID kycCustId = new KycCust.ID(client, KYCConstants.HISTBIS, inputLine.substring(4, 20));
 			KycCust kycCust = new KycCust(kycCustId);
 			customer.setKycCust(kycCust);
 			

@@ -50,6 +50,7 @@ import javax.servlet.jsp.PageContext;
 import org.antlr.stringtemplate.StringTemplate;
 import org.antlr.stringtemplate.StringTemplateGroup;
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Handler class for getting HTML for the formdesigner
@@ -605,7 +606,7 @@ public class AdminForm {
 				
 				//if form is null here, take created form from user
 				if (form == null) {
-					form = new FormRow(kyc.getClientId(), 0, "9999             ",
+					form = new FormRow(kyc.getClientId(), 0, KYCConstants.HISTBIS,
 						context.getParameter("formTitle"), formActive,
 						getGeprueftJN(formActive));
 				}
@@ -618,7 +619,7 @@ public class AdminForm {
 				throw new JspException("error finding form to edit", e);
 			}
 		} else {
-			form = new FormRow(kyc.getClientId(), 0, "9999             ",
+			form = new FormRow(kyc.getClientId(), 0, KYCConstants.HISTBIS,
 				context.getParameter("formTitle"), formActive,
 				getGeprueftJN(formActive));
 		}

@@ -18,6 +18,7 @@ import java.util.List;
 import org.antlr.stringtemplate.StringTemplate;
 import org.antlr.stringtemplate.StringTemplateGroup;
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Loads the stored form and its unchecked new version for one form id, and marks their differences
@@ -52,7 +53,7 @@ public class CheckAdminForm {
             if (oldVersion != null) {
                 // Change flags and sort order are set on clones only, while allow and deny hand
                 // the unmodified rows to the DAO.
-                changedOldVersion = oldVersion.clone("9999             ", 'J');
+                changedOldVersion = oldVersion.clone(KYCConstants.HISTBIS, 'J');
             }
 
             newVersion = mgr
@@ -65,7 +66,7 @@ public class CheckAdminForm {
                 if ("DU".equals(newVersion.getHistKz())) {
                     changedNewVersion = null;
                 } else {
-                    changedNewVersion = newVersion.clone("9999             ", 'N');
+                    changedNewVersion = newVersion.clone(KYCConstants.HISTBIS, 'N');
                 }
             }
 
@@ -197,13 +198,13 @@ public class CheckAdminForm {
         boolean ret = true;
         // A null value or "0000             " skips the check for that side, and a skipped side
         // never fails the comparison.
-        if ((oldHistVonOld != null) && (histvonFromDBOld != null) && !"0000             ".equals(oldHistVonOld)) {
+        if ((oldHistVonOld != null) && (histvonFromDBOld != null) && !KYCConstants.HISTVON.equals(oldHistVonOld)) {
             if (!oldHistVonOld.equals(histvonFromDBOld)) {
                 ret = false;
             }
         }
 
-        if ((oldHistVonNew != null) && (histvonFromDBNew != null) && !"0000             ".equals(oldHistVonNew)) {
+        if ((oldHistVonNew != null) && (histvonFromDBNew != null) && !KYCConstants.HISTVON.equals(oldHistVonNew)) {
             if (!oldHistVonNew.equals(histvonFromDBNew)) {
                 ret = false;
             }

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Builds a preview form from the request parameters, stores it temporarily
@@ -113,7 +114,7 @@ public class PreviewForm
 	 */
 	public FormRow generateForm(int currentFormId)
 	{
-		FormRow newForm = new FormRow(this.client, currentFormId, "9999             ", this.formDescription, this.activeForm, 'J');
+		FormRow newForm = new FormRow(this.client, currentFormId, KYCConstants.HISTBIS, this.formDescription, this.activeForm, 'J');
 		newForm.setCustNr("CUSTOMER");
 		newForm.setHideorgray(this.viewModus);
 		newForm.setDescription(this.formDescription);

@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.antlr.stringtemplate.StringTemplate;
 import org.antlr.stringtemplate.StringTemplateGroup;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * A special FormRow class, that extends a full qualified FormRow object by validation methods
@@ -45,7 +46,7 @@ public class ValidatedForm extends FormRow {
         // Keeps institutsnr and formid of the given form but uses a fixed middle key component
         // instead of the one in form.getId().
         super(form.getDescription(), form.getId().getActive(), new FormRow.ID(form.getId()
-                .getInstitutsnr(), "9999             ", form.getId().getFormid()));
+                .getInstitutsnr(), KYCConstants.HISTBIS, form.getId().getFormid()));
 
         this.histvonFromDB = histvonFromDB;
         this.oldHistVon = oldHistVon;
@@ -115,7 +116,7 @@ public class ValidatedForm extends FormRow {
         // check all values with new entry histvon_nr, if they was not already edited by another
         // user
         if ((this.oldHistVon != null) && (this.histvonFromDB != null)
-                && !"0000             ".equals(this.histvonFromDB)
+                && !KYCConstants.HISTVON.equals(this.histvonFromDB)
                 && !oldHistVon.equals(this.histvonFromDB)) {
 
             errors.add(new ErrorMessage(Kyc.instance().getStrings().getProperty(

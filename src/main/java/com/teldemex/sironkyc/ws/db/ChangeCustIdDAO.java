@@ -10,6 +10,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Kundennummer ändern
@@ -309,7 +310,7 @@ public class ChangeCustIdDAO {
             // "A100|B200|user1".
             stmt.setString(6, String.format("%s|%s|%s", oldCheckId, newCheckId, dbAccess.getUserName()));
             stmt.setString(7, SironDateTime.getSironTimestamp());
-            stmt.setString(8, "9999             ");
+            stmt.setString(8, KYCConstants.HISTBIS);
             
             stmt.execute();            
             

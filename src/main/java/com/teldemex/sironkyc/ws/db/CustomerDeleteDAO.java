@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Removes one customer's rows across the KYC tables using the caller's connection. It never
@@ -93,7 +94,7 @@ public class CustomerDeleteDAO {
             stmt.setString(2, custId);
             // This literal, trailing spaces included, is the same value bound in
             // DbUtils.hasCustomerPresultEntry.
-            stmt.setString(3, "9999             ");
+            stmt.setString(3, KYCConstants.HISTBIS);
             
             changedRows = stmt.executeUpdate();
             logger.info("Changed " + changedRows + " rows in table '" + tableName + "' from '"

@@ -16,6 +16,7 @@ import java.sql.SQLException;
 import javax.sql.DataSource;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Per-user database access. The constructor resolves the user's client info, connections come from
@@ -352,7 +353,7 @@ public class DbUtils {
             stmt.setString(2, oldCheckId);
             // Same padded literal as in the TBQBO delete. It has to stay identical, trailing
             // spaces included.
-            stmt.setString(3, "9999             ");
+            stmt.setString(3, KYCConstants.HISTBIS);
 
             ResultSet resultSet = stmt.executeQuery();
 

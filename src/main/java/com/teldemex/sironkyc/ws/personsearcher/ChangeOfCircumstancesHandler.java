@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Appends a change-of-circumstances entry and opens a new KSTATFA history version in the same
@@ -92,7 +93,7 @@ public class ChangeOfCircumstancesHandler
       }
 
       String histVon = SironDateTime.getSironTimestamp(new Date());
-      String histBis = "9999             ";
+      String histBis = KYCConstants.HISTBIS;
       // Closes the current KSTATFA version at histVon before inserting its successor, so only the
       // new row keeps the open-ended histBis.
       dao.closeRecordKSTATFA(institutsNr, custNr, histVon, con);

@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Statements for the update run. Uses the caller's connection and never opens, commits or closes
@@ -59,7 +60,7 @@ public class CustomerUpdateDBConnection {
             PreparedStatement stmt = con.prepareStatement(sql);
             stmt.setString(1, client);
             // Same HISTBIS literal as in MigrationDBConnection, trailing spaces included.
-            stmt.setString(2, "9999             ");
+            stmt.setString(2, KYCConstants.HISTBIS);
 
             rs = stmt.executeQuery();
 
@@ -99,7 +100,7 @@ public class CustomerUpdateDBConnection {
             stmt = dbCon.prepareStatement(sql);
             stmt.setString(1, client);
             stmt.setString(2, custRisk);
-            stmt.setString(3, "9999             ");
+            stmt.setString(3, KYCConstants.HISTBIS);
             stmt.setString(4, String.valueOf('J'));
 
             rs = stmt.executeQuery();
@@ -145,7 +146,7 @@ public class CustomerUpdateDBConnection {
             // custRisk.length() characters.
             stmt.setString(3, (currentDate + custRisk));
             stmt.setString(4, client);
-            stmt.setString(5, "9999             ");
+            stmt.setString(5, KYCConstants.HISTBIS);
             stmt.setString(6, custNr);
 
             stmt.executeUpdate();

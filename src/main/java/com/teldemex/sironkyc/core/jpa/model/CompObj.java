@@ -14,6 +14,7 @@ import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.Table;
 import javax.persistence.Transient;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Das Objekt CompObj korrespondiert mit dem SIRON Datenbankobjekt GWGFELD.
@@ -149,11 +150,11 @@ public class CompObj implements Serializable, Cloneable {
 		private static final long serialVersionUID = 2473704200621435588L;
 	
 		public ID() {
-			histbis = "9999             ";
+			histbis = KYCConstants.HISTBIS;
 		}
 		public ID(int lfdNr){
 			this.lfdNr = lfdNr;
-			this.histbis = "9999             ";
+			this.histbis = KYCConstants.HISTBIS;
 		}
 		
 		@Column(name = "LFD_NR")
@@ -491,7 +492,7 @@ public class CompObj implements Serializable, Cloneable {
 		// Both checks are exact and case-sensitive. histbis must match the padded value set by the
 		// ID constructors character for character, so a trimmed or differently padded histbis
 		// counts as not current.
-		return "J".equals(getGeprueftJn()) && "9999             ".equals(getId().getHistbis());
+		return "J".equals(getGeprueftJn()) && KYCConstants.HISTBIS.equals(getId().getHistbis());
 	}
 	
 	// Returns false as soon as one option label is longer than the length given by laenge. A

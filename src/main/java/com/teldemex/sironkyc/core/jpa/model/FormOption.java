@@ -8,6 +8,7 @@ import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.Table;
 import javax.persistence.Transient;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 @Entity
 @Table(name = "TBRLEINT", schema="pep")
@@ -39,7 +40,7 @@ public class FormOption
 		private int lfdNr;
 
 		@Column(name = "HISTBIS")
-		private String histbis = "9999             ";
+		private String histbis = KYCConstants.HISTBIS;
 
 		public void setLfdNr(int lfdNr) {
 			this.lfdNr = lfdNr;
@@ -356,7 +357,7 @@ public class FormOption
 
 	// True only for an approved row whose histbis still equals the default value set in ID.
 	public boolean isAktuell() {
-		return ('J' == getGeprueftJn()) && ("9999             ".equals(id.getHistbis()));
+		return ('J' == getGeprueftJn()) && (KYCConstants.HISTBIS.equals(id.getHistbis()));
 	}
 
 	public void setSelected(boolean selected) {

@@ -23,6 +23,7 @@ import javax.persistence.Table;
 import javax.persistence.Transient;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Single-table hierarchy in TBQREF: the DATATYPE column picks the subclass, and the same strings
@@ -297,7 +298,7 @@ public abstract class FormReference implements Serializable, Cloneable {
     protected ID id;
 
     @Column(name = "HISTVON")
-    protected String histvon = "0000             ";
+    protected String histvon = KYCConstants.HISTVON;
 
     @Column(name = "DATATYPE", nullable = false)
     protected String datatype;

@@ -25,6 +25,7 @@ import javax.persistence.Transient;
 
 import org.apache.log4j.Logger;
 import org.eclipse.persistence.annotations.PrivateOwned;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * A form header stored in TBQFORMS. Its key is the composite ID, and its questions and field sets
@@ -204,7 +205,7 @@ public class FormRow extends PersistentObject implements Serializable, Cloneable
     }
 
     @Column(name = "HISTVON")
-    private String histvon = "0000             ";
+    private String histvon = KYCConstants.HISTVON;
     @Column(name = "VIERAP_KZ")
     private String vierapKz;
     @Column(name = "HIST_KZ")
@@ -287,7 +288,7 @@ public class FormRow extends PersistentObject implements Serializable, Cloneable
     public FormRow() {
         // The default row has formid 0, active 0 and geprueftJn 'J'. institutsnr stays null, so
         // hashCode and equals on its id throw until it is set.
-        this(null, 0, "9999             ", null, 0, 'J');
+        this(null, 0, KYCConstants.HISTBIS, null, 0, 'J');
     }
 
     public FormRow(ID id) {

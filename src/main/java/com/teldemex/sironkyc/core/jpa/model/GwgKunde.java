@@ -17,6 +17,7 @@ import javax.persistence.Table;
 import javax.persistence.Transient;
 
 import org.eclipse.persistence.annotations.ReadOnly;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 @Entity
 @ReadOnly
@@ -596,7 +597,7 @@ public class GwgKunde implements Serializable {
         // spaces are part of the value. ID.equals and the named queries compare histbis exactly,
         // so a trimmed or differently padded value is a different key and matches no row. Only the
         // client and customer number come from the caller.
-        this.setId(new GwgKunde.ID(client, "9999             ", custNo));
+        this.setId(new GwgKunde.ID(client, KYCConstants.HISTBIS, custNo));
     }
 
 

@@ -26,6 +26,7 @@ import javax.persistence.Table;
 import javax.persistence.Transient;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Every column is insertable=false and updatable=false, so changes to these fields are never
@@ -396,7 +397,7 @@ public class RefList implements Serializable {
         // institution, this histbis, and the abbreviation ignoring case.
         if (("-1  ".equalsIgnoreCase(getInstitutsnr())) || 
                 (Kyc.instance().getClientId().equalsIgnoreCase(getInstitutsnr()))){
-            if (("9999             ".equalsIgnoreCase(id.getHistbis())) && 
+            if ((KYCConstants.HISTBIS.equalsIgnoreCase(id.getHistbis())) && 
                     kuerzel.equalsIgnoreCase(id.getKuerzel())){
                 return true;
             }

@@ -12,6 +12,7 @@ import javax.persistence.Table;
 import javax.persistence.Transient;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Entity for table TBQBSTRUCT in schema pep1. Rows are keyed by the embedded ID: internal name,
@@ -39,7 +40,7 @@ public class TBQBStruct extends PersistentObject implements Serializable, Clonea
 		private String bvdIntName;
 
 		@Column(name = "HISTBIS")
-		private String histbis = "9999             ";
+		private String histbis = KYCConstants.HISTBIS;
 
 		@Column(name = "BVD_LISTNAME")
 		private String bvdListName;

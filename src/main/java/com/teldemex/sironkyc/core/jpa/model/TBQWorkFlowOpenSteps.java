@@ -14,6 +14,7 @@ import javax.persistence.NamedQuery;
 import javax.persistence.Table;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Verlaufsstruktur
@@ -173,7 +174,7 @@ public class TBQWorkFlowOpenSteps extends PersistentObject implements Serializab
 	private ID iD;
 
 	@Column(name = "HISTVON")
-	private String histVon = "0000             ";
+	private String histVon = KYCConstants.HISTVON;
 
 	public TBQWorkFlowOpenSteps() {
 

@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class AllOrganisationUnitsTransaction implements Transaction<List<String>>{
 
@@ -16,7 +17,7 @@ public class AllOrganisationUnitsTransaction implements Transaction<List<String>
 		Query query = entityManager.createNamedQuery("gwgorga.get.all.oes");
 		// The histbis literal keeps its trailing spaces, as in the other transactions of this
 		// package; pass it exactly as written.
-		query.setParameter("histbis", "9999             ");
+		query.setParameter("histbis", KYCConstants.HISTBIS);
 		return query.getResultList();
 	}
 

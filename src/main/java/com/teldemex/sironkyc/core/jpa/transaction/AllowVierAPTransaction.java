@@ -8,6 +8,7 @@ import com.teldemex.sironkyc.util.time.SironTimestampFormatter;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Applies an approval to a pending change. newVersion's hist code selects the action: NU insert,
@@ -79,7 +80,7 @@ public class AllowVierAPTransaction<T> implements Transaction<FormRow> {
 		uncheckedNewVersion.setHistKz("NP");
 		uncheckedNewVersion.setLoescher(user);
 		em.persist(uncheckedNewVersion);
-		final FormRow checkedNewVersion = newVersion.clone("9999             ", 'J');
+		final FormRow checkedNewVersion = newVersion.clone(KYCConstants.HISTBIS, 'J');
 		checkedNewVersion.setGeprueftJn('J');
 		checkedNewVersion.setPrfDatTime(actSironTimeStamp);
 		checkedNewVersion.setHistvon(actSironTimeStamp);
@@ -105,7 +106,7 @@ public class AllowVierAPTransaction<T> implements Transaction<FormRow> {
 		uncheckedNewVersion.setHistKz("UP");
 		uncheckedNewVersion.setLoescher(user);
 		em.persist(uncheckedNewVersion);
-		final FormRow checkedNewVersion = newVersion.clone("9999             ", 'J');
+		final FormRow checkedNewVersion = newVersion.clone(KYCConstants.HISTBIS, 'J');
 		checkedNewVersion.setGeprueftJn('J');
 		checkedNewVersion.setPrfDatTime(actSironTimeStamp);
 		checkedNewVersion.setPruefer(user);

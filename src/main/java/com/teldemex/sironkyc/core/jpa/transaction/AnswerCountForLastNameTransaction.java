@@ -6,6 +6,7 @@ import com.teldemex.sironkyc.core.jpa.Transaction;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Counts last-name answers. Rights choose the scope: all rows, the branch (branchId), or the
@@ -74,7 +75,7 @@ public class AnswerCountForLastNameTransaction <T> implements Transaction<Long> 
 		sqlQuery.setParameter("questId", lastNameQuestId);
 		sqlQuery.setParameter("formId", formId);
 		sqlQuery.setParameter("clientId", client);
-		sqlQuery.setParameter("histBis", "9999             ");
+		sqlQuery.setParameter("histBis", KYCConstants.HISTBIS);
 		sqlQuery.setParameter("dateFrom", dateFromDB);
 		sqlQuery.setParameter("dateTo", dateToDB);
 		// A JPQL COUNT returns a Long, which is unboxed here.

@@ -10,6 +10,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Lists last-name answers with the same three-way rights split as the count transaction. The
@@ -48,10 +49,10 @@ public class AnswerGetAllLastNameTransaction <T> extends PersistentObject implem
 		// Blank or null bounds widen to the full range. From becomes "0000" + "000000000" =
 		// "0000000000000" and to becomes "9999999999999", 13 characters each.
 		if (dateFrom == null || dateFrom.trim().length() <= 0)
-			dateFrom = "0000             ".trim() + "000000000";
+			dateFrom = KYCConstants.HISTVON.trim() + KYCConstants.DATEFILLERHISTVON;
 		this.dateFrom = dateFrom;
 		if (dateTo == null || dateTo.trim().length() <= 0)
-			dateTo = "9999             ".trim() + "999999999";
+			dateTo = KYCConstants.HISTBIS.trim() + KYCConstants.DATEFILLERHISTBIS;
 		this.dateTo = dateTo;
 		this.searchCust = searchCust;
 	}

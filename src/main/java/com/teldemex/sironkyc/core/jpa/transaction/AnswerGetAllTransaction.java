@@ -8,6 +8,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Lists answers for one client within a date range, limited by the caller's read rights and
@@ -46,13 +47,13 @@ public class AnswerGetAllTransaction implements Transaction<List<String>> {
         // A null or blank lower bound becomes "0000000000000", the trimmed "0000" plus nine zeros,
         // so no lower limit applies.
         if (dateFrom == null || dateFrom.trim().length() <= 0) {
-            dateFrom = ("0000             ").trim() + "000000000";
+            dateFrom = KYCConstants.HISTVON.trim() + KYCConstants.DATEFILLERHISTVON;
         }
         this.dateFrom = dateFrom;
         // A null or blank upper bound becomes "9999999999999" in the same way, so no upper limit
         // applies.
         if (dateTo == null || dateTo.trim().length() <= 0) {
-            dateTo = "9999             ".trim() + "999999999";
+            dateTo = KYCConstants.HISTBIS.trim() + KYCConstants.DATEFILLERHISTBIS;
         }
         this.dateTo = dateTo;
         this.searchCust = searchCust;
@@ -99,7 +100,7 @@ public class AnswerGetAllTransaction implements Transaction<List<String>> {
         // histBis, dateFrom and dateTo.
         sqlQuery.setParameter("clientId", clientId);
         // The history key is passed with its trailing padding, unlike the trimmed date defaults.
-        sqlQuery.setParameter("histBis", "9999             ");
+        sqlQuery.setParameter("histBis", KYCConstants.HISTBIS);
         
         sqlQuery.setParameter("dateFrom", dateFrom); 
         sqlQuery.setParameter("dateTo", dateTo);

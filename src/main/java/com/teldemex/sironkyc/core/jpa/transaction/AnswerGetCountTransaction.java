@@ -6,6 +6,7 @@ import com.teldemex.sironkyc.core.jpa.Transaction;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Counts answers using the same rights and status selection as AnswerGetAllTransaction. A change
@@ -75,7 +76,7 @@ public class AnswerGetCountTransaction<T> implements Transaction<Long> {
         // Every count query must declare these common parameters, since they are bound whichever
         // query was chosen.
         sqlQuery.setParameter("clientId", client);
-        sqlQuery.setParameter("histBis", "9999             ");     
+        sqlQuery.setParameter("histBis", KYCConstants.HISTBIS);     
         
         sqlQuery.setParameter("dateFrom", dateFromDB); 
         sqlQuery.setParameter("dateTo", dateToDB);

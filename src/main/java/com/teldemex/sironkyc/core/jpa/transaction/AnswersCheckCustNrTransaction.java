@@ -6,6 +6,7 @@ import com.teldemex.sironkyc.util.WorkflowUtils;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Checks the availabilty of the given customer number.
@@ -42,7 +43,7 @@ public class AnswersCheckCustNrTransaction<T> implements Transaction<Long> {
             Query q = em.createNamedQuery("edit.get.checkCustomerNr.workflow");
             q.setParameter("clientId", clientId);
             q.setParameter("custId", custNr);
-            q.setParameter("histBis", "9999             ");
+            q.setParameter("histBis", KYCConstants.HISTBIS);
             q.setParameter("selectedForm", selectedForm);
             Long obj = (Long) q.getSingleResult();
             return obj;
@@ -51,7 +52,7 @@ public class AnswersCheckCustNrTransaction<T> implements Transaction<Long> {
         Query q = em.createNamedQuery("edit.get.checkCustomerNr");
         q.setParameter("clientId", clientId);
         q.setParameter("custId", custNr);
-        q.setParameter("histBis", "9999             ");
+        q.setParameter("histBis", KYCConstants.HISTBIS);
         // The raw single result is returned as is. JPA's getSingleResult throws when no row
         // matches rather than returning null.
         Long obj = (Long) q.getSingleResult();

@@ -10,6 +10,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Lists one customer's answers. It picks one of twelve named queries by read rights, status filter
@@ -52,12 +53,12 @@ public class AnswersGetAllCustomerTransaction<T> extends PersistentObject implem
         this.access = access;
         // A null or blank lower bound becomes "0000000000000", so no lower limit applies.
         if (dateFrom == null || dateFrom.trim().length() <= 0) {
-            dateFrom = ("0000             ").trim() + "000000000";
+            dateFrom = KYCConstants.HISTVON.trim() + KYCConstants.DATEFILLERHISTVON;
         }
         this.dateFrom = dateFrom;
         // A null or blank upper bound becomes "9999999999999", so no upper limit applies.
         if (dateTo == null || dateTo.trim().length() <= 0) {
-            dateTo = "9999             ".trim() + "999999999";
+            dateTo = KYCConstants.HISTBIS.trim() + KYCConstants.DATEFILLERHISTBIS;
         }
         this.dateTo = dateTo;
         this.searchCust = searchCust;
@@ -139,7 +140,7 @@ public class AnswersGetAllCustomerTransaction<T> extends PersistentObject implem
         // custId, histBis, dateFrom and dateTo.
         sqlQuery.setParameter("clientId", clientId);
         sqlQuery.setParameter("custId", custNr);
-        sqlQuery.setParameter("histBis", "9999             ");
+        sqlQuery.setParameter("histBis", KYCConstants.HISTBIS);
        
         sqlQuery.setParameter("dateFrom", dateFrom); 
         sqlQuery.setParameter("dateTo", dateTo);

@@ -26,6 +26,7 @@ import java.util.Map;
 import javax.persistence.EntityManager;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Saves the answers of one filled-in form for its customer. It creates, updates or deletes one
@@ -168,7 +169,7 @@ public class AnswersTransaction extends PersistentObject implements Transaction<
                     answer = em.merge(answer);
                     em.remove(answer);
                     em.flush();
-                    FormAnswer clone = answer.clone("9999             ", beneficialOwnerlist);                 
+                    FormAnswer clone = answer.clone(KYCConstants.HISTBIS, beneficialOwnerlist);                 
                     em.persist(clone); 
                 } else {
                     // An answer deleted above is not merged again, since JPA does not allow

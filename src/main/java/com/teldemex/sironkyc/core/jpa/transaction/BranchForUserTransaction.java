@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Lists the users assigned to one branch of a client.
@@ -31,7 +32,7 @@ public class BranchForUserTransaction implements Transaction<List<String>> {
         // before the query runs.
         query.setParameter("lfdnr", Integer.valueOf(branchId));
         // The history key is passed with its trailing padding.
-        query.setParameter("histbis", "9999             ");
+        query.setParameter("histbis", KYCConstants.HISTBIS);
         return query.getResultList();
     }
 }

@@ -7,6 +7,7 @@ import com.teldemex.sironkyc.core.jpa.model.PersistentObject;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class CompObjDateFormatTransaction<T> extends PersistentObject implements Transaction<String> {
 
@@ -35,7 +36,7 @@ public class CompObjDateFormatTransaction<T> extends PersistentObject implements
                 + " AND q.id.histbis=:histbis" + " AND q.intname=:combobjId" + " AND q.id.formid=:formId";
         Query sql = em.createQuery(query.toString());
         sql.setParameter("clientid", client);
-        sql.setParameter("histbis", "9999             ");
+        sql.setParameter("histbis", KYCConstants.HISTBIS);
         sql.setParameter("combobjId", compObjIntName);
         sql.setParameter("formId", formId);
         // No match yields null. More than one match still throws NonUniqueResultException.

@@ -6,6 +6,7 @@ import com.teldemex.sironkyc.core.jpa.model.PersistentObject;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Runs any named query that takes exactly the parameters lfdNr, histbis, anwendKz and variableJN,
@@ -28,7 +29,7 @@ public class CompObjTransaction<CompObj> extends PersistentObject implements Tra
 		anwendKz = "P";
 		this.getDataFromCache = getDataFromCache;
 		// The padded literal is matched by equality, so its trailing blanks must stay as they are.
-		histbis = "9999             ";
+		histbis = KYCConstants.HISTBIS;
 		this.variableJN = "N";
 	}
 	

@@ -6,6 +6,7 @@ import com.teldemex.sironkyc.core.jpa.Transaction;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * 
@@ -31,7 +32,7 @@ public class CountAnswerTransaction implements Transaction<Long> {
 	 */
 	public CountAnswerTransaction(int formid) {
 		this.formId = formid;
-		this.histBis = "9999             ";
+		this.histBis = KYCConstants.HISTBIS;
 		countBy = 0;
 	}
 
@@ -49,7 +50,7 @@ public class CountAnswerTransaction implements Transaction<Long> {
 		this.client = client;
 		this.formId = formId;
 		this.custNr = custNo;
-		this.histBis = "9999             ";
+		this.histBis = KYCConstants.HISTBIS;
 		if (statusIsChecked) {
 			countBy = 1;
 		} else {

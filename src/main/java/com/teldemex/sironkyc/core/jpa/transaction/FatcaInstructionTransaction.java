@@ -13,6 +13,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.Query;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class FatcaInstructionTransaction implements Transaction<List<KBRFA>>{
 
@@ -37,7 +38,7 @@ public class FatcaInstructionTransaction implements Transaction<List<KBRFA>>{
 		// The customer number is padded by fillBlanksForCustNo before matching. The log line shows
 		// the unpadded value.
 		sql.setParameter("kundennr", Utils.fillBlanksForCustNo(kundennr));
-		sql.setParameter("histbis", "9999             ");
+		sql.setParameter("histbis", KYCConstants.HISTBIS);
 		logger.info("Get fatca instructions with ID " + kundennr + " from " + DbUtils.KBRFA);
 		// Returns every matching row. The list is empty when none match.
 		return sql.getResultList();

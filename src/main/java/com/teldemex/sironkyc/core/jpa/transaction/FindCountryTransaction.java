@@ -7,6 +7,7 @@ import com.teldemex.sironkyc.core.jpa.model.Gwgland;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * finds a Country (exact match)<br/>
@@ -29,7 +30,7 @@ public class FindCountryTransaction<T> implements Transaction<Gwgland>{
 		// result still throws.
 		Query q = em.createNamedQuery("countries.get.single");
 		q.setParameter("number", countryNumber);
-		q.setParameter("histBis", "9999             ");
+		q.setParameter("histBis", KYCConstants.HISTBIS);
 		try {
 			Gwgland c = (Gwgland) q.getSingleResult();
 			return c;

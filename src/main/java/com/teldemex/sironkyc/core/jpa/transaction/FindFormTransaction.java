@@ -9,6 +9,7 @@ import com.teldemex.sironkyc.util.Utils;
 import javax.persistence.EntityManager;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class FindFormTransaction<T> implements Transaction<FormRow>{
 
@@ -40,7 +41,7 @@ public class FindFormTransaction<T> implements Transaction<FormRow>{
 			clientId = kyc.getClientId();
 		}
 		FormRow find = null;
-		String histbis = "9999             ";
+		String histbis = KYCConstants.HISTBIS;
 		FormRow.ID id = new FormRow.ID(clientId, histbis, formID);
 		//standard
 		find = em.find(FormRow.class, id);

@@ -7,6 +7,7 @@ import com.teldemex.sironkyc.core.jpa.model.GwgInst;
 import javax.persistence.EntityManager;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class FindGwgInstTransaction<T> implements Transaction<GwgInst>{
 
@@ -24,7 +25,7 @@ public class FindGwgInstTransaction<T> implements Transaction<GwgInst>{
 		// session client.
 		String clientId = client;
 		GwgInst find = null;
-		String histbis = "9999             ";
+		String histbis = KYCConstants.HISTBIS;
 		// Returns null when no row has this exact composite key.
 		GwgInst.ID id = new GwgInst.ID(clientId, histbis,'J',"P");
 		find = em.find(GwgInst.class, id);

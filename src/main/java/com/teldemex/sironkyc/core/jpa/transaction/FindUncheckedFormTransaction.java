@@ -9,6 +9,7 @@ import com.teldemex.sironkyc.util.Utils;
 import javax.persistence.EntityManager;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class FindUncheckedFormTransaction<T> implements Transaction<FormRow>{
 
@@ -34,7 +35,7 @@ public class FindUncheckedFormTransaction<T> implements Transaction<FormRow>{
 			clientId = kyc.getClientId();
 		}
 
-		String histbis = "9999             ";
+		String histbis = KYCConstants.HISTBIS;
 		FormRow.ID id = new FormRow.ID(clientId, histbis, formID);
 		id.setGeprueftJn('N');
 		FormRow find = null;

@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Pages through the answer rows of one client, filtered by customer number, by last name, or not
@@ -45,7 +46,7 @@ public class GWGSearchAnswersTransaction implements Transaction<List<String>> {
         query.setFirstResult(beginOffset);
         query.setMaxResults(maxResults);
         query.setParameter("clientId", clientId);
-        query.setParameter("histBis", "9999             ");
+        query.setParameter("histBis", KYCConstants.HISTBIS);
 
         
         return query.getResultList();

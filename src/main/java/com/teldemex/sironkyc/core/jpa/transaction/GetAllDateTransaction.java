@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Lists answer data for one form and question within a date range, optionally filtered by answer
@@ -36,13 +37,13 @@ public class GetAllDateTransaction <T> extends PersistentObject implements Trans
         // A null or blank lower bound becomes "0000" plus nine zeros, giving "0000000000000" (13
         // characters).
         if (dateFrom == null || dateFrom.trim().length() <= 0) {
-            dateFrom = "0000             ".trim() + "000000000";
+            dateFrom = KYCConstants.HISTVON.trim() + KYCConstants.DATEFILLERHISTVON;
         }
         this.dateFrom = dateFrom;
 
         // A null or blank upper bound likewise becomes "9999999999999".
         if (dateTo == null || dateTo.trim().length() <= 0) {
-            dateTo = "9999             ".trim() + "999999999";
+            dateTo = KYCConstants.HISTBIS.trim() + KYCConstants.DATEFILLERHISTBIS;
         }
         this.dateTo = dateTo;
                     

@@ -10,6 +10,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Fetch all answers for a specific customer
@@ -49,7 +50,7 @@ public class GetAnswersForAllFormsForCustomerTransaction <T> implements Transact
         // parameters are set once before the loop.
         Query answerQuery = entityManager.createNamedQuery("mergeForm.getCustomerAnswer");
         answerQuery.setParameter("custNr", customerNumber);
-        answerQuery.setParameter("histBis", "9999             ");
+        answerQuery.setParameter("histBis", KYCConstants.HISTBIS);
         // Runs one query per form id and concatenates the answers in the order of ids. An empty id
         // list yields an empty result.
         for (Object o : ids) {

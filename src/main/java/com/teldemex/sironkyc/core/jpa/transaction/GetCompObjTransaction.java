@@ -8,6 +8,7 @@ import com.teldemex.sironkyc.core.jpa.model.PersistentObject;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Starting at a given lfdnr (comp object relationship number) this transaction finds the CompObj
@@ -28,7 +29,7 @@ public class GetCompObjTransaction<T> extends PersistentObject implements Transa
         // The first read asks only for an active row flagged "P" and "N".
         Query q = em.createNamedQuery("compobject.get.single.active");
         q.setParameter("lfdNr", lfdNr);
-        q.setParameter("histbis", "9999             ");
+        q.setParameter("histbis", KYCConstants.HISTBIS);
         q.setParameter("anwendKz", "P");
         q.setParameter("variableJN", "N");
         try {

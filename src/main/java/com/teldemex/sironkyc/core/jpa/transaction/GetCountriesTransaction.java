@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Gets the countries for KYC GWGLand table
@@ -35,7 +36,7 @@ public class GetCountriesTransaction <T> extends PersistentObject implements Tra
         } else {
             q = em.createNamedQuery("countries.get.all.en");
         }
-        q.setParameter("histBis", "9999             ");
+        q.setParameter("histBis", KYCConstants.HISTBIS);
         // A query with no rows yields an empty list, not null.
         return q.getResultList();        
     }

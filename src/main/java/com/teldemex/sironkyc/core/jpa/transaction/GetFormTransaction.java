@@ -6,6 +6,7 @@ import com.teldemex.sironkyc.core.jpa.model.FormRow;
 import com.teldemex.sironkyc.core.jpa.model.PersistentObject;
 
 import javax.persistence.EntityManager;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Looks up a FormRow by its id
@@ -35,7 +36,7 @@ public class GetFormTransaction<T> extends PersistentObject implements Transacti
         formRowId.setActive(1);
         formRowId.setFormid(formId);
         formRowId.setGeprueftJn('J');
-        formRowId.setHistbis("9999             ");
+        formRowId.setHistbis(KYCConstants.HISTBIS);
         formRowId.setInstitutsnr(client);
     }
     

@@ -11,6 +11,7 @@ import javax.persistence.NonUniqueResultException;
 import javax.persistence.Query;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Looks up a sironkyc user in gwgbenut using given userid.
@@ -39,7 +40,7 @@ public class GetGwgBenutTransaction <T> extends PersistentObject implements Tran
 	    	userId = userId.toUpperCase();			
 		}
 		createNamedQuery.setParameter("userId", userId);
-		createNamedQuery.setParameter("histBis", "9999             ");
+		createNamedQuery.setParameter("histBis", KYCConstants.HISTBIS);
 		try {
 			return (GwgBenut) createNamedQuery.getSingleResult();
 		} catch (NonUniqueResultException e) {

@@ -11,6 +11,7 @@ import javax.persistence.NoResultException;
 import javax.persistence.Query;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Finds one option by its name (bez) within the rlKuerzel ref list for the client from the Kyc
@@ -32,7 +33,7 @@ public class GetOptionByNameTransaction<T> extends PersistentObject implements T
         Query q = em.createNamedQuery("options.get.option.name");
         q.setParameter("bez", option);
         q.setParameter("rlKuerzel", rlKuerzel);
-        q.setParameter("histBis", "9999             ");
+        q.setParameter("histBis", KYCConstants.HISTBIS);
         q.setParameter("instNr", Kyc.instance().getClientId());
         q.setParameter("geprueftJn", 'J');
         // No match is logged as a warning together with the exception, and null is returned.

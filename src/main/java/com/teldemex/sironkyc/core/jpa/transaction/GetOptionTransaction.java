@@ -9,6 +9,7 @@ import com.teldemex.sironkyc.core.jpa.model.PersistentObject;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Gets an option
@@ -30,7 +31,7 @@ public class GetOptionTransaction <T> extends PersistentObject implements Transa
         // geprueftJn 'J' and the fixed histBis value.
         Query q = em.createNamedQuery("options.get.option");
         q.setParameter("optId", optId);
-        q.setParameter("histBis", "9999             ");
+        q.setParameter("histBis", KYCConstants.HISTBIS);
         q.setParameter("instNr", Kyc.instance().getClientId());
         q.setParameter("geprueftJn", 'J');
         try {

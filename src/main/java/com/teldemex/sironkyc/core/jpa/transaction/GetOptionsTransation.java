@@ -10,6 +10,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Returns the options associated with a ref list of a question
@@ -31,7 +32,7 @@ public class GetOptionsTransation<T> extends PersistentObject implements Transac
         // same as in GetOptionTransaction.
         Query createNamedQuery = em.createNamedQuery("options.get.options");
         createNamedQuery.setParameter("refList", refList);
-        createNamedQuery.setParameter("histBis", "9999             ");
+        createNamedQuery.setParameter("histBis", KYCConstants.HISTBIS);
         createNamedQuery.setParameter("instNr", Kyc.instance().getClientId());
         createNamedQuery.setParameter("geprueftJn", 'J');
         // A ref list without options yields an empty list rather than null.

@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Runs "questions.get.ids" for one client and intName and returns the rows unchecked as
@@ -35,7 +36,7 @@ public class GetQuestionAndFormIdTransaction<T> extends PersistentObject impleme
         q.setParameter("intName", intName);
         // The trailing blanks are part of the bound string, the same literal the other lookups
         // here use.
-        q.setParameter("histBis", "9999             ");
+        q.setParameter("histBis", KYCConstants.HISTBIS);
         return q.getResultList();
     }
 

@@ -8,6 +8,7 @@ import com.teldemex.sironkyc.core.jpa.model.PersistentObject;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Looks up one question of a form by question id, limited to rows with geprueftJn 'J' and the
@@ -36,7 +37,7 @@ public class GetRefListKuerzelTransaction<T> extends PersistentObject implements
         q.setParameter("formId", formId);
         q.setParameter("clientId", clientId);
         q.setParameter("questionId", questionId);
-        q.setParameter("histBis", "9999             ");
+        q.setParameter("histBis", KYCConstants.HISTBIS);
         q.setParameter("geprueftJn", 'J');
         try
         {

@@ -9,6 +9,7 @@ import com.teldemex.sironkyc.core.jpa.model.RefList;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Loads the RefList for one kuerzel under the current client id taken from Kyc.
@@ -30,7 +31,7 @@ public class GetRefListTransaction<T> extends PersistentObject implements Transa
         final Query q = em.createNamedQuery("options.get.single");
 
         q.setParameter("kuerzel", kuerzel);
-        q.setParameter("histbis", "9999             ");
+        q.setParameter("histbis", KYCConstants.HISTBIS);
         q.setParameter("instNr", instNr);
 
         try

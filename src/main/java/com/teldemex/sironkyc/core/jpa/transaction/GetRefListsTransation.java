@@ -10,6 +10,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class GetRefListsTransation<T> extends PersistentObject implements Transaction<List<RefList>>
 {
@@ -21,7 +22,7 @@ public class GetRefListsTransation<T> extends PersistentObject implements Transa
         boolean      getDataFromDB     = false;
 
         final Query q                     = em.createNamedQuery("options.get.lists");
-        q.setParameter("histbis", "9999             ");
+        q.setParameter("histbis", KYCConstants.HISTBIS);
         q.setParameter("instNr", instNr);
 
         // The loop stops at the first row whose institution number is neither the client id nor

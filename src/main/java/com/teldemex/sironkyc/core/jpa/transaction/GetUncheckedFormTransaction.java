@@ -9,6 +9,7 @@ import javax.persistence.NoResultException;
 import javax.persistence.Query;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Find the unchecked version of a form for a client. Returns null if there is
@@ -34,7 +35,7 @@ public class GetUncheckedFormTransaction implements Transaction<FormRow>
         final Query q = em.createNamedQuery("form.find.unchecked");
         q.setParameter("formId", formId);
         q.setParameter("clientId", instNr);
-        q.setParameter("histBis", "9999             ");
+        q.setParameter("histBis", KYCConstants.HISTBIS);
 
         try
         {

@@ -8,6 +8,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Reads one customer's answers to one form via "mergeForm.getCustomerAnswer", limited by the
@@ -31,7 +32,7 @@ public class MergeFormCustomerAnswerTransaction<T> implements Transaction<List<F
         final Query sqlQuery = em.createNamedQuery("mergeForm.getCustomerAnswer");
         sqlQuery.setParameter("custNr", customerNumber);
         sqlQuery.setParameter("formId", formId);
-        sqlQuery.setParameter("histBis", "9999             ");
+        sqlQuery.setParameter("histBis", KYCConstants.HISTBIS);
         
         return sqlQuery.getResultList();
     }

@@ -20,6 +20,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.Query;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Loads a page of reminder entries (PResult) for one client, narrowed by the user's read rights
@@ -68,7 +69,7 @@ public class PresultTransaction implements Transaction<List<PResult>> {
     query.append("SELECT c FROM PResult c WHERE");
     query.append(String.format(" c.id.institutsnr='%s'", clientId));
 
-    query.append(String.format(" AND c.id.histbis='%s'", "9999             "));
+    query.append(String.format(" AND c.id.histbis='%s'", KYCConstants.HISTBIS));
 
     query.append(" AND UPPER(c.userId) <> 'BATCH'");
 
@@ -176,7 +177,7 @@ public class PresultTransaction implements Transaction<List<PResult>> {
     for (PResult presult : presultList) {
       javax.persistence.Query sqlQuery = em.createQuery(query);
       sqlQuery.setParameter("kundnr", StringUtils.rTrim(presult.getId().getKundnr()));
-      sqlQuery.setParameter("histbis", "9999             ");
+      sqlQuery.setParameter("histbis", KYCConstants.HISTBIS);
       if (sqlQuery.getResultList().size() > 0) {
         presultInTbqansw.add(presult);
       }

@@ -31,6 +31,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.Query;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Finds the customer numbers whose FormAnswer rows match the search filter, limited by the user's
@@ -65,7 +66,7 @@ public class SearchFilterTransaction<T> extends PersistentObject implements Tran
     Map<String, Object> parameters = new HashMap<>();
     StringBuilder query = new StringBuilder();
     query.append(
-        String.format("SELECT DISTINCT(an.id.formid), an.id.kundennr FROM FormAnswer an where an.id.institutsnr='%s' AND an.id.histbis='%s' ", client, "9999             "));
+        String.format("SELECT DISTINCT(an.id.formid), an.id.kundennr FROM FormAnswer an where an.id.institutsnr='%s' AND an.id.histbis='%s' ", client, KYCConstants.HISTBIS));
 
     if (filter.getCustomerNumber() != null && !filter.getCustomerNumber().isEmpty()) {
       if (filter.isAutocomplete()) {
@@ -171,7 +172,7 @@ public class SearchFilterTransaction<T> extends PersistentObject implements Tran
         if (j == 0) {
           surNameQuery.append("AND an.id.kundennr IN (");
           surNameQuery.append(String.format("SELECT an2.id.kundennr FROM FormAnswer an2 WHERE an2.id.institutsnr='%s' AND an2.id.kundennr LIKE :surnameCustomerNumber AND an2.id.histbis='%s' ", client,
-              "9999             "));
+              KYCConstants.HISTBIS));
           surNameQuery.append("AND (( UPPER(an2.answer) LIKE :surname ");
           parameters.put("surnameCustomerNumber", "%" + filter.getCustomerNumber() + "%");
           parameters.put("surname", "%" + filter.getSurname().toUpperCase(language) + "%");
@@ -212,7 +213,7 @@ public class SearchFilterTransaction<T> extends PersistentObject implements Tran
 
     compObjQuery.append("AND an.id.kundennr IN (");
     compObjQuery.append(String.format("SELECT an3.id.kundennr FROM FormAnswer an3 where an3.id.institutsnr='%s' AND an3.id.kundennr LIKE :compObjCustomerNumber AND an3.id.histbis='%s' ", client,
-        "9999             "));
+        KYCConstants.HISTBIS));
     parameters.put("compObjCustomerNumber", "%" + filter.getCustomerNumber() + "%");
 
     List<Integer> refListOptionLfdNr = findRefListEntryLfdNr(modifiedCompObjValue, filter.getCompObj());

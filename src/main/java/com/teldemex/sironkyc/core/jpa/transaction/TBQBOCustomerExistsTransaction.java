@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Checks if a beneficial owner customer exist and returns a boolean
@@ -31,7 +32,7 @@ public class TBQBOCustomerExistsTransaction<T> implements Transaction<Boolean> {
     final javax.persistence.Query query = em.createNamedQuery("tbqbo.custnr.select");
     query.setParameter("clientId", Kyc.instance().getClientId());
     query.setParameter("boCustNr", custNr);
-    query.setParameter("histBis", "9999             ");
+    query.setParameter("histBis", KYCConstants.HISTBIS);
     List<FormBeneficOwner> result = query.getResultList();
     if (result!= null && !result.isEmpty()) {
       return true;

@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /*
  * Select all data from TBQBO which corresponds to the
@@ -33,7 +34,7 @@ public class TBQBOCustomerGetDataTransaction<T>
       .createNamedQuery("tbqbo.custnr.select");
     query.setParameter("clientId", Kyc.instance().getClientId());
     query.setParameter("boCustNr", custNr);
-    query.setParameter("histBis", "9999             ");
+    query.setParameter("histBis", KYCConstants.HISTBIS);
     List<FormBeneficOwner> result = query.getResultList();
     if (result == null || result.isEmpty()) {
       return null;

@@ -8,6 +8,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class TBQBOSetGetSelectedFieldsTransaction
   implements Transaction<List<TBQBOSET>> {
@@ -35,7 +36,7 @@ public class TBQBOSetGetSelectedFieldsTransaction
     sqlQuery.setParameter("userId", userId);
     sqlQuery.setParameter("formId", formId);
     sqlQuery.setParameter("geprueftJn", 'J');
-    sqlQuery.setParameter("histbis", "9999             ");
+    sqlQuery.setParameter("histbis", KYCConstants.HISTBIS);
 
     List<TBQBOSET> resultList = sqlQuery.getResultList();
 

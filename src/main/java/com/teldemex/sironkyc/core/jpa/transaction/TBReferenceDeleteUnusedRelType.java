@@ -5,6 +5,7 @@ import com.teldemex.sironkyc.core.error.BusinessException;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class TBReferenceDeleteUnusedRelType extends TBReferenceTransaction {
 
@@ -19,7 +20,7 @@ public class TBReferenceDeleteUnusedRelType extends TBReferenceTransaction {
 
 		Query sqlQuery = em.createNamedQuery("count.delete.reltype");
 		sqlQuery.setParameter("relType", this.relType);
-		sqlQuery.setParameter("histBis", "9999             ");
+		sqlQuery.setParameter("histBis", KYCConstants.HISTBIS);
 
 		Long count = (Long)sqlQuery.getSingleResult();
 

@@ -13,6 +13,7 @@ import java.util.Map;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Loads the references of one form for the current client, grouped by question id.
@@ -45,7 +46,7 @@ public class TBReferencesGetFormReferences extends PersistentObject implements
 		query.setParameter("clientId", Kyc.instance().getClientId());
 		// Only rows whose histBis equals this literal are read, including its trailing spaces.
 		query.setParameter("histBis",
-				"9999             ");
+				KYCConstants.HISTBIS);
 
 		List<FormReference> resultList = query.getResultList();
 

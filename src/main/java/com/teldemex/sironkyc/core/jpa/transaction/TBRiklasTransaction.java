@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class TBRiklasTransaction implements Transaction<List<String>> {
 
@@ -45,7 +46,7 @@ public class TBRiklasTransaction implements Transaction<List<String>> {
 			sqlQuery.setMaxResults(this.endOffSet);
 		}
 		sqlQuery.setParameter("institutsNr", this.institutsNr); //$NON-NLS-1$
-		sqlQuery.setParameter("histBis", "9999             ");
+		sqlQuery.setParameter("histBis", KYCConstants.HISTBIS);
 		// Only rows with geprueftJN equal to J are returned.
 		sqlQuery.setParameter("geprueftJN", String.valueOf('J'));
 

@@ -10,6 +10,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.TypedQuery;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class TbParaLicenseCheck extends PersistentObject implements Transaction<TBPARA> {
 
@@ -28,7 +29,7 @@ public class TbParaLicenseCheck extends PersistentObject implements Transaction<
 		TypedQuery<TBPARA> q = entityManager.createNamedQuery("license.check",
 		        TBPARA.class);
 		q.setParameter("feldName", this.feldName);
-		q.setParameter("histBis", "9999             ");
+		q.setParameter("histBis", KYCConstants.HISTBIS);
 		q.setParameter("clientId", this.clientId);
 
 		List<TBPARA> results = q.getResultList();

@@ -8,6 +8,7 @@ import com.teldemex.sironkyc.util.time.SironTimestampFormatter;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class UpdateFormTransaction implements Transaction<FormRow> {
 	
@@ -35,7 +36,7 @@ public class UpdateFormTransaction implements Transaction<FormRow> {
 		em.flush();
 		
 		// clone new form
-		FormRow newRow = form.clone("9999             ");
+		FormRow newRow = form.clone(KYCConstants.HISTBIS);
 		newRow.setHistKz("U");
 		newRow.setHistvon(oldSiron);
 		// some properties

@@ -12,6 +12,7 @@ import java.util.Date;
 import javax.persistence.EntityManager;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Changes a form. The flag from the constructor decides whether the checked or the unchecked
@@ -67,7 +68,7 @@ public class UpdateFormTransaction4AP implements Transaction<FormRow> {
 			em.flush();
 
 			// clone new form
-			FormRow clone = this.form.clone("9999             ", 'N');
+			FormRow clone = this.form.clone(KYCConstants.HISTBIS, 'N');
 			// The history copy and the new row share one timestamp.
 			clone.setHistvon(sironTimestamp);
 			clone.setHistKz("UU");
@@ -108,7 +109,7 @@ public class UpdateFormTransaction4AP implements Transaction<FormRow> {
 		String sironTimestamp = new SironTimestampFormatter().getString(new Date());
 		// ##### new unchecked version
 		if (!exists) {
-			FormRow newRow = this.form.clone("9999             ");
+			FormRow newRow = this.form.clone(KYCConstants.HISTBIS);
 			newRow.setGeprueftJn('N');
 			newRow.setHistKz("UU");
 			newRow.setVierapKz("UU");
@@ -134,7 +135,7 @@ public class UpdateFormTransaction4AP implements Transaction<FormRow> {
 
 			em.persist(oldUncheckedRow);
 
-			FormRow newRow = this.form.clone("9999             ");
+			FormRow newRow = this.form.clone(KYCConstants.HISTBIS);
 			newRow.setGeprueftJn('N');
 			newRow.setHistKz("UU");
 			newRow.setVierapKz("UU");

@@ -10,6 +10,7 @@ import com.teldemex.sironkyc.progs.loadcustomerdata.OfflineKYCParameter;
 import java.io.File;
 
 import javax.persistence.EntityManager;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class InputConfiguration implements InputConfigurationParameters {
 
@@ -113,7 +114,7 @@ public class InputConfiguration implements InputConfigurationParameters {
 			public String perform(EntityManager entityManager) throws BusinessException {
 				// Reads the GwgInst row with this fixed key. If the row is missing, "en" is used.
 				GwgInst find = entityManager.find(GwgInst.class,
-						new GwgInst.ID(client, "9999             ", 'J', "P"));
+						new GwgInst.ID(client, KYCConstants.HISTBIS, 'J', "P"));
 				if (find != null)
 					return find.getSprache();
 				return "en";

@@ -13,6 +13,7 @@ import java.util.List;
 import javax.persistence.EntityManager;
 
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Turns the imported customers and beneficial owners into form rows and passes them to the
@@ -46,7 +47,7 @@ public class DatabaseWriter {
 			@Override
 			public FormRow perform(EntityManager entityManager) throws BusinessException {
 				//FIXME remove qrequestId hardcoding!!!!!!!11
-				return entityManager.find(FormRow.class, new FormRow.ID(client, "9999             ",
+				return entityManager.find(FormRow.class, new FormRow.ID(client, KYCConstants.HISTBIS,
 						Integer.parseInt(formId)));
 			}
 		});

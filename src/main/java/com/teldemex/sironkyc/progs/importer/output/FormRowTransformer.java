@@ -10,6 +10,7 @@ import com.teldemex.sironkyc.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Builds one form row for each customer from its own clone of the template questionnaire.
@@ -48,7 +49,7 @@ public class FormRowTransformer {
 
 	private FormRow getCloneQuestionaire(String customerNumber) {
 		// FIXME must not be hard-coded
-		FormRow clonedQuestionaire = questionaire.clone("9999             ");
+		FormRow clonedQuestionaire = questionaire.clone(KYCConstants.HISTBIS);
 		clonedQuestionaire.setCustNr(customerNumber);
 		return clonedQuestionaire;
 	}
