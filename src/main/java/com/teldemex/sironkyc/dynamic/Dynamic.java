@@ -34,6 +34,7 @@ import java.util.TreeMap;
 
 import org.antlr.stringtemplate.StringTemplate;
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * <p>Title: Dynamic</p>
@@ -258,7 +259,7 @@ public class Dynamic {
           sourceAttributes.setNumberLength(numberLength);
           sourceAttributes.setDataTypeNumeric(true);
           String nFormat = ((NumericFormQuestion) question).getNumberFormat();
-          sourceAttributes.setPointFormat("1,234.10".equals(nFormat == null ? "1,234.10" : nFormat.trim()));
+          sourceAttributes.setPointFormat(KYCConstants.POINTFORMAT.equals(nFormat == null ? KYCConstants.POINTFORMAT : nFormat.trim()));
 
         } else if (question instanceof CheckBoxFormQuestion) {
           selector = "input:checkbox:checked";
@@ -579,11 +580,11 @@ public class Dynamic {
           // A missing number format counts as "1,234.10". Point format applies only on an exact
           // match after trimming.
           if (nFormat == null) {
-            nFormat = "1,234.10";
+            nFormat = KYCConstants.POINTFORMAT;
           } else {
             nFormat = nFormat.trim();
           }
-          targetAttributes.setPointFormat("1,234.10".equals(nFormat));
+          targetAttributes.setPointFormat(KYCConstants.POINTFORMAT.equals(nFormat));
 
         } else if (formQuestion instanceof TextFormQuestion) {
 
@@ -655,11 +656,11 @@ public class Dynamic {
         sA.setDataTypeNumeric(true);
         String nFormat = ((NumericFormQuestion) question).getNumberFormat();
         if (nFormat == null) {
-          nFormat = "1,234.10";
+          nFormat = KYCConstants.POINTFORMAT;
         } else {
           nFormat = nFormat.trim();
         }
-        sA.setPointFormat("1,234.10".equals(nFormat));
+        sA.setPointFormat(KYCConstants.POINTFORMAT.equals(nFormat));
 
       } else if (Utils.isFileElement(question.getDatatype()))
       {

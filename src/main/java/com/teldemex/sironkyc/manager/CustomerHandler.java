@@ -617,7 +617,7 @@ public class CustomerHandler {
 				lfdNr = question.getCompObj().getId().getLfdNr();
 			}
 
-			if (lfdNr == 137) {
+			if (lfdNr == KYCConstants.LASTNAMELFDNR) {
 				lastNameQuestIds.put(question.getId().getFormid(), question.getId().getQuestionid());
 			}
 		}

@@ -21,6 +21,7 @@ import javax.servlet.jsp.tagext.TagSupport;
 import org.antlr.stringtemplate.StringTemplate;
 import org.antlr.stringtemplate.StringTemplateGroup;
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Provides formular creation in administration.
@@ -71,7 +72,7 @@ public class CreateFormTag extends TagSupport {
           CompObj co = null;
           // The first cached comparison object with lfdNr 137 wins, and the loop stops there.
           for (CompObj compObj : CachedComparisonObjects.getInstance().getAll()) {
-            if (compObj.getId().getLfdNr() == 137) {
+            if (compObj.getId().getLfdNr() == KYCConstants.LASTNAMELFDNR) {
               co = compObj;
               break;
             }

@@ -36,6 +36,7 @@ import java.util.List;
 import org.antlr.stringtemplate.StringTemplate;
 import org.antlr.stringtemplate.StringTemplateGroup;
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 public class GetNewElement {
 	private static final Logger logger = Logger
@@ -342,9 +343,9 @@ public class GetNewElement {
 				TextFormQuestion txt = (TextFormQuestion) elem;
 				// Text lengths are written back to the element itself, not just to the template. A
 				// max length of 0 or above 255 becomes 255, so 300 turns into 255 and 0 into 255.
-				if (txt.getMaxlength() == 0 || txt.getMaxlength() > 255) {
-					max = 255;
-					txt.setMaxlength(255);
+				if (txt.getMaxlength() == 0 || txt.getMaxlength() > KYCConstants.MAX_TEXT_LENGTH) {
+					max = KYCConstants.MAX_TEXT_LENGTH;
+					txt.setMaxlength(KYCConstants.MAX_TEXT_LENGTH);
 				}
 				// A required text field needs at least one character. A min length of 0 or below
 				// becomes 1 on both the element and the rendered "min".
@@ -357,14 +358,14 @@ public class GetNewElement {
 				// An integer part of 0 or above 253 is reset to 10, and a fractional part of 0 or
 				// above 4 to 2, so 300/5 becomes 10/2. "max" always ends up holding the fractional
 				// digits, and "min" changes only when the integer part is reset.
-				if (num.getIntPart() == 0 || num.getIntPart() > 253) {
-					min = 10;
-					num.setIntPart(10);
+				if (num.getIntPart() == 0 || num.getIntPart() > KYCConstants.MAX_INT_PART) {
+					min = KYCConstants.DEFAULT_INT_LENGTH;
+					num.setIntPart(KYCConstants.DEFAULT_INT_LENGTH);
 				}
 				max = num.getFloatPart();
-				if (num.getFloatPart() == 0 || num.getFloatPart() > 4) {
-					max = 2;
-					num.setFloatPart(2);
+				if (num.getFloatPart() == 0 || num.getFloatPart() > KYCConstants.MAX_FLOAT_PART) {
+					max = KYCConstants.DEFAULT_FLOAT_LENGTH;
+					num.setFloatPart(KYCConstants.DEFAULT_FLOAT_LENGTH);
 				}
 				template.setAttribute("numberFormat", num.getNumberFormat());
 			}

@@ -930,7 +930,7 @@ public class Utils {
     }
 
     public static boolean isLastNameElem(int compObjInt) {
-        if (compObjInt == 137)
+        if (compObjInt == KYCConstants.LASTNAMELFDNR)
             return true;
         return false;
     }

@@ -2,6 +2,7 @@ package com.teldemex.sironkyc.bvd.rest;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
+import com.teldemex.sironkyc.bvd.BvDUtils;
 
 public class BvdAnswerUtils {
 
@@ -35,15 +36,15 @@ public class BvdAnswerUtils {
 	 * full text is logged.
 	 */
 	private static String ensureAnswerIsNotToLong(String text) {
-		if(text.length() <= 255) {
+		if(text.length() <= BvDUtils.ANSWER_MAX_LENGTH) {
 			return text;
 		}
 		logger.warn(String.format("BvD answer is too long (%d chars). Answer will be truncated to %d chars. Original answer: '%s'",
 				text.length(),
-				255,
+				BvDUtils.ANSWER_MAX_LENGTH,
 				text
 		));
-		return text.substring(0, 255);
+		return text.substring(0, BvDUtils.ANSWER_MAX_LENGTH);
 	}
 
 	/**

@@ -94,7 +94,7 @@ public class FormQuestionsDAOImpl extends KYCDAOBaseImpl implements FormQuestion
         List<FormQuestion> question = mgr.execute(new GetFirstNameQIdTransaction<>(clientId, formid, KYCConstants.HISTBIS));
         
         for (FormQuestion q : question) {
-            if (q.getCompObj() != null && q.getCompObj().getId().getLfdNr() == 136) {
+            if (q.getCompObj() != null && q.getCompObj().getId().getLfdNr() == KYCConstants.FIRSTNAMEID) {
                 return q.getId().getQuestionid();
             }
         }

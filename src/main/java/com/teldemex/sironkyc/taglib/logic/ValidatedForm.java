@@ -163,7 +163,7 @@ public class ValidatedForm extends FormRow {
              * the form is valid.
              * isLastname checks, if one of the question contains a comp_obj with lfdnr 137.
              * This represents the "Nachname" field, which is needed at the minimum. */
-            if ((question.getCompObj() != null) && question.getCompObj().getId().getLfdNr() == 137) {
+            if ((question.getCompObj() != null) && question.getCompObj().getId().getLfdNr() == KYCConstants.LASTNAMELFDNR) {
                 isLastname = true;
             }
 

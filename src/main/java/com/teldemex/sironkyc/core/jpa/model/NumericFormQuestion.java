@@ -11,6 +11,7 @@ import java.util.Collections;
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * Derived from {@link FormQuestion}.
@@ -42,7 +43,7 @@ public class NumericFormQuestion extends FormQuestion {
      * instance starts with this pattern.
      */
     @Column(name = "NFORMAT")
-    private String numberFormat = "1.234,10";
+    private String numberFormat = KYCConstants.COMMAFORMAT;
 
     @Override
     public boolean equals(Object obj) {

@@ -10,6 +10,7 @@ import java.util.List;
 import javax.persistence.Column;
 import javax.persistence.DiscriminatorValue;
 import javax.persistence.Entity;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 /**
  * The discriminator is "text", and both constructors set datatype to "text". A new instance
@@ -72,7 +73,7 @@ public class TextFormQuestion extends FormQuestion {
 		final List<ErrorMessage> questionErrors = new ArrayList<ErrorMessage>();
 		// Both checks always run, so one call can return two errors. Above 255 gives code 5 with
 		// message 18; min above max gives code 4 with message 19. An empty list means valid.
-		if (getMaxlength() > 255) {
+		if (getMaxlength() > KYCConstants.MAX_TEXT_LENGTH) {
 			questionErrors.add(new ErrorMessage(getSortorder(), getId().getQuestionid(), 5,
 												Message.getErrorMessage(18, String.valueOf(getSortorder()))));
 		}
