@@ -125,7 +125,7 @@ public abstract class Kyc {
 
     public abstract boolean hasExtendedFirstname();
 
-    public abstract boolean isShowLogout();
+    public abstract boolean isHideLogout();
 
     /**
      * A null type gives false without reaching the DAO. Matching ignores case, and an entry with a

@@ -190,7 +190,7 @@ public class OffLineKycImpl extends Kyc {
     }
 
     @Override
-    public boolean isShowLogout() {
+    public boolean isHideLogout() {
         return false;
     }
 

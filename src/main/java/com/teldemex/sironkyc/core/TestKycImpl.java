@@ -286,7 +286,7 @@ public class TestKycImpl extends Kyc {
     }
 
     @Override
-    public boolean isShowLogout() {
+    public boolean isHideLogout() {
         return false;
     }
     

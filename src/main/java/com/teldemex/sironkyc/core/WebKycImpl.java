@@ -202,7 +202,7 @@ public class WebKycImpl extends Kyc {
     }
 
     @Override
-    public boolean isShowLogout() {
+    public boolean isHideLogout() {
         // Returns the optional kyc.hidelogoutlink setting, or false when it is absent.
         return res.getOptionalBoolean("kyc.hidelogoutlink", false);
     }
