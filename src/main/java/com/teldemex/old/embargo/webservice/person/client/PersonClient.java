@@ -1106,7 +1106,7 @@ public class PersonClient
 
 
 
-	private void updateResultTable(RequestResult result, boolean singlePerson)
+	private void updateResultTable(RequestResult result, boolean statusUpdate)
 	{
 		// When "Clear old results" is checked, previous rows are dropped before the new ones are
 		// added. Otherwise new rows are appended, and an ID can appear twice.
@@ -1124,7 +1124,7 @@ public class PersonClient
 					model.addRow(rowData);
 					// After a send, result position i is used as the input table row. A blank personID in input
 					// row i is filled with the ID returned at that position.
-					if (!singlePerson) updateInputTable(pResults[i].getPersonID(), i);
+					if (!statusUpdate) updateInputTable(pResults[i].getPersonID(), i);
 				}
 			}
 		}	
