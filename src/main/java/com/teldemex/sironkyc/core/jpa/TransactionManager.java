@@ -266,11 +266,10 @@ public class TransactionManager {
 
 		ResourceBundle bundle = ResourceBundle.getBundle(DbAccess.class.getPackage().getName() + ".resources");
 		Enumeration<String> keys = bundle.getKeys();
-		Enumeration<String> enume = keys;
 
-		while(enume.hasMoreElements()) {
+		while(keys.hasMoreElements()) {
 			try {
-				String className = String.valueOf(enume.nextElement()); 
+				String className = String.valueOf(keys.nextElement()); 
 				classes.add(Class.forName(className));
 			} catch (ClassNotFoundException e) { 
 				// keys that are not loadable classes are skipped
