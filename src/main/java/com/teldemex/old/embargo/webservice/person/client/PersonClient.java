@@ -221,33 +221,33 @@ public class PersonClient
 						CustomField[] customFields = null;
 						if (countPass > 0) {
 							customFields = new CustomField[countPass];
-							String pass1 = (String) inputModel.getValueAt(i, COL_CUST1);
-							String pass2 = (String) inputModel.getValueAt(i, COL_CUST2);
-							if (pass1 != null && !pass1.trim().equals("") && (pass2 == null || pass2.trim().equals(""))) {
+							String cust1 = (String) inputModel.getValueAt(i, COL_CUST1);
+							String cust2 = (String) inputModel.getValueAt(i, COL_CUST2);
+							if (cust1 != null && !cust1.trim().equals("") && (cust2 == null || cust2.trim().equals(""))) {
 								// split into values
-								String[] vals = pass1.split("=");
+								String[] vals = cust1.split("=");
 								String intName = vals[0];
 								String value = vals[1];
 
 								customFields[0] = new CustomField(intName, value);
 							}
-							else if ((pass1 != null && !pass1.trim().equals("")) && (pass2 != null && !pass2.trim().equals(""))) {
+							else if ((cust1 != null && !cust1.trim().equals("")) && (cust2 != null && !cust2.trim().equals(""))) {
 								// split into values
-								String[] vals = pass1.split("=");
+								String[] vals = cust1.split("=");
 								String intName = vals[0];
 								String value = vals[1];
 
 								customFields[0] = new CustomField(intName, value);
 								
 								// split into values
-								vals = pass2.split("=");
+								vals = cust2.split("=");
 								intName = vals[0];
 								value = vals[1];
 								customFields[1] = new CustomField(intName, value);
 							}
-							else if (pass2 != null && !pass2.trim().equals("")) {
+							else if (cust2 != null && !cust2.trim().equals("")) {
 								// split into values
-								String[] vals = pass2.split("=");
+								String[] vals = cust2.split("=");
 								String intName = vals[0];
 								String value = vals[1];
 								customFields[0] = new CustomField(intName, value);
