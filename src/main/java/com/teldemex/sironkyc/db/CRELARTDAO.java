@@ -16,6 +16,6 @@ public interface CRELARTDAO
 	 *
 	 * @return a list of all possible relationship types
 	 */
-	List<CRELART> getRelTypes(String language) throws BusinessException;
+	List<CRELART> getRelTypes(String clientId) throws BusinessException;
 
 }

@@ -22,34 +22,34 @@ public interface CompObjectDAO
 	/**
 	 * Return all compObjects from the database.
 	 * 
-	 * @param arrangeReferencePrior Flag included that reference lists can be read
-	 * from database directly due to reindexing previously.
+	 * @param active true reads only the active compObjects, false reads
+	 * all compObjects.
 	 * 
 	 * @return List of all compObject Elementes in database
 	 */
-	public List<CompObj> getComparisonObjects(boolean arrangeReferencePrior) throws BusinessException;
+	public List<CompObj> getComparisonObjects(boolean active) throws BusinessException;
 
 	/** Reads only deleted and not deleted compObjects.
 	 * 
-	 * @param compObjId
+	 * @param lfdNr
 	 * @return
 	 */
-	public CompObj getComparisonObject(int compObjId) throws BusinessException;
+	public CompObj getComparisonObject(int lfdNr) throws BusinessException;
 	
 	/**
 	 * Reads only deleted and not deleted compObjects.
 	 * 
-	 * @param compObjId
-	 * @param withFields
-	 * @param withOptions
+	 * @param compObj
+	 * @param active
+	 * @param dataFromCache
 	 * @return
 	 */
-	CompObj getComparisonObject(int compObjId, boolean withFields, boolean withOptions) throws BusinessException;
+	CompObj getComparisonObject(int compObj, boolean active, boolean dataFromCache) throws BusinessException;
 
 	/**
-	 * Returns compObjects like getComparisonObjects, but takes no arrangeReferencePrior flag, so
-	 * callers cannot ask for the reference lists to be read directly here. Like the other readers,
-	 * it reports failures as a BusinessException.
+	 * Returns compObjects like getComparisonObjects, but takes no active flag, so callers cannot
+	 * choose between active and all compObjects here. Like the other readers, it reports failures
+	 * as a BusinessException.
 	 */
 	public List<CompObj> getExtendedCompObjects() throws BusinessException;
 

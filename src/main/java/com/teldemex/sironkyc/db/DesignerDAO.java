@@ -44,27 +44,26 @@ public interface DesignerDAO {
 	 * Simulates the approval flow. Updates the form release and leave a copy to
 	 * roll back.
 	 *
-	 * @param activeForm to publish
-	 * @param production form to publish as copied prior
+	 * @param oldVersion to publish
+	 * @param newVersion form to publish as copied prior
 	 * @return flag to indicate the run status
 	 */
-	boolean allowVierAP(FormRow activeForm, FormRow production);
+	boolean allowVierAP(FormRow oldVersion, FormRow newVersion);
 
 	/**
 	 * Rolls back the approval flow
 	 *
-	 * @param activeForm to publish
-	 * @param production the copy
+	 * @param oldVersion to publish
+	 * @param newVersion the copy
 	 * @return flag to indicate the run status
 	 */
-	boolean denyVierAP(FormRow activeForm, FormRow production);
+	boolean denyVierAP(FormRow oldVersion, FormRow newVersion);
 
 	/**
-	 * Deletes a form from active_form table due of the
-	 * given active form.
+	 * Deletes the given form from the active_form table.
 	 * 
-	 * @param activeForm
+	 * @param form
 	 * @return true / false
 	 */
-	boolean deletePreviewForm(FormRow activeForm);
+	boolean deletePreviewForm(FormRow form);
 }

@@ -16,6 +16,6 @@ public interface FatcaDAO
 	 *
 	 * @return a list of all possible fatca types
 	 */
-	List<KBRFA> getFatcaInstructions(String language) throws BusinessException;
+	List<KBRFA> getFatcaInstructions(String custNo) throws BusinessException;
 
 }

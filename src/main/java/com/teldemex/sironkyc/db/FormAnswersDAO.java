@@ -16,11 +16,11 @@ import java.util.Map;
 public interface FormAnswersDAO {
 
     /**
-     * Commits the form answers for one customer. The user is passed as an int id, while most other
-     * methods take a user name. No checked exception is declared, so failure is reported only by
+     * Commits the form answers for one customer. The user is passed as the int benutzerNr and the
+     * branch as the int branchId. No checked exception is declared, so failure is reported only by
      * the boolean result and getCommitStatus.
      */
-    boolean commit(FormRow form, int customerId, int user);
+    boolean commit(FormRow form, int benutzerNr, int branchId);
 
     /**
      * Returns the commit status.
@@ -28,126 +28,127 @@ public interface FormAnswersDAO {
     String getCommitStatus();
 
     /**
-     * objektart is a String here, but getCustomerAnswer takes it as an Integer, so callers must
-     * convert between the two. suchrichtung is passed as an int.
+     * selectedFormId is a String here, but the list-returning getCustomerAnswer takes its form id
+     * (filteredFormId) as an Integer, so callers must convert between the two. searchCust is
+     * passed as an int.
      */
-    FormRow getFormForCustomerAnswer(String customerNr, int formId,
-                                     int questionId, String userName, KYCAccessControl accessControl,
-                                     String exactLastName, String exactCompanyName, int suchrichtung, String objektart)
+    FormRow getFormForCustomerAnswer(String clientId, int benutzerNr,
+                                     int branchId, String custNr, KYCAccessControl access,
+                                     String dateFrom, String dateTo, int searchCust, String selectedFormId)
         throws BusinessException;
 
     /**
      * Returns for the given search parms a valid selection of customers.
      *
-     * Search for:
-     *     kNr (customer nr from ex-system) or
-     *     compName (not exact) or
-     *     exactCompanyName=true (exact match) or
-     *     exactLastName=true
+     * The selection is restricted by client, user, branch and access rights, the date range
+     * dateFrom/dateTo and the answer status searchCust (0 = any status), and is paged by
+     * beginOffset/endOffset.
      *
-     * @param custRegNr
-     * @param formId
-     * @param questionId
-     * @param fieldValue
-     * @param suchrichtung
+     * @param client
+     * @param userId
+     * @param branchId
+     * @param beginOffset
+     * @param searchCust
      */
-    List<String> getCustomerSelection(String custRegNr, int formId, int questionId,
-                                      int fieldValue, int userID, KYCAccessControl accessControl,
-                                      String exactLastName, String exactCompanyName, int suchrichtung)
+    List<String> getCustomerSelection(String client, int userId, int branchId,
+                                      int beginOffset, int endOffset, KYCAccessControl access,
+                                      String dateFrom, String dateTo, int searchCust)
         throws BusinessException;
 
     /**
-     * returns true if customerName or Company is mapped to the given customerId.
+     * returns true if answers exist for the customer number custNr in the client clientId.
+     * A non-null selectedForm marks a change of customer number; with workflow enabled the check
+     * is then also bound to that form.
      *
-     * @param kNr
-     * @param customerName
-     * @param compName
+     * @param selectedForm
+     * @param custNr
+     * @param clientId
      *
      */
-    boolean checkCustNr(Integer kNr, String customerName, String compName) throws BusinessException;
+    boolean checkCustNr(Integer selectedForm, String custNr, String clientId) throws BusinessException;
 
     /**
      * Returns for the given customer the answer status.
      *
-     * @param custRegNr may not be null
-     * @param userName
+     * @param formId may not be null
+     * @param custNr
      *
      */
-    int getAnswerStatus(String custRegNr, String userName) throws BusinessException;
+    int getAnswerStatus(String formId, String custNr) throws BusinessException;
 
     /**
-     * Counts by customer number passed as an int, while the other countAnswer overloads take the
-     * customer number as a String.
+     * Counts the answers by form id only, while the other countAnswer overloads also take the
+     * client and the customer number.
      */
-    long countAnswer(int kNr) throws BusinessException;
+    long countAnswer(int formId) throws BusinessException;
 
     /**
-     * In this overload userName comes first and custRegNr third, the reverse of
-     * countAnswer(custRegNr, formId, userName). Both are Strings, so swapping them still compiles
-     * and the query runs with the wrong values.
+     * Same order as countAnswer(client, formID, customerNumber): client comes first and
+     * customerNumber third. Both are Strings, so swapping them still compiles and the query runs
+     * with the wrong values. countOnlyChecked=true counts only checked answers, false counts
+     * answers regardless of status.
      */
-    long countAnswer(String userName, int formId, String custRegNr, boolean firstLastnameSearch) throws BusinessException;
+    long countAnswer(String client, int formID, String customerNumber, boolean countOnlyChecked) throws BusinessException;
 
     /**
      * Returns for the given customer and form the number of answers.
      *
-     * @param custRegNr may not be null
-     * @param formId
-     * @param userName
+     * @param client may not be null
+     * @param formID
+     * @param customerNumber
      */
-    long countAnswer(String custRegNr, int formId, String userName) throws BusinessException;
+    long countAnswer(String client, int formID, String customerNumber) throws BusinessException;
 
     /**
-     * Returns for the given formId and answerType (customerNR/Name/Owner) the related
-     * customerInformations.
+     * Returns for the given customer number custNr the related customerInformations, optionally
+     * restricted to the form filteredFormId and to the answer status searchCust (0 = any status).
      *
-     * @param custRegNr
-     * @param answerId
+     * @param client
+     * @param branchId
      *
      */
-    List<FormAnswer> getCustomerAnswer(String custRegNr, int formId, int answerId,
-                                       String userName, KYCAccessControl accessControl,
-                                       String exactLastName, String exactCompanyName, int answerType, Integer objektart)
+    List<FormAnswer> getCustomerAnswer(String client, int userNr, int branchId,
+                                       String custNr, KYCAccessControl access,
+                                       String dateFrom, String dateTo, int searchCust, Integer filteredFormId)
         throws BusinessException;
 
     /**
      * Returns the customer numbers for the given search parms.
      *
-     * Search for:
-     *     kNr (customer nr from ex-system) or
-     *     compName (not exact) or
-     *     exactCompanyName=true (exact match) or
-     *     exactLastName=true
+     * Searches by lastName, using for each form in lastnameQuestIds (form id to last-name
+     * question id) that form's last-name question, restricted by client, user, branch, access
+     * rights, the date range dateFrom/dateTo and the answer status searchCust (0 = any status).
      *
-     * @param custRegNr
-     * @param formId
+     * @param client
+     * @param userId
      * @param branchId
-     * @param userName
-     * @param answerSearch
-     * @param accessControl
-     * @param suchrichtung
+     * @param lastName
+     * @param lastnameQuestIds
+     * @param access
+     * @param searchCust
      *
      */
-    List<String> getCustomerNumbers(String custRegNr, int formId, int branchId, String userName, Map<Integer, Integer> answerSearch,
-                                    KYCAccessControl accessControl,
-                                    String exactLastName, String exactCompanyName, int suchrichtung) throws BusinessException;
+    List<String> getCustomerNumbers(String client, int userId, int branchId, String lastName, Map<Integer, Integer> lastnameQuestIds,
+                                    KYCAccessControl access,
+                                    String dateFrom, String dateTo, int searchCust) throws BusinessException;
 
     /**
-     * This overload returns every answer for a question and user. It takes no form or customer, so
-     * the result is not limited to one form.
+     * This overload returns the answers of one customer for one form. It takes no client, user or
+     * access rights.
      */
-    List<FormAnswer> getCustomerAnswer(int questionId, String userName) throws BusinessException;
+    List<FormAnswer> getCustomerAnswer(int formId, String customerNumber) throws BusinessException;
 
     /**
-     * Returns a single answer, selected by company name rather than by customer number.
+     * Returns a single answer for the given form, question and customer number, using the client id
+     * of the running Kyc instance.
      */
-    FormAnswer getCustomerAnswer(int questionId, int formId, String companyName) throws BusinessException;
+    FormAnswer getCustomerAnswer(int formId, int questId, String custNr) throws BusinessException;
 
     /**
-     * Returns a single answer for one customer, form and branch. It differs from the
+     * Returns a single answer for one client, form, question and customer. It differs from the
      * list-returning overloads by its arity and argument types.
      */
-    FormAnswer getCustomerAnswer(String customerNumber, int formId, int branchId, String userName) throws BusinessException;
+    FormAnswer getCustomerAnswer(String clientId, int formId, int questId, String custNr) throws BusinessException;
 
     /**
      * Unlike getCustomerAnswer, the result is not limited to one form id.
@@ -157,61 +158,62 @@ public interface FormAnswersDAO {
     /**
      * Counts the customers for the given selection.
      *
-     * @param custRegNrComplement
-     * @param formId
-     * @param answerId
-     * @param accessRights
+     * @param client
+     * @param userId
+     * @param branchId
+     * @param access
      */
-    long countCustomerForSelection(String custRegNrComplement, int formId, int answerId,
-                                   KYCAccessControl accessRights, String lastName, String filterValue, int fuzzySearch);
+    long countCustomerForSelection(String client, int userId, int branchId,
+                                   KYCAccessControl access, String dateFrom, String dateTo, int searchCust);
 
     /**
      * Counts the customers for a last name search.
      *
-     * @param custRegNrComplement
-     * @param formId
+     * @param client
+     * @param userId
      * @param branchId
-     * @param accessRights
-     * @param userName
-     * @param fieldId
-     * @param answerId
-     * @param customerNumber
-     * @param subIndex
+     * @param access
+     * @param lastName
+     * @param formId
+     * @param lastNameQuestId
+     * @param dateFrom
+     * @param dateTo
+     * @param searchCust
      */
-    long countCustomerSelectionForLastNameSearch(String custRegNrComplement, int formId, int branchId,
-                                                 KYCAccessControl accessRights, String userName, int fieldId,
-                                                 int answerId, String customerNumber, String branchId2, int subIndex);
+    long countCustomerSelectionForLastNameSearch(String client, int userId, int branchId,
+                                                 KYCAccessControl access, String lastName, int formId,
+                                                 int lastNameQuestId, String dateFrom, String dateTo, int searchCust);
 
     /**
-     * Both arguments are Strings in the order custRegNr, userName, the same as getAnswerStatus.
-     * Swapping them is not caught at compile time.
+     * Both arguments are Strings in the order clientId, custNr; custNr comes second, as in
+     * getAnswerStatus. Swapping them is not caught at compile time.
      */
-    long countAnswer(String custRegNr, String userName) throws BusinessException;
+    long countAnswer(String clientId, String custNr) throws BusinessException;
 
     /**
      * Returns the form ids for the given customer.
      *
-     * @param customerNr
+     * @param custNr
      */
-    List<Integer> getCustomerFormIds(String customerNr);
+    List<Integer> getCustomerFormIds(String custNr);
 
     /**
      * The caller passes the answer objects themselves, not ids. Failures are raised as a
      * BusinessException.
      */
-    void deleteCustomerAnswer(List<FormAnswer> customerAnswers) throws BusinessException;
+    void deleteCustomerAnswer(List<FormAnswer> answers) throws BusinessException;
 
     /**
      * formId is a boxed Integer here, unlike the int form ids elsewhere in this interface, so
      * passing an int autoboxes it.
      */
-    void deleteQuestion(String customerNr, Integer formId, int questionId) throws BusinessException;
+    void deleteQuestion(String custNr, Integer formId, int questionid) throws BusinessException;
 
     /**
      * Returns the customer numbers matching the given search filter criteria.
      *
-     * @param searchFilterCriteria object keeps all search fields.
+     * @param filter object keeps all search fields.
      */
-    List<String> getCustomerNumbers(SearchFilterCriteria searchFilterCriteria) throws BusinessException;
+    List<String> getCustomerNumbers(SearchFilterCriteria filter) throws BusinessException;
 
 }

@@ -16,23 +16,23 @@ public interface FormBODAO
 	 * Loads the information about the beneficiary owners from the database.
 	 * This is the same way like loading the normal questions.
 	 * 
-	 * @param kNr
+	 * @param boCustNr
 	 * @return
 	 */
-	FormBeneficOwner getBoData( String kNr ) throws BusinessException;
+	FormBeneficOwner getBoData( String boCustNr ) throws BusinessException;
 
 	/**
-	 * kNr is a String here and in the other methods of this interface.
+	 * custNr is a String here, as are the customer numbers in the other methods of this interface.
 	 */
-	boolean checkBOExists( String kNr ) throws BusinessException;
+	boolean checkBOExists( String custNr ) throws BusinessException;
  
 	/**
 	 * This overload limits the result to one form.
 	 */
-	List<FormBeneficOwner> getFormBoFromCustomer( String kNr, int formId ) throws BusinessException;
+	List<FormBeneficOwner> getFormBoFromCustomer( String custNr, int formId ) throws BusinessException;
 
 	/**
 	 * This overload returns the BO entries of all forms.
 	 */
-	List<FormBeneficOwner> getFormBoFromCustomer(String kNr) throws BusinessException;
+	List<FormBeneficOwner> getFormBoFromCustomer(String custNr) throws BusinessException;
 }

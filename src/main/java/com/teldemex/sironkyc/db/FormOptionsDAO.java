@@ -25,7 +25,7 @@ public interface FormOptionsDAO
 	 * 
 	 * @return
 	 */
-	public Map<Integer, FormOption> getOptions(String languageKey) throws BusinessException;
+	public Map<Integer, FormOption> getOptions(String refList) throws BusinessException;
 	
 	/**
 	 * Reads the reference lists.
@@ -35,8 +35,8 @@ public interface FormOptionsDAO
 	public Map<String, RefList> getReferenceLists() throws BusinessException;
 	
 	/**
-	 * Returns a single option as a String and takes no language key, unlike getOptions, which
-	 * returns FormOption objects keyed by id.
+	 * Returns a single option as a String and takes only the option id, unlike getOptions, which
+	 * takes a reference list and returns FormOption objects keyed by id.
 	 */
-	String getOption( int optIdParam ) throws BusinessException;
+	String getOption( int optId ) throws BusinessException;
 }

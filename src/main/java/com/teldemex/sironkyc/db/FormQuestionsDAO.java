@@ -40,21 +40,21 @@ public interface FormQuestionsDAO {
 	 * 
 	 * @return
 	 */
-	public List<FormQuestion> getAllLastNameQuestions(String language, int questionId) throws BusinessException;
+	public List<FormQuestion> getAllLastNameQuestions(String clientId, int benutzerNr) throws BusinessException;
 	
 	/**
-	 * The table is passed by name as a String. KYCDAOBase holds the table name constants.
+	 * The form id comes first as an int and the client id second as a String.
 	 */
-	int getFirstNameQuestionId(int questionId, String table) throws BusinessException;
+	int getFirstNameQuestionId(int formid, String clientId) throws BusinessException;
 
 	/*
 	 * Returns the question with the appropriate answer.
 	 */
-	public FormQuestion getQuestion(String custRegNr, int objektart, int formId, int questionId, char givenAsType, String languageParam);
+	public FormQuestion getQuestion(String clientId, int formId, int sourceId, int active, char geprueftJn, String histBis);
 
 	/**
-	 * The date format is returned as a String and depends on both the language and the comp object
-	 * id.
+	 * The date format is returned as a String and depends on both the comp object's internal name
+	 * and the form id.
 	 */
-	String getCompObjDateFormat( String language, int compObjectId ) throws BusinessException;
+	String getCompObjDateFormat( String compObjIntName, int formId ) throws BusinessException;
 }

@@ -29,21 +29,21 @@ public interface FormsDAO
 	/**
 	 * Reads forms shortened.
 	 * 
-	 * Execute status false obtain only active references.
+	 * showInactive false obtains only active forms. showUncheckedOnly true keeps only unchecked
+	 * forms.
 	 * 
-	 * @param executeStatus
-	 * @param onlyActives
+	 * @param showInactive
+	 * @param showUncheckedOnly
 	 * @return
 	 */
-	public Map<Integer, FormRow> getForms(boolean executeStatus, boolean onlyActives) throws BusinessException;
+	public Map<Integer, FormRow> getForms(boolean showInactive, boolean showUncheckedOnly) throws BusinessException;
 	
 	/**
 	 * Unlike getForms, this declares no BusinessException, so lookup failures cannot reach callers
-	 * as a checked exception. The form id is an int here, while getUncheckedForm takes it as a
-	 * String, so callers switching between the two must convert. The language selects which name
-	 * text is returned.
+	 * as a checked exception. The form id comes first and the client id second, the reverse of
+	 * getUncheckedForm(clientId, formId). The name is read for the given form and client.
 	 */
-	public String getFormName( int formId, String language );
+	public String getFormName( int formId, String clientId );
 	/**
 	 * Does insert the new record
 	 * 
@@ -55,9 +55,9 @@ public interface FormsDAO
 	 * Inserts the new record for the approval flow due of
 	 * activation.
 	 *
-	 * @param activeForm new copy
+	 * @param form new copy
 	 */
-	public void insertForm4AP( FormRow activeForm ) throws BusinessException;
+	public void insertForm4AP( FormRow form ) throws BusinessException;
 
 	/**
 	 * Tries to delete the record. Change the form status
@@ -72,9 +72,9 @@ public interface FormsDAO
 	 * Deletes the form data of the approval flow.
 	 * 
 	 * @param form
-	 * @param allowAP
+	 * @param oldVersionChecked
 	 */
-	public void deleteForm4AP( FormRow form, boolean allowAP ) throws BusinessException;
+	public void deleteForm4AP( FormRow form, boolean oldVersionChecked ) throws BusinessException;
 	
 	/**
 	 * Updates the given TBQFORMS.
@@ -88,72 +88,70 @@ public interface FormsDAO
 	 * to them by a user.
 	 * 
 	 * @param form
-	 * @param writePermission
+	 * @param oldVersionChecked
 	 */
-	public void updateForm4AP( FormRow form, boolean writePermission ) throws BusinessException;
+	public void updateForm4AP( FormRow form, boolean oldVersionChecked ) throws BusinessException;
 
 	/**
-	 * Returns the form status as an int, and permissions are passed as a single String rather than
-	 * as a KYCAccessControl like the answer DAO uses. No checked exception is declared, so a
-	 * caller cannot tell a failed read from a status value through the signature alone.
+	 * Returns the form status as an int for the given form and client. No checked exception is
+	 * declared, so a caller cannot tell a failed read from a status value through the signature
+	 * alone.
 	 */
-	int getStatus( int formId, String permissions );
+	int getStatus( int formId, String clientId );
 	
 	/**
-	 * Prepares the given select all forms for all available configured
-	 * branches/oes.
+	 * Reads all form rows of the given client and form id.
 	 * 
-	 * @param selAllForms
-	 * @param defaultOE
+	 * @param client
+	 * @param formId
 	 * @return
 	 */
-	List<FormRow> getAllForms(String selAllForms, int defaultOE ) throws BusinessException;
+	List<FormRow> getAllForms(String client, int formId ) throws BusinessException;
 
 	/**
 	 * Reads only deleted and not deleted forms.
 	 * 
+	 * @param clientId
 	 * @param formId
-	 * @param dateId
 	 * @return
 	 */
-	public FormRow getUncheckedForm( String formId, int dateId ) throws BusinessException;
+	public FormRow getUncheckedForm( String clientId, int formId ) throws BusinessException;
 
 	/**
 	 * Simulates the approval flow. Updates the form release and leave a copy to
 	 * roll back.
 	 *
-	 * @param activeForm to publish
-	 * @param production form to publish as copied prior
+	 * @param oldVersion to publish
+	 * @param newVersion form to publish as copied prior
 	 * @return flag to indicate the run status
 	 */
-	boolean allowVierAP(FormRow activeForm, FormRow production);
+	boolean allowVierAP(FormRow oldVersion, FormRow newVersion);
 	
 	/**
 	 * Rolls back the approval flow
 	 *
-	 * @param activeForm to publish
-	 * @param production the copy
+	 * @param oldVersion to publish
+	 * @param newVersion the copy
 	 * @return flag to indicate the run status
 	 */
-	boolean denyVierAP(FormRow activeForm, FormRow production);
+	boolean denyVierAP(FormRow oldVersion, FormRow newVersion);
 
 	/**
-	 * Deletes a form from active_form table due of the
-	 * given active form.
+	 * Deletes the given form from the active_form table.
 	 *
-	 * @param activeForm
+	 * @param toDeleteForm
 	 * @return true / false
 	 */
-	boolean deletePreviewForm(FormRow activeForm);
+	boolean deletePreviewForm(FormRow toDeleteForm);
 
 	/**
-	 * Reads the form for the given customer.
+	 * Reads the form with the given form id for the given client.
 	 *
-	 * @param kNr
+	 * @param client
 	 * @param formId
 	 * @return
 	 */
-	FormRow getForm(String kNr, int formId) throws BusinessException;
+	FormRow getForm(String client, int formId) throws BusinessException;
 
 	/**
 	 * Reads the forms which are integrated in the workflow.

@@ -10,9 +10,9 @@ public interface GenKeyDAO
 	/**
 	 * Returns the next generated key.
 	 *
+	 * @param mdbId
+	 * @param clientId
 	 * @param tableName
-	 * @param field
-	 * @param languageParam
 	 */
-	public int getNextGenKey(String tableName, String field, String languageParam);
+	public int getNextGenKey(String mdbId, String clientId, String tableName);
 }

@@ -14,10 +14,10 @@ public interface GwgBenutDAO
 	/**
 	 * Reads the users informations from GWGBENUT
 	 * 
-	 * @param username who has logged on
+	 * @param loginName who has logged on
 	 * @throws BusinessException when there is any error
 	 */
-	KycBenut findKycBenut( String username ) throws BusinessException;
+	KycBenut findKycBenut( String loginName ) throws BusinessException;
 	
 	/**
 	 * Returns the user name for the given username id.

@@ -15,24 +15,24 @@ public interface GwgKundeDAO
 	/**
 	 * Checks whether the given customer exists.
 	 *
-	 * @param custRegNr
-	 * @param userPseudoId
+	 * @param clientId
+	 * @param custNr
 	 */
-	public boolean customerExists( String custRegNr, String userPseudoId ) throws BusinessException;
+	public boolean customerExists( String clientId, String custNr ) throws BusinessException;
 	
 	/**
 	 * Returns the customer numbers matching the given search values.
 	 * 
-	 * @param patternParam
-	 * @param maxRows
-	 * @param custStartValue
+	 * @param client
+	 * @param beginOffset
+	 * @param endOffset
+	 * @param custNr
 	 * @param lastName
-	 * @param firstName
 	 * 
 	 * @return the found customer numbers
 	 */
-	public List<String> getCustomerSelection(String patternParam,
-			int maxRows, int custStartValue, String lastName, String firstName)
+	public List<String> getCustomerSelection(String client,
+			int beginOffset, int endOffset, String custNr, String lastName)
 			throws BusinessException;
 
 	/**
@@ -40,12 +40,12 @@ public interface GwgKundeDAO
 	 * 
 	 * @return
 	 */
-	public long countGWGCustomerSelection( String patternParam, String lastName, String firstName );
+	public long countGWGCustomerSelection( String clientId, String custNr, String lastName );
 
 	/**
 	 * Reads the customer data for the given customer number.
 	 * 
 	 * @return the found object
 	 */
-	public GwgKunde getCustomerData( String custRegNr, String userPseudoId ) throws BusinessException;
+	public GwgKunde getCustomerData( String clientId, String custNr ) throws BusinessException;
 }

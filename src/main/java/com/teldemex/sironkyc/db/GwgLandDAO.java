@@ -13,17 +13,17 @@ public interface GwgLandDAO
 {
 	/**
 	 * Reads all countries.
-	 * @param onlyActives true if only active countries should be loaded
-	 * a active country is visible in the country selection lists
+	 * @param isGerman true reads the countries with the German query,
+	 * false with the English one
 	 * @return all coutries
 	 */
-	Map<Integer, Gwgland> getCountries( boolean onlyActives ) throws BusinessException;
+	Map<Integer, Gwgland> getCountries( boolean isGerman ) throws BusinessException;
 	
 	/**
 	 * Reads a country for the given id.
 	 * 
-	 * @param countryId
+	 * @param lfdNr
 	 * @return
 	 */
-	Gwgland getCountry( int countryId ) throws BusinessException;
+	Gwgland getCountry( int lfdNr ) throws BusinessException;
 }

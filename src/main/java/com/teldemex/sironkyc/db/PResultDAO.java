@@ -13,10 +13,10 @@ public interface PResultDAO
 {
 
 	/**
-	 * userId is a String here. The list depends on the access control and the reminder filter
-	 * criteria.
+	 * clientId and loginName are Strings here. The list depends on the access control and the
+	 * reminder filter criteria, and is paged by beginOffSet and maxResults.
 	 */
-	public List<PResult> getReminderCustList(int formId, int questId, String userId, int maxListLength,
-		String languageKey, KYCAccessControl accessControl, SearchReminderFilterCriteria criteria);
+	public List<PResult> getReminderCustList(int beginOffSet, int maxResults, String clientId, int branchId,
+		String loginName, KYCAccessControl access, SearchReminderFilterCriteria filter);
 
 }

@@ -15,10 +15,10 @@ public interface PdocDAO {
 	 * Writes the document into the database.
 	 * 
 	 * @param con the database connection
-	 * @param report the document to write
-	 * @param courseUsed
+	 * @param doc the document to write
+	 * @param mdbId
 	 * @throws SQLException 
 	 * @throws FileNotFoundException 
 	 */
-	void write( Connection con, Pdoc report, String courseUsed ) throws SQLException, FileNotFoundException;
+	void write( Connection con, Pdoc doc, String mdbId ) throws SQLException, FileNotFoundException;
 }

@@ -14,5 +14,5 @@ public interface TBAuditDao {
      * Inserts an audit entry if
      * {@link TBParaDAO#isTBAuditActive(String)} is active.
      */
-    void insert(TBAudit record) throws BusinessException;
+    void insert(TBAudit entry) throws BusinessException;
 }

@@ -13,11 +13,11 @@ public interface TBFilialDAO
   /**
    * Returns a List of branches/Oes attached to the given user.
    * 
-   * @param userName
-   * @param langKey
+   * @param branchId
+   * @param branchClientId
    * @return
    */
-  public List<String> getBranchesOfUser( String userName, String langKey ) throws BusinessException;
+  public List<String> getBranchesOfUser( String branchId, String branchClientId ) throws BusinessException;
   
 	/**
 	 * Returns a List of branches. Means industry or geschaeftsgruppen. 

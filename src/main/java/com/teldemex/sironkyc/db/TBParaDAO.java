@@ -8,9 +8,9 @@ public interface TBParaDAO
 	/**
 	 * TBAuditDao.insert writes audit entries only when this is active.
 	 */
-	public boolean isTBAuditActive(String languageKey );
+	public boolean isTBAuditActive(String clientId );
 	
-	public boolean hasKycFullLicense(String languageKey );
+	public boolean hasKycFullLicense(String clientId );
 	
-	public boolean hasFatcaLicense(String languageKey );
+	public boolean hasFatcaLicense(String clientId );
 }

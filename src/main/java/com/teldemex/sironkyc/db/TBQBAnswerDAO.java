@@ -12,8 +12,8 @@ public interface TBQBAnswerDAO
 {
 
 	/**
-	 * Reads BvD answers per answer field; no checked exception is declared.
+	 * Reads BvD answers per customer id; no checked exception is declared.
 	 */
-	public List<TBQBAnsw> getBvDAnswer(int answerField);
+	public List<TBQBAnsw> getBvDAnswer(int customerId);
 
 }

@@ -11,29 +11,29 @@ import java.util.List;
 public interface TBQBOSetDAO
 {
 	/**
-	 * Reads the selected BO fields for the given customer.
+	 * Reads the selected BO fields for the given client, user and form.
 	 * 
-	 * @param custRegNr
+	 * @param clientId
+	 * @param userId
 	 * @param formId
-	 * @param answerParam
 	 * @return
 	 */
-	public List<TBQBOSET> getSelectedBoFieldForCustomer( String custRegNr,
-			int formId, int answerParam );
+	public List<TBQBOSET> getSelectedBoFieldForCustomer( String clientId,
+			int userId, int formId );
 
 	/**
 	 * Inserts a selected BO field.
 	 * 
-	 * @param record
+	 * @param insertValue
 	 */
-	public void insertSelectedFieldFromCustomer( TBQBOSET record );
+	public void insertSelectedFieldFromCustomer( TBQBOSET insertValue );
 
 	/**
 	 * Deletes the selected BO fields.
 	 * 
-	 * @param custRegNr
+	 * @param clientId
 	 * @param formId
-	 * @param userId
+	 * @param currentUser
 	 */
-	public void deleteSelectedBoFieldsForUser( String custRegNr, int formId, int userId );
+	public void deleteSelectedBoFieldsForUser( String clientId, int formId, int currentUser );
 }

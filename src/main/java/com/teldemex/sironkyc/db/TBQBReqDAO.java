@@ -11,7 +11,7 @@ import java.util.List;
 public interface TBQBReqDAO
 {
 	/**
-	 * Reads TBQBREQ entries for a form, sub index and answer field.
+	 * Reads TBQBREQ entries for a customer id, paged by beginOffSet and maxResults.
 	 */
-	public List<TBQBReq> getBvdReportEntries( int formId, int subIndex, int answerField );
+	public List<TBQBReq> getBvdReportEntries( int beginOffSet, int maxResults, int customerId );
 }

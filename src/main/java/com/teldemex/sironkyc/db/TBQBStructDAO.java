@@ -11,12 +11,12 @@ import java.util.List;
  */
 public interface TBQBStructDAO
 {	
-	public List<TBQBStruct> getBvdFields(String language) throws BusinessException;
+	public List<TBQBStruct> getBvdFields(String bvdListName) throws BusinessException;
 	
 	/**
 	 * Reports its outcome as a boolean, whereas the read methods here throw BusinessException.
 	 */
-	public boolean updateTBQBStruct( List<TBQBStruct> fields );
+	public boolean updateTBQBStruct( List<TBQBStruct> bvdFields );
 	
-	String getBvdExtName( String fieldName, String languageKey ) throws BusinessException;
+	String getBvdExtName( String bvdIntName, String bvdListName ) throws BusinessException;
 }

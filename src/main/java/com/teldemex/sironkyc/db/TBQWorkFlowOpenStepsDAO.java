@@ -14,29 +14,29 @@ public interface TBQWorkFlowOpenStepsDAO
 	/**
 	 * Inserts the given open step.
 	 *
-	 * @param step
+	 * @param nextStep
 	 */
-	boolean insertOpenStep(WorkFlowStep step);
+	boolean insertOpenStep(WorkFlowStep nextStep);
 
 	/**
 	 * Deletes the given open step.
 	 *
-	 * @param step
+	 * @param closedStep
 	 */
-	boolean deleteOpenStep(WorkFlowStep step);
+	boolean deleteOpenStep(WorkFlowStep closedStep);
 
 	/**
 	 * Reads the open steps for the given step.
 	 *
 	 * @return the retrieved entries
 	 */
-	List<TBQWorkFlowOpenSteps> getOpenSteps( WorkFlowStep step );
+	List<TBQWorkFlowOpenSteps> getOpenSteps( WorkFlowStep nextStep );
 
 	/**
 	 * Reads all open steps for the given customer.
 	 *
-	 * @param custRegNr
+	 * @param custNr
 	 * @return the retrieved entries
 	 */
-	List<TBQWorkFlowOpenSteps> getAllOpenStepsForCustomer( String custRegNr );
+	List<TBQWorkFlowOpenSteps> getAllOpenStepsForCustomer( String custNr );
 }

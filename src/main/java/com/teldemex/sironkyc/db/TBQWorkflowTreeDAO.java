@@ -45,5 +45,5 @@ public interface TBQWorkflowTreeDAO {
 	/**
 	 * Checks by form id only and declares no checked exception.
 	 */
-	boolean isInWorkflow( int formId );
+	boolean isInWorkflow( int currentFormId );
 }

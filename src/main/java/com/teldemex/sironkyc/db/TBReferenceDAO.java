@@ -13,20 +13,20 @@ import java.util.Map;
 public interface TBReferenceDAO {
 
 	/**
-	 * Inserts the given relationType into the database, if there is an entry in
-	 * the GBQLISTE with the name <code>"CRELART_" + relationType</code>;
+	 * Inserts the given relType into the database, if there is an entry in
+	 * the GBQLISTE with the name <code>"CRELART_" + relType</code>;
 	 * 
-	 * @param relationType
+	 * @param relType
 	 *            a relationType, e.g. FOR/ MEM/ SUB/ RAF/ COL/ MOT/
 	 */
-	public Void insertUsedRelType(String relationType);
+	public Void insertUsedRelType(String relType);
 	
 	/**
 	 * Deletes all references that use the given relType
 	 * 
-	 * @param relationType
+	 * @param relType
 	 */
-	public Void deleteUnusedRelType(String relationType);
+	public Void deleteUnusedRelType(String relType);
 
 	
 	/**
@@ -34,14 +34,14 @@ public interface TBReferenceDAO {
 	 * <code>Integer -> FormReference</code> at the moment only the parts as
 	 * Integer -> FormFieldsRef are existing in TBQREF
 	 * 
-	 * @param formId
+	 * @param formid
 	 *            of the current form
-	 * @param executeStatus
-	 *            to influence if only actual (!) references should be read
-	 *            executeStatus = true: only actual references retrieved
-	 *            executeStatus = false: all references retrieved
+	 * @param unchecked
+	 *            to influence whether unchecked or checked references are read
+	 *            unchecked = true: only unchecked references retrieved
+	 *            unchecked = false: only checked references retrieved
 	 * @return
 	 */
-	public Map<Integer, List<FormReference>> getReferencesForForm( int formId, boolean executeStatus );
+	public Map<Integer, List<FormReference>> getReferencesForForm( int formid, boolean unchecked );
 
 }

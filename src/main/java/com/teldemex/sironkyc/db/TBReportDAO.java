@@ -15,22 +15,22 @@ public interface TBReportDAO {
 	/**
 	 * Reads the report from the database.
 	 * 
-	 * @param formId
-	 * @param languageKey
-	 * @param localeKey
-	 * @param customerNr
-	 * @param branchId
+	 * @param reportName
+	 * @param reportGruppe
+	 * @param anwendKz
+	 * @param clientId
+	 * @param mdbId
 	 * @throws Exception 
 	 */
-	public TBReport findReport(String formId, String languageKey, String localeKey, String customerNr, String branchId) throws Exception;
+	public TBReport findReport(String reportName, String reportGruppe, String anwendKz, String clientId, String mdbId) throws Exception;
 
 	/**
 	 * Writes the report (created in the olap package) into the database
 	 * 
 	 * @param con the database connection
-	 * @param tb with the report (create by the olap classes) and other needed elements
+	 * @param repRow with the report (create by the olap classes) and other needed elements
 	 * @throws SQLException 
 	 * @throws FileNotFoundException 
 	 */
-	void write( Connection con, Tbreport tb, String fileName ) throws SQLException, FileNotFoundException;
+	void write( Connection con, Tbreport repRow, String mdbId ) throws SQLException, FileNotFoundException;
 }

@@ -10,10 +10,10 @@ public interface TBRiklasDAO {
 	/**
 	 * Returns all available customer ratings.
 	 */
-	List<String> getAllCustomerRisk( String custRegNr, int formId, int branchId );
+	List<String> getAllCustomerRisk( String instNr, int beginnOffSet, int endOffSet );
 
 	/**
-	 * This overload takes only an order String.
+	 * This overload takes only the institute number instNr, without the paging offsets.
 	 */
-	List<String> getAllCustomerRisk( String order );
+	List<String> getAllCustomerRisk( String instNr );
 }
