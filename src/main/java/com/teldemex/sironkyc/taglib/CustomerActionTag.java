@@ -267,7 +267,7 @@ public class CustomerActionTag extends TagSupport {
     param.setDeleteComment(reqContext.getParameter("deleteComment"));
     param.setBvdId(reqContext.getParameter("bvdId"));
     param.setCustomerNrDisable(reqContext.getParameter("custNrDisable"));
-    param.setIsFormAvailable(reqContext.getParameter("selectedForm"));
+    param.setSelectedForm(reqContext.getParameter("selectedForm"));
     param.setCancel(reqContext.getParameter("formcancel"));
     String noKCBtnPara = reqContext.getParameter("nokc");
     // Only "true", in any case, hides the check button. A missing parameter leaves it shown.

@@ -46,7 +46,7 @@ public class UserManagementTag extends TagSupport {
 		json.append("allUser", info.getAllUsers());
 		json.append("allRoles", info.getAllRoleNames());
 		json.append("allOes", info.getAllOes());
-		json.append("allBranches", info.getAllClients());
+		json.append("allBranches", info.getAllBranches());
 		return json;
 	}
 }

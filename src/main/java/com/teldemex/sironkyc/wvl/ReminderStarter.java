@@ -15,7 +15,7 @@ public class ReminderStarter {
      * Holds the file separator, not the line separator; it joins the CSV paths and the report
      * path.
      */
-    public final static String LINE_SEPARATOR = System.getProperty("file.separator");
+    public final static String FILE_SEPARATOR = System.getProperty("file.separator");
 
     public final static String FILE_EDSMP = "edsmp.csv";
 
@@ -59,9 +59,9 @@ public class ReminderStarter {
 
             // For example, client "A" with "/" as separator gives "/A/pdf/reminder/", which is
             // appended to the report root.
-            String wvlReportPath = ReminderStarter.LINE_SEPARATOR + client + ReminderStarter.LINE_SEPARATOR
-                    + ReminderStarter.PDFFOLDER + ReminderStarter.LINE_SEPARATOR + ReminderStarter.REPORTFOLDER
-                    + ReminderStarter.LINE_SEPARATOR;
+            String wvlReportPath = ReminderStarter.FILE_SEPARATOR + client + ReminderStarter.FILE_SEPARATOR
+                    + ReminderStarter.PDFFOLDER + ReminderStarter.FILE_SEPARATOR + ReminderStarter.REPORTFOLDER
+                    + ReminderStarter.FILE_SEPARATOR;
             String reportPath = reportUrl + wvlReportPath;
 
             File reportDir = new File(reportPath);
@@ -77,8 +77,8 @@ public class ReminderStarter {
                 }
             }
 
-            String pathToGroupEmailAddrCSV = pathToInFiles + ReminderStarter.LINE_SEPARATOR + ReminderStarter.FILE_EDSMP;
-            String pathToIntallInfoCSV = pathToInFiles + ReminderStarter.LINE_SEPARATOR + ReminderStarter.FILE_EDSINST;
+            String pathToGroupEmailAddrCSV = pathToInFiles + ReminderStarter.FILE_SEPARATOR + ReminderStarter.FILE_EDSMP;
+            String pathToIntallInfoCSV = pathToInFiles + ReminderStarter.FILE_SEPARATOR + ReminderStarter.FILE_EDSINST;
             File edsmpCsvFile = new File(pathToGroupEmailAddrCSV);
             File edsinstCsvFile = new File(pathToIntallInfoCSV);
 

@@ -30,11 +30,7 @@ public class CustomerParams {
 	private String deleteComment = null;
 	private String bvdId = null;
 	private String customerNrDisable = null;
-	/**
-	 * The getter is getSelectedForm() and the setter is setIsFormAvailable(), so bean-style access
-	 * sees a read-only "selectedForm" and a write-only "isFormAvailable".
-	 */
-	private String isFormAvailable = null;
+	private String selectedForm = null;
 	/**
 	 * These string fields start as "" rather than null. Checks may depend on which of the two
 	 * defaults a field uses.
@@ -166,11 +162,11 @@ public class CustomerParams {
 	}
 
 	public String getSelectedForm() {
-		return isFormAvailable;
+		return selectedForm;
 	}
 
-	public void setIsFormAvailable(String isFormAvailable) {
-		this.isFormAvailable = isFormAvailable;
+	public void setSelectedForm(String selectedForm) {
+		this.selectedForm = selectedForm;
 	}
 
 	public String getCancel() {

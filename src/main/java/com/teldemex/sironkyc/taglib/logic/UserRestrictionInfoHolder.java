@@ -102,9 +102,9 @@ public class UserRestrictionInfoHolder {
     }
 
     /**
-     * Returns the branch list loaded from TBFilialDAO, not a separate client list.
+     * Returns the branch list loaded from TBFilialDAO.
      */
-    public List<String> getAllClients() throws BusinessException {
+    public List<String> getAllBranches() throws BusinessException {
         return this.allBranches;
     }
 

@@ -487,7 +487,7 @@ public abstract class FormReference implements Serializable, Cloneable {
                 } else if (datatype.equals("restrictionOE")) {
                     return listToSepString(info.getAllOes());
                 } else if (datatype.equals("restrictionBranch")) {
-                    return listToSepString(info.getAllClients());
+                    return listToSepString(info.getAllBranches());
                 }
             } catch (BusinessException e) {
                 logger.error("", e);

@@ -867,28 +867,28 @@ public class PersonClient
 		this.userPass = userPass;
 	}
 
-	public JComboBox getInOut() {
+	public JComboBox getProtocol() {
 		return protocol;
 	}
 
-	public void setInOut(JComboBox inOut) {
-		this.protocol = inOut;
+	public void setProtocol(JComboBox protocol) {
+		this.protocol = protocol;
 	}
 
-	public JTextField getTrxFormat() {
+	public JTextField getFuzzyFactor() {
 		return fuzzyFactor;
 	}
 
-	public void setTrxFormat(JTextField trxFormat) {
-		this.fuzzyFactor = trxFormat;
+	public void setFuzzyFactor(JTextField fuzzyFactor) {
+		this.fuzzyFactor = fuzzyFactor;
 	}
 
-	public JTextField getPaymentSystem() {
+	public JTextField getTopN() {
 		return topN;
 	}
 
-	public void setPaymentSystem(JTextField paymentSystem) {
-		this.topN = paymentSystem;
+	public void setTopN(JTextField topN) {
+		this.topN = topN;
 	}
 
 
