@@ -659,7 +659,7 @@ public class WebserviceConnection {
             if (returnCode < 0) {
                 // Only this return code is kept for getErrorCode; other negative codes only add a
                 // message. errorCode is reset to 0 by getInstance.
-                if (returnCode == -105) {
+                if (returnCode == WebServiceConstants.DUPLICATEKEYERROR) {
                     errorCode = returnCode;
                 }
                 logger.error("Can't change customer number on KYC Webservice, " + result.getErrorText()

@@ -1,5 +1,6 @@
 package com.teldemex.sironkyc.manager;
 
+import com.teldemex.sironkyc.WebServiceConstants;
 import com.teldemex.sironkyc.WebserviceConnection;
 import com.teldemex.sironkyc.bvd.rest.BvdInvalidDateException;
 import com.teldemex.sironkyc.core.Kyc;
@@ -84,7 +85,7 @@ public class ChangeCustomerNumber extends CustomerAction {
                     // Web service code -105 does not end in an error dialog. The customer found
                     // under the new number is shown in a dialog with the old number, the new
                     // number and the formId.
-                    if (customerHandler.getWebServiceErrorCode() == -105) {
+                    if (customerHandler.getWebServiceErrorCode() == WebServiceConstants.DUPLICATEKEYERROR) {
                         String newCustNr = custEntry.getCustomerNumber();
                         WebserviceConnection wsCon = WebserviceConnection.getInstance();
                         CustomerEntry gwgCustomer = wsCon.getGWGCustomer(newCustNr);

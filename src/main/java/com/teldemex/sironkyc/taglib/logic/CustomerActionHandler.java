@@ -1,6 +1,7 @@
 package com.teldemex.sironkyc.taglib.logic;
 
 import com.teldemex.sironkyc.KYCException;
+import com.teldemex.sironkyc.WebServiceConstants;
 import com.teldemex.sironkyc.WebServiceErrorHandler;
 import com.teldemex.sironkyc.WebserviceConnection;
 import com.teldemex.sironkyc.WebserviceResult;
@@ -110,7 +111,7 @@ public class CustomerActionHandler {
 		if (errHandler.isError()) {
 			// For this code no result is set on the form and nothing is thrown, so checkAndSave()
 			// saves with COMMITANDSAVE.
-			if (wsCon.getErrorCode() == -105) {
+			if (wsCon.getErrorCode() == WebServiceConstants.DUPLICATEKEYERROR) {
 				//No Connection
 			} else {
 				List<String> errList = errHandler.getErrorList();

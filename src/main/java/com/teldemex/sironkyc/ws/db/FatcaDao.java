@@ -8,6 +8,7 @@ import com.teldemex.sironkyc.ws.data.KSTATFA;
 import com.teldemex.sironkyc.ws.data.ProcessStep;
 import com.teldemex.sironkyc.ws.data.TaxActResult01;
 import com.teldemex.sironkyc.ws.data.TaxActScoringDetailData;
+import com.teldemex.sironkyc.ws.server.impl.ErrorInfo;
 import com.teldemex.tbutils.res.Resources;
 import com.teldemex.tbutils.siron.SironDateTime;
 import com.teldemex.tbutils.sqlconnect.SqlUtils;
@@ -509,7 +510,7 @@ public class FatcaDao {
         } catch (Exception err) {
             res.setExceptionText(err.getMessage());
             res.setAdded(false);
-            res.setReturnCode(-104);
+            res.setReturnCode(ErrorInfo.ERROR_UNKOWN_EXCEPTION);
             if(con != null) {
                 con.rollback();
             }

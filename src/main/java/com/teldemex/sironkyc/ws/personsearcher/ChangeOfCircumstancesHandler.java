@@ -41,7 +41,7 @@ public class ChangeOfCircumstancesHandler
 
     if (coc == null)
     {
-      ErrorInfo.setResultData(-106, res, cocError);
+      ErrorInfo.setResultData(ErrorInfo.ERROR_ILLEGAL_OBJECT, res, cocError);
       logger.error(res.getErrorText(), cocError);
       res.addSuccessfull(false);
       return res;
@@ -60,7 +60,7 @@ public class ChangeOfCircumstancesHandler
       KSTATFA kstatfa = dao.getKSTATFA(institutsNr, custNr);
       if (kstatfa == null)
       {
-        ErrorInfo.setResultData(-161, res, cocError);
+        ErrorInfo.setResultData(ErrorInfo.ERROR_COC_NO_CUSTOMER, res, cocError);
         logger.warn(res.getErrorText() + ": " + custNr);
         res.addSuccessfull(false);
         return res;
@@ -84,7 +84,7 @@ public class ChangeOfCircumstancesHandler
         {
           if (currentCoCHash == oldCocs.getCocHash())
           {
-            ErrorInfo.setResultData(-162, res, cocError);
+            ErrorInfo.setResultData(ErrorInfo.ERROR_COC_DUPLICATE, res, cocError);
             logger.info(res.getErrorText() + ": " + custNr);
             res.addSuccessfull(false);
             return res;
@@ -114,14 +114,14 @@ public class ChangeOfCircumstancesHandler
     }
     catch (SQLException e1)
     {
-      ErrorInfo.setResultData(-103, res, e1);
+      ErrorInfo.setResultData(ErrorInfo.ERROR_ACCESSING_DB, res, e1);
       logger.error(res.getErrorText(), e1);
       res.addSuccessfull(false);
       rollback(con);
     }
     catch (ClassNotFoundException e2)
     {
-      ErrorInfo.setResultData(-104, res, e2);
+      ErrorInfo.setResultData(ErrorInfo.ERROR_UNKOWN_EXCEPTION, res, e2);
       logger.error(res.getErrorText(), e2);
       res.addSuccessfull(false);
       rollback(con);
@@ -137,7 +137,7 @@ public class ChangeOfCircumstancesHandler
         catch (SQLException e)
         {
           // A failing close marks the result unsuccessful even after a commit.
-          ErrorInfo.setResultData(-104, res, e);
+          ErrorInfo.setResultData(ErrorInfo.ERROR_UNKOWN_EXCEPTION, res, e);
           logger.error(res.getErrorText(), e);
           res.addSuccessfull(false);
         }

@@ -65,7 +65,7 @@ public class DocumentHandler
     // Validation failures come back inside the result, not as exceptions.
     if (document == null)
     {
-      ErrorInfo.setResultData(-106, result, docErr);
+      ErrorInfo.setResultData(ErrorInfo.ERROR_ILLEGAL_OBJECT, result, docErr);
       logger.error(result.getErrorText(), docErr);
       return result;
     }
@@ -75,7 +75,7 @@ public class DocumentHandler
     // The customer must have case data, otherwise -161.
     if (dao.getCaseData(institutsNr, custNr, null) == null)
     {
-      ErrorInfo.setResultData(-161, result, docErr);
+      ErrorInfo.setResultData(ErrorInfo.ERROR_COC_NO_CUSTOMER, result, docErr);
       logger.error(result.getErrorText() + ": " + custNr);
       return result;
     }
@@ -95,7 +95,7 @@ public class DocumentHandler
     // At least one of content or URI must be non-empty; both may be supplied.
     if ((docByte == null || docByte.length <= 0) && (docUri == null || docUri.length() <= 0))
     {
-      ErrorInfo.setResultData(-106, result, docErr);
+      ErrorInfo.setResultData(ErrorInfo.ERROR_ILLEGAL_OBJECT, result, docErr);
       logger.error(result.getErrorText() + " Document and path are empty");
       return result;
     }
@@ -107,7 +107,7 @@ public class DocumentHandler
     boolean docTypeValid = dao.exitsDocumentType(institutsNr, docTypeNo);
     if (!docTypeValid)
     {
-      ErrorInfo.setResultData(-106, result, docErr);
+      ErrorInfo.setResultData(ErrorInfo.ERROR_ILLEGAL_OBJECT, result, docErr);
       logger.error(result.getErrorText() + " ''Illegal document type: "
         + Integer.toString(docTypeNo) + "''");
       return result;
@@ -117,7 +117,7 @@ public class DocumentHandler
     // The mime type must match the whitelist, ignoring case.
     if (mimeType == null || isMimeTypeAllowed(mimeType) == false)
     {
-      ErrorInfo.setResultData(-106, result, docErr);
+      ErrorInfo.setResultData(ErrorInfo.ERROR_ILLEGAL_OBJECT, result, docErr);
       logger.error(result.getErrorText() + " Illegal mime type " + uri);
       return result;
     }

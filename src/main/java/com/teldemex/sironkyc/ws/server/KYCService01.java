@@ -87,58 +87,58 @@ public class KYCService01 {
         catch(ConnectException e) {
             // Each exception type maps to one fixed code written into the task's RequestErrorData.
             // Changing a code changes what callers receive.
-            createErrorFromRunTask(task.getRequestErrorData(), e, -101);
+            createErrorFromRunTask(task.getRequestErrorData(), e, ErrorInfo.ERROR_NO_ACCESS);
         }
         catch(LoginException e) {
-            createErrorFromRunTask(task.getRequestErrorData(), e, -102);
+            createErrorFromRunTask(task.getRequestErrorData(), e, ErrorInfo.ERROR_LOGIN_ACCESSING_DB);
         }
         catch(SQLException e) {
-            createErrorFromRunTask(task.getRequestErrorData(), e, -103);
+            createErrorFromRunTask(task.getRequestErrorData(), e, ErrorInfo.ERROR_ACCESSING_DB);
         }
         catch(MissingKycLicenseException e) {
-            createErrorFromRunTask(task.getRequestErrorData(), e, -107);
+            createErrorFromRunTask(task.getRequestErrorData(), e, ErrorInfo.ERROR_NO_LICENCE);
         }
         catch(MissingFatcaLicenseException e) {
-            createErrorFromRunTask(task.getRequestErrorData(), e, -150);
+            createErrorFromRunTask(task.getRequestErrorData(), e, ErrorInfo.ERROR_NO_TAXACT_LICENCE);
         }
         catch(DeleteException e) {
-            createErrorFromRunTask(task.getRequestErrorData(), e, -141);
+            createErrorFromRunTask(task.getRequestErrorData(), e, ErrorInfo.ERROR_DELETE_CUSTID);
         }
         catch(GetCustIdStateException e) {
-            createErrorFromRunTask(task.getRequestErrorData(), e, -123);
+            createErrorFromRunTask(task.getRequestErrorData(), e, ErrorInfo.ERROR_GET_CUSTID_STATE);
         }
         catch(GetGwgCustomerDataException e) {
-            createErrorFromRunTask(task.getRequestErrorData(), e, -124);
+            createErrorFromRunTask(task.getRequestErrorData(), e, ErrorInfo.ERROR_GET_GWGCUSTOMER_DATA);
         }
         catch(GetPdfProtocolException e) {
-            createErrorFromRunTask(task.getRequestErrorData(), e, -130);
+            createErrorFromRunTask(task.getRequestErrorData(), e, ErrorInfo.ERROR_READ_PDF);
         }
         catch(RenameCustomerDuplicateKeyException e) {
-            createErrorFromRunTask(task.getRequestErrorData(), e, -105);
+            createErrorFromRunTask(task.getRequestErrorData(), e, ErrorInfo.ERROR_DUPLICATE_KEY);
         }
         catch(EmbLockException e) {
-            createErrorFromRunTask(task.getRequestErrorData(), e, -108);
+            createErrorFromRunTask(task.getRequestErrorData(), e, ErrorInfo.ERROR_EMB_LOCK);
         }
         catch(SearchProcessException e) {
-            createErrorFromRunTask(task.getRequestErrorData(), e, -121);
+            createErrorFromRunTask(task.getRequestErrorData(), e, ErrorInfo.ERROR_SEARCH_PROCESS);
         }
         catch(SearchProcessTimeoutException e) {
             // This handler compiles only because SearchProcessTimeoutException is not a subtype of
             // SearchProcessException, which is caught first.
-            createErrorFromRunTask(task.getRequestErrorData(), e, -122);
+            createErrorFromRunTask(task.getRequestErrorData(), e, ErrorInfo.ERROR_SEARCH_PROCESS_TIMEOUT);
         }
         catch(RuntimeException e) {
             // Unchecked exceptions not matched above, BusinessException and any other Throwable
             // all share the general code -104.
-            createErrorFromRunTask(task.getRequestErrorData(), e, -104);
+            createErrorFromRunTask(task.getRequestErrorData(), e, ErrorInfo.ERROR_UNKOWN_EXCEPTION);
         }
         catch(BusinessException e) {
-            createErrorFromRunTask(task.getRequestErrorData(), e, -104);
+            createErrorFromRunTask(task.getRequestErrorData(), e, ErrorInfo.ERROR_UNKOWN_EXCEPTION);
         }
         catch(Throwable e) {
             // Catching Throwable means that even an Error from the task becomes a -104 result here
             // rather than propagating to the caller.
-            createErrorFromRunTask(task.getRequestErrorData(), e, -104);
+            createErrorFromRunTask(task.getRequestErrorData(), e, ErrorInfo.ERROR_UNKOWN_EXCEPTION);
         }
             
         // This is reached only after a catch, because the try returns directly on success. Callers

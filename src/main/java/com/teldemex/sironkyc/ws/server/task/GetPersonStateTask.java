@@ -40,7 +40,7 @@ public class GetPersonStateTask extends AbstractAxis1WebServiceTask
             result = scoringRunner.getPersonStatusAxis2(transformLoginData(loginData), custIds);
         } catch (Exception e) {
             Logger.getLogger(GetPersonStateTask.class).error("", e);
-            ErrorInfo.setResultData(-121, result);
+            ErrorInfo.setResultData(ErrorInfo.ERROR_SEARCH_PROCESS, result);
         }
         
         return result;

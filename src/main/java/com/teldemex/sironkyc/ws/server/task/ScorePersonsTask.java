@@ -52,7 +52,7 @@ public class ScorePersonsTask extends AbstractAxis1WebServiceTask
         } catch (Exception e) {
             // result still refers to the preset object here, because the assignment above did not
             // complete.
-            ErrorInfo.setResultData(-121, result);
+            ErrorInfo.setResultData(ErrorInfo.ERROR_SEARCH_PROCESS, result);
             Logger.getLogger(ScorePersonsTask.class).error("", e);
         }
         

@@ -78,7 +78,7 @@ public class TaxActScoreTask extends AbstractTask
 			// empty array counts as data and is set as is.
 			if (resultData == null) {
 			    logger.info("No customer data available");
-                ErrorInfo.setResultData(-151, getRes());
+                ErrorInfo.setResultData(ErrorInfo.ERROR_NO_TAXACT_DATA, getRes());
                 // Returning inside the try block still runs the finally block, so the connection
                 // is closed on this path too.
                 return getRes();

@@ -133,19 +133,19 @@ public class PersonScorer extends WebserviceUtils implements PersonScoring {
             paramSet.getCommonParams().setUsername(loginData.getUserName());
             resultMap = searcher.doSearch(searchData, paramSet);
         } catch (SearchProcessException pe) {
-            handleException(pe, -130, axis1Result, axis2Result);
+            handleException(pe, ErrorInfo.ERROR_PERSON_SEARCHPROZ, axis1Result, axis2Result);
         } catch (com.teldemex.sironkyc.ws.personsearcher.SearchProcessException e) {
-            handleException(e, -130, axis1Result, axis2Result);
+            handleException(e, ErrorInfo.ERROR_PERSON_SEARCHPROZ, axis1Result, axis2Result);
 		} catch (SearchProcessTimeoutException pe) {
-            handleException(pe, -100, axis1Result, axis2Result);
+            handleException(pe, ErrorInfo.ERROR_SIRON_TIMEOUT, axis1Result, axis2Result);
         } catch (SQLException sql) {
-            handleException(sql, -132, axis1Result, axis2Result);
+            handleException(sql, ErrorInfo.ERROR_PERSON_SQL, axis1Result, axis2Result);
         } catch (ClassNotFoundException e) {
-            handleException(e, -133, axis1Result, axis2Result);
+            handleException(e, ErrorInfo.ERROR_PERSON_JDBC, axis1Result, axis2Result);
         } catch (ParseException e) {
-            handleException(e, -130, axis1Result, axis2Result);
+            handleException(e, ErrorInfo.ERROR_PERSON_SEARCHPROZ, axis1Result, axis2Result);
         } catch (IllegalStateException e) {
-            handleException(e, -134, axis1Result, axis2Result);
+            handleException(e, ErrorInfo.ERROR_PERSON_WRONGINPUT, axis1Result, axis2Result);
         }
 
         if (resultMap != null) {
@@ -356,12 +356,12 @@ public class PersonScorer extends WebserviceUtils implements PersonScoring {
             } else {
                 result = new RequestResultImpl();
                 logger.error("Login check failed for user: " + loginData.getUserName());
-                ErrorInfo.setResultData(-101, result);
+                ErrorInfo.setResultData(ErrorInfo.ERROR_NO_ACCESS, result);
                 return result;
             }
         } catch (SQLException e) {
             result = new RequestResultImpl();
-            ErrorInfo.setResultData(-116, result);
+            ErrorInfo.setResultData(ErrorInfo.ERROR_WRITE_DB, result);
             e.printStackTrace();
             return result;
         }
