@@ -163,7 +163,7 @@ public class GenerateBvDReportPDF implements Filter {
 			// An entry whose external name lookup fails is left out of the report instead of
 			// aborting it.
 			try {
-				String bvdExtName = Utils.stringToHTMLString(strucDao.getBvdExtName(bvdIntName, "KYC_BVD_MAIN"));
+				String bvdExtName = Utils.stringToHTMLString(strucDao.getBvdExtName(bvdIntName, BvDUtils.MAINLISTNAME));
 				entry.setBvdExtName(bvdExtName);
 				bvdReportList.add(entry);
 			} catch (BusinessException e) {

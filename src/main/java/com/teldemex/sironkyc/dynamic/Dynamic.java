@@ -228,7 +228,7 @@ public class Dynamic {
         directRef.setBindingOP(dBRef.getBindingOperation());
         // Only "gray", after trimming, keeps the form visible. Every other value hides it.
         // getHideorgray() must not be null here.
-        directRef.setHideForm(!"gray".equals(form.getHideorgray().trim()));
+        directRef.setHideForm(!KYCConstants.GRAY.equals(form.getHideorgray().trim()));
         String color = form.getReqColor();
         // An empty or blank form color falls back to the application's required color.
         if (color == null || color.trim().length() == 0) {
@@ -496,7 +496,7 @@ public class Dynamic {
     renderDynamic.setAttribute("references", finalReferences);
     // Only a parameter value of "true", in any case, counts as an internal request. A missing
     // parameter means false.
-    boolean isInternalRequest = "true".equalsIgnoreCase(RequestContext.instance().getParameter("iRequest"));
+    boolean isInternalRequest = "true".equalsIgnoreCase(RequestContext.instance().getParameter(KYCConstants.INTERNALREQUEST));
     renderDynamic.setAttribute("isInternalRequest",isInternalRequest);
     renderDynamic.setAttribute("loc",strings);
 

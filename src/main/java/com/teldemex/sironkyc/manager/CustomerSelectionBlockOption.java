@@ -1,5 +1,7 @@
 package com.teldemex.sironkyc.manager;
 
+import com.teldemex.sironkyc.util.KYCConstants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,8 +127,8 @@ public class CustomerSelectionBlockOption {
 	 * @return
 	 */
 	public int getBlockSize() {
-		// Fixed at 10 and has no setter, so it cannot be changed per instance.
-		return 10;
+		// Fixed at CUSTOMERSELECTIONBLOCKSIZE (10) and has no setter, so it cannot be changed per instance.
+		return KYCConstants.CUSTOMERSELECTIONBLOCKSIZE;
 	}
 
 	public int getClickedLink() {

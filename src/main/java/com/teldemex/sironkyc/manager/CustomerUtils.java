@@ -1,6 +1,7 @@
 package com.teldemex.sironkyc.manager;
 
 import com.teldemex.sironkyc.KYCException;
+import com.teldemex.sironkyc.bvd.BvDUtils;
 import com.teldemex.sironkyc.core.Kyc;
 import com.teldemex.sironkyc.core.jpa.model.BOFormQuestion;
 import com.teldemex.sironkyc.core.jpa.model.CompObj;
@@ -285,6 +286,6 @@ public class CustomerUtils {
 	public static int generateCustomerId(){
 		Kyc kycInstance = Kyc.instance(); 		
 		// The id comes from the "BVDREP" key sequence kept per MDB id and client id.
-		return kycInstance.getDaoFactory().getGenKeyDAO().getNextGenKey(MDBUtils.getMdbId(), kycInstance.getClientId(), "BVDREP");
+		return kycInstance.getDaoFactory().getGenKeyDAO().getNextGenKey(MDBUtils.getMdbId(), kycInstance.getClientId(), BvDUtils.BVD_REPORT_GENKEY_NAME);
 	}
 }

@@ -19,6 +19,7 @@ import com.teldemex.sironkyc.template.Template;
 import com.teldemex.sironkyc.thirdpartyreport.ThirdPartyReportsRenderer;
 import com.teldemex.sironkyc.util.EmptyChecker;
 import com.teldemex.sironkyc.util.FormCommitStatus;
+import com.teldemex.sironkyc.util.KYCConstants;
 import com.teldemex.sironkyc.util.Utils;
 import com.teldemex.sironkyc.util.WorkflowUtils;
 import com.teldemex.sironkyc.workflow.WorkFlowNodeBsh;
@@ -774,7 +775,7 @@ public class FormRenderer {
 			// A missing new version is shown as type "DU".
 			vierAPCompare.setAttribute("oldHistVonNew", "null");
 			vierAPCompare.setAttribute("newVersionType", Utils
-					.formatHistKzType("DU"));
+					.formatHistKzType(KYCConstants.HISTKZ_4AP_UNGEPR_DELETE));
 		}
 
 		completeFile.append(vierAPCompare.toString());
@@ -794,7 +795,7 @@ public class FormRenderer {
 			return true;
 		}
 
-		return "DU".equalsIgnoreCase(newVersion.getVierapKz().trim());
+		return KYCConstants.VIERAPKZ_UNGEPR_DELETE.equalsIgnoreCase(newVersion.getVierapKz().trim());
 	}
 
 	/**
@@ -871,7 +872,7 @@ public class FormRenderer {
 		// exactly "hide", and a null value means not hidden.
 		retString
 				.append(renderHeaderDetails(formElementGroup, (form.getId().getActive() == 1), form
-						.isActiveChanged(), "hide".equals(form.getHideorgray() != null ? form
+						.isActiveChanged(), KYCConstants.HIDE.equals(form.getHideorgray() != null ? form
 						.getHideorgray().trim() : null), form.isDynChanged()));
 		form.setCustNrDisable(true);
 		// Rendered as site 4 with check on, an empty customer number and an empty page. The start
@@ -979,7 +980,7 @@ public class FormRenderer {
 		startTag.setAttribute("showAll", Boolean.valueOf(showAll));
 
 		String validCustCharacters = res.getOptionalString("kyc.custnr.characters",
-				"0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ");
+				KYCConstants.DEFAULT_CUSTNR_CHARS);
 		// The pattern matches a double quote, so each quote is written as &quot; in the HTML
 		// output. The default allows digits and uppercase A to Z.
 		validCustCharacters = validCustCharacters.replaceAll("\\\"", "&quot;");

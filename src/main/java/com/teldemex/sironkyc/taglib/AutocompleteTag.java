@@ -35,7 +35,7 @@ public class AutocompleteTag extends TagSupport {
             List<String> autoCompleteValues = new ArrayList<String>();
             if ( isReminder ) {
                 autoCompleteValues = kyc.getDaoFactory().getTBRiklasDAO().getAllCustomerRisk(
-						kyc.getClientId(), 0, 1000);
+						kyc.getClientId(), 0, KYCConstants.CUSTOMERSELECTIONAUTOCOMPLETE);
             } else {
                 autoCompleteValues = kyc.getDaoFactory().getFormAnswersDAO().getCustomerNumbers(
                            new SearchFilterCriteria(

@@ -289,7 +289,7 @@ public class CustomerActionTag extends TagSupport {
     param.setCustomerId(customerId);
 
     param.setSession(pageContext.getSession());
-    param.setInternalRequest("true".equalsIgnoreCase(reqContext.getParameter("iRequest")));
+    param.setInternalRequest("true".equalsIgnoreCase(reqContext.getParameter(KYCConstants.INTERNALREQUEST)));
     param.setCheckCustNo("true".equals(reqContext.getParameter("checkCustNo")));
 
     //extract filter from session. might be used if user navigated back to the search list

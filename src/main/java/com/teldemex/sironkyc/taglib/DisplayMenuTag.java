@@ -9,6 +9,7 @@ import com.teldemex.sironkyc.db.KycDAOFactory;
 import com.teldemex.sironkyc.renderer.TemplateErrorListener;
 import com.teldemex.sironkyc.taglib.logic.AccessLink;
 import com.teldemex.sironkyc.taglib.logic.ListForms;
+import com.teldemex.sironkyc.util.KYCConstants;
 import com.teldemex.sironkyc.util.Utils;
 import com.teldemex.wcf.controller.RequestContext;
 
@@ -244,7 +245,7 @@ public class DisplayMenuTag extends TagSupport {
 	 * e.g. "/app/" gives "/app/ajax/clearCache.jsp".
 	 */
 	private String getClearCacheLink () {
-		return Utils.getKycContextPath(RequestContext.instance().getRequest()) + "ajax/clearCache.jsp";
+		return Utils.getKycContextPath(RequestContext.instance().getRequest()) + KYCConstants.CLEAR_CACHE_LINK;
 	}
 	
 	public boolean isDesigner() {

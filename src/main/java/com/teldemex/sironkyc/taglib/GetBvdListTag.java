@@ -37,9 +37,9 @@ public class GetBvdListTag extends TagSupport {
 		if (hasBvdRights) {
 			try {
 				TBQBStructDAO tbqbStructDAO = kycInstance.getDaoFactory().getTBQBStructDAO();
-				bvdFields = tbqbStructDAO.getBvdFields("KYC_BVD_MAIN");
+				bvdFields = tbqbStructDAO.getBvdFields(BvDUtils.MAINLISTNAME);
 				// check if there are already external names
-				String extName = tbqbStructDAO.getBvdExtName("GENERAL_INFO.NAME", "KYC_BVD_MAIN");
+				String extName = tbqbStructDAO.getBvdExtName(BvDUtils.BVD_LINE_ID_COMPANY_NAME, BvDUtils.MAINLISTNAME);
 				// GENERAL_INFO.NAME serves as a marker: a null or blank external name there means
 				// the external names were never fetched.
 				boolean extNameExist = ((extName == null || extName.trim().length() <= 0) ? false : true);

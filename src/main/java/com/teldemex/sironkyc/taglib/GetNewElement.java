@@ -331,7 +331,7 @@ public class GetNewElement {
 				try {
 					template.setAttribute("bvdExtName",
 							tbqbStructDAO.getBvdExtName(bvdIntname,
-									"KYC_BVD_MAIN"));
+									BvDUtils.MAINLISTNAME));
 				} catch (BusinessException e) {
 					// Problem Getting BvD namex
 					logger.info("BvD Intname was not found...");

@@ -5,6 +5,7 @@ import com.teldemex.sironkyc.core.jpa.model.FormRow;
 import com.teldemex.sironkyc.data.bo.BOParser;
 import com.teldemex.sironkyc.manager.CustomerUtils;
 import com.teldemex.sironkyc.taglib.logic.InitSelectedForm;
+import com.teldemex.sironkyc.util.KYCConstants;
 import com.teldemex.wcf.controller.RequestContext;
 import com.teldemex.wcf.expr.ExprUtils;
 
@@ -67,7 +68,7 @@ public class InitSelectedFormTag extends TagSupport {
 
             FormRow form;
             try {
-                boolean internalRequest = "true".equalsIgnoreCase(pageContext.getRequest().getParameter("iRequest"));
+                boolean internalRequest = "true".equalsIgnoreCase(pageContext.getRequest().getParameter(KYCConstants.INTERNALREQUEST));
                 BOParser parser = new BOParser(parameters, internalRequest);
                 // Integer.valueOf throws NumberFormatException for a non-numeric formID; only
                 // KYCException is caught below, so that exception propagates.

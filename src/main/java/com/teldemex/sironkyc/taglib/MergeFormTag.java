@@ -3,6 +3,7 @@ package com.teldemex.sironkyc.taglib;
 import com.teldemex.sironkyc.core.Kyc;
 import com.teldemex.sironkyc.core.error.BusinessException;
 import com.teldemex.sironkyc.taglib.logic.MergeForm;
+import com.teldemex.sironkyc.util.KYCConstants;
 import com.teldemex.wcf.controller.RequestContext;
 
 import java.io.IOException;
@@ -63,12 +64,12 @@ public class MergeFormTag extends TagSupport {
             String hideKYCCheck = req.getParameter("nokc");
             boolean isKYCCheckButtonHide = hideKYCCheck != null && "true".equalsIgnoreCase(hideKYCCheck);
 
-            String iRequest = req.getParameter("iRequest");
+            String iRequest = req.getParameter(KYCConstants.INTERNALREQUEST);
             // An absent iRequest means internal here, whereas InitSelectedFormTag treats absence
             // as not internal.
             boolean internalRequest = true;
             if (iRequest != null) {
-                internalRequest = "true".equalsIgnoreCase(req.getParameter("iRequest"));
+                internalRequest = "true".equalsIgnoreCase(req.getParameter(KYCConstants.INTERNALREQUEST));
             }
 
             int customerId = -1;

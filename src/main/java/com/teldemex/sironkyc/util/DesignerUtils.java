@@ -30,6 +30,7 @@ import com.teldemex.sironkyc.core.jpa.transaction.GetRefListTransaction;
 import com.teldemex.sironkyc.core.jpa.transaction.GetSingleReferenceTransaction;
 import com.teldemex.sironkyc.db.FormQuestionsDAO;
 import com.teldemex.sironkyc.taglib.RefListObj;
+import com.teldemex.sironkyc.util.time.QuestionDateFormat;
 
 import java.text.DateFormat;
 import java.text.MessageFormat;
@@ -753,15 +754,15 @@ public class DesignerUtils {
 
 	    dateFormat = dateFormat.trim();
 
-	    if ("dd.mm.yy".equals(dateFormat)) {
+	    if (QuestionDateFormat.DATEFORMAT_1.equals(dateFormat)) {
 		df = new SimpleDateFormat("dd.MM.yyyy");
 	    }
 	    else
-		if ("dd/mm/yy".equals(dateFormat)) {
+		if (QuestionDateFormat.DATEFORMAT_2.equals(dateFormat)) {
 		    df = new SimpleDateFormat("dd/MM/yyyy");
 		}
 		else
-		    if ("mm/dd/yy".equals(dateFormat)) {
+		    if (QuestionDateFormat.DATEFORMAT_3.equals(dateFormat)) {
 			df = new SimpleDateFormat("MM/dd/yyyy");
 		    }
 

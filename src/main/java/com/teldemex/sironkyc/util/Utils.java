@@ -947,17 +947,17 @@ public class Utils {
 
         UIStrings str = Kyc.instance().getStrings();
 
-        if ("N".equals(histKz))
+        if (KYCConstants.HISTKZ_NEW.equals(histKz))
             return str.getProperty("histkz.type.new");
-        else if ("U".equals(histKz))
+        else if (KYCConstants.HISTKZ_UPDATE.equals(histKz))
             return str.getProperty("histkz.type.edit");
         else if ("D".equals(histKz))
             return str.getProperty("histkz.type.delete");
-        else if ("NU".equals(histKz))
+        else if (KYCConstants.HISTKZ_4AP_NEW.equals(histKz))
             return str.getProperty("histkz.type.new.unchecked");
-        else if ("UU".equals(histKz))
+        else if (KYCConstants.HISTKZ_4AP_UNGEPR_UPDATE.equals(histKz))
             return str.getProperty("histkz.type.edit.unchecked");
-        else if ("DU".equals(histKz))
+        else if (KYCConstants.HISTKZ_4AP_UNGEPR_DELETE.equals(histKz))
             return str.getProperty("histkz.type.delete.unchecked");
         else
             return "";

@@ -1,5 +1,6 @@
 package com.teldemex.sironkyc.bvd.loader;
 
+import com.teldemex.sironkyc.bvd.BvDUtils;
 import com.teldemex.tbutils.siron.SironDateTime;
 
 import java.io.File;
@@ -62,7 +63,7 @@ public class BvDListLoader {
 		// Adds a row for the list name column after the file's columns, so it is always written
 		// last.
 		BvDListColumnObject name = new BvDListColumnObject();
-		name.setInternerName("GENERAL_INFO.NAME");
+		name.setInternerName(BvDUtils.BVD_LINE_ID_COMPANY_NAME);
 		columnObjektList.add(name);		
 		List<String> bvdIntNamesEntries = new ArrayList<String>();
 		for (int i = 0; i < columnObjektList.size(); i++) {

@@ -91,21 +91,21 @@ public class BvdRelationsService extends BvdService {
         for (BeneficOwner beneficialOwner : beneficialOwners) {
             Map<String, BvdRelationEntry> relationMap = new HashMap<>();
 
-            addRelationToMap("BENEFICIALOWNERS.BO_FIRSTNAME", beneficialOwner.getFirstName(), relationMap, bvdFieldTitles);
-            addRelationToMap("BENEFICIALOWNERS.BO_LASTNAME", beneficialOwner.getLastName(), relationMap, bvdFieldTitles);
-            addRelationToMap("BENEFICIALOWNERS.BO_ADDRESS", beneficialOwner.getStreet(), relationMap, bvdFieldTitles);
-            addRelationToMap("BENEFICIALOWNERS.BO_CITY", beneficialOwner.getTown(), relationMap, bvdFieldTitles);
-            addRelationToMap("BENEFICIALOWNERS.BO_POSTCODE", beneficialOwner.getZipCode(), relationMap, bvdFieldTitles);
-            addRelationToMap("BENEFICIALOWNERS.BO_COUNTRYCODE", beneficialOwner.getHomeCountry(), relationMap, bvdFieldTitles);
-            addRelationToMap("BENEFICIALOWNERS.BO_BIRTHDATE", beneficialOwner.getBirthDate(), relationMap, bvdFieldTitles);
-            addRelationToMap("BOLINKS_TOTALPERCENT", beneficialOwner.getTotalShareOfNaturalPerson(), relationMap, bvdFieldTitles);
-            addRelationToMap("OUBLINKS_TOTALPERCENT", beneficialOwner.getTotalShareOfLegalPerson(), relationMap, bvdFieldTitles);
+            addRelationToMap(BvDUtils.BO_FIRST_NAME, beneficialOwner.getFirstName(), relationMap, bvdFieldTitles);
+            addRelationToMap(BvDUtils.BO_LAST_NAME, beneficialOwner.getLastName(), relationMap, bvdFieldTitles);
+            addRelationToMap(BvDUtils.BO_ADDRESS, beneficialOwner.getStreet(), relationMap, bvdFieldTitles);
+            addRelationToMap(BvDUtils.BO_CITY, beneficialOwner.getTown(), relationMap, bvdFieldTitles);
+            addRelationToMap(BvDUtils.BO_POSTCODE, beneficialOwner.getZipCode(), relationMap, bvdFieldTitles);
+            addRelationToMap(BvDUtils.BO_COUNTRYCODE, beneficialOwner.getHomeCountry(), relationMap, bvdFieldTitles);
+            addRelationToMap(BvDUtils.BO_BIRTHDATE, beneficialOwner.getBirthDate(), relationMap, bvdFieldTitles);
+            addRelationToMap(BvDUtils.BO_BOLINKS_TOTALPERCENT, beneficialOwner.getTotalShareOfNaturalPerson(), relationMap, bvdFieldTitles);
+            addRelationToMap(BvDUtils.BO_OUBLINKS_TOTALPERCENT, beneficialOwner.getTotalShareOfLegalPerson(), relationMap, bvdFieldTitles);
 
-            addRelationToMap("BOLINKS_PERCENT", beneficialOwner.getDirectShareOfNaturalPerson(), relationMap, bvdFieldTitles);
-            addRelationToMap("OUBLINKS_PERCENT", beneficialOwner.getDirectShareOfLegalPerson(), relationMap, bvdFieldTitles);
+            addRelationToMap(BvDUtils.BO_BOLINKS_PERCENT, beneficialOwner.getDirectShareOfNaturalPerson(), relationMap, bvdFieldTitles);
+            addRelationToMap(BvDUtils.BO_OUBLINKS_PERCENT, beneficialOwner.getDirectShareOfLegalPerson(), relationMap, bvdFieldTitles);
 
             // A relation without a last name is dropped, even when other fields are filled.
-            if (!relationMap.isEmpty() && relationMap.containsKey("BENEFICIALOWNERS.BO_LASTNAME")) {
+            if (!relationMap.isEmpty() && relationMap.containsKey(BvDUtils.BO_LAST_NAME)) {
                 result.add(new BvdRelation(relationMap));
             }
         }

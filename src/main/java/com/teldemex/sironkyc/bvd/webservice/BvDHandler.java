@@ -125,7 +125,7 @@ public class BvDHandler {
             // Get the ListData with the selection
             RemoteAccessStub.GetListData parsedListData = createListData(filterdResult, sessionToken,
                     parameter.getComputedPageOffsetIndex(), parameter.getPageLimit(),
-                    "KYC_BVD_SEARCH");
+                    BvDUtils.SEARCHLISTNAME);
             // Get the response
             RemoteAccessStub.GetListDataResponse parsedResponse = bvdClient.getListData(parsedListData);
             getListDataResult = parsedResponse.getGetListDataResult();
@@ -177,7 +177,7 @@ public class BvDHandler {
 
             // Get Data with the selection
             parsedResult = createData(searchResult, session, 0, searchResult.getSelectionCount().intValue(),
-                    "KYC_BVD_MAIN", bvdLineIds);
+                    BvDUtils.MAINLISTNAME, bvdLineIds);
 
             // Get the response
             listData = bvdClient.getData(parsedResult);
@@ -262,7 +262,7 @@ public class BvDHandler {
         TBQBStructDAO tbqbStructDAO = Kyc.instance().getDaoFactory().getTBQBStructDAO();
         try {
             List<TBQBStruct> bvdFields = tbqbStructDAO
-                    .getBvdFields("KYC_BVD_MAIN");
+                    .getBvdFields(BvDUtils.MAINLISTNAME);
 
             for (TBQBStruct tbqbStruct : bvdFields) {
                 String bvdIntName = tbqbStruct.getId().getBvdIntName();

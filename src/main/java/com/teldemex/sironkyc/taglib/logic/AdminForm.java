@@ -122,7 +122,7 @@ public class AdminForm {
 				// and a trimmed vierap marker of exactly "U". A null marker never matches.
 				boolean check = kyc.getSettings().isVierApActive() &&  
 						        !form.isUnchecked() &&
-								"U".equals(form.getVierapKz() != null ? form.getVierapKz().trim() : null);
+								KYCConstants.VIERAPKZ_UPDATE.equals(form.getVierapKz() != null ? form.getVierapKz().trim() : null);
 				template.setAttribute("overWriteCheck", Boolean.valueOf(check));
 				// A disallowed edit affects output twice: the header gets disableEditing here, and
 				// the disallowEditing notice is appended at the end of the page.
@@ -189,8 +189,8 @@ public class AdminForm {
 	    // null marker never disallows editing.
 	    return 
 	        kyc.getSettings().isVierApActive() && 
-	        ("D".equals(form.getVierapKz() != null ? form.getVierapKz().trim() : null) 
-	            || "DU".equals(form.getVierapKz() != null ? form.getVierapKz().trim() : null));
+	        (KYCConstants.VIERAPKZ_DELETE.equals(form.getVierapKz() != null ? form.getVierapKz().trim() : null) 
+	            || KYCConstants.VIERAPKZ_UNGEPR_DELETE.equals(form.getVierapKz() != null ? form.getVierapKz().trim() : null));
     }
 
     /**
@@ -218,7 +218,7 @@ public class AdminForm {
 			String hideorgray = form.getHideorgray() == null ? null : form.getHideorgray().trim();
 			// hide is true unless the trimmed hideorgray is exactly "gray". A null value therefore
 			// also hides.
-			template.setAttribute("hide", Boolean.valueOf(!"gray".equals(hideorgray)));
+			template.setAttribute("hide", Boolean.valueOf(!KYCConstants.GRAY.equals(hideorgray)));
 			
 			builder.append(template.toString());
 		}
@@ -241,7 +241,7 @@ public class AdminForm {
         
         // A null marker is compared as "", so it never equals "U" and no lookup is made.
         if (kyc.getSettings().isVierApActive() && 
-            "U".equals(vierAPKz != null ? vierAPKz.trim() : "")) {
+            KYCConstants.VIERAPKZ_UPDATE.equals(vierAPKz != null ? vierAPKz.trim() : "")) {
             //display button if an unchecked version exists
             try {
                 TransactionManager mgr = TransactionManager.getInstance(client);

@@ -63,7 +63,7 @@ public class CheckAdminForm {
             if (newVersion != null) {
                 // For a "DU" entry no clone is made, so the old version is then marked as entirely
                 // changed.
-                if ("DU".equals(newVersion.getHistKz())) {
+                if (KYCConstants.HISTKZ_4AP_UNGEPR_DELETE.equals(newVersion.getHistKz())) {
                     changedNewVersion = null;
                 } else {
                     changedNewVersion = newVersion.clone(KYCConstants.HISTBIS, 'N');

@@ -32,6 +32,7 @@ import com.teldemex.sironkyc.core.jpa.transaction.GetOptionByNameTransaction;
 import com.teldemex.sironkyc.db.GwgLandDAO;
 import com.teldemex.sironkyc.db.KycDAOFactory;
 import com.teldemex.sironkyc.util.BeneficOwner;
+import com.teldemex.sironkyc.util.KYCConstants;
 import com.teldemex.sironkyc.util.Utils;
 import com.teldemex.wcf.controller.RequestContext;
 
@@ -93,7 +94,7 @@ public class InitSelectedForm {
 			// values are not locked.
 			boolean isExternalPOST = POST.equalsIgnoreCase(getOrPostMethod) && TRUE.equalsIgnoreCase(reqContext.getParameter(EXTERNAL_POST));
 			boolean isGETaktiv = GET.equalsIgnoreCase(getOrPostMethod);
-			boolean internalRequest = TRUE.equalsIgnoreCase(reqContext.getParameter("iRequest"));
+			boolean internalRequest = TRUE.equalsIgnoreCase(reqContext.getParameter(KYCConstants.INTERNALREQUEST));
 			// Anfrage wurde von aussen durch GET bzw. POST Methode abgesetzt
 			boolean isGetOrPostMethod = isGETaktiv || isExternalPOST;
 			if (qs != null) {

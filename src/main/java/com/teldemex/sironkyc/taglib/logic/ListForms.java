@@ -7,6 +7,7 @@ import com.teldemex.sironkyc.core.jpa.model.FormRow;
 import com.teldemex.sironkyc.db.FormsDAO;
 import com.teldemex.sironkyc.db.KycDAOFactory;
 import com.teldemex.sironkyc.renderer.StringTemplateGroupWrapperForErrorListener;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -141,11 +142,11 @@ public class ListForms {
         // any other code gives an empty marker.
         if (instance.getSettings().isVierApActive() && next.isUnchecked()) {
           String unchecked = "";
-          if ("NU".equals(next.getHistKz()))
+          if (KYCConstants.HISTKZ_4AP_NEW.equals(next.getHistKz()))
             unchecked += " " + instance.getStrings().getProperty("admin_unchecked_new");
-          else if ("UU".equals(next.getHistKz()))
+          else if (KYCConstants.HISTKZ_4AP_UNGEPR_UPDATE.equals(next.getHistKz()))
             unchecked += " " + instance.getStrings().getProperty("admin_unchecked_edit");
-          else if ("DU".equals(next.getHistKz()))
+          else if (KYCConstants.HISTKZ_4AP_UNGEPR_DELETE.equals(next.getHistKz()))
             unchecked += " " + instance.getStrings().getProperty("admin_unchecked_delete");
           template.setAttribute("unchecked", unchecked);
         }

@@ -158,7 +158,7 @@ public class MergeForm
 
 				BvDHandler bvdCon = new BvDHandler(user, password, url);
 				List<String> lineIds = BvDUtils.getLineIdsFormTBQBStruct(tbqStructDao
-						.getBvdFields("KYC_BVD_MAIN"));
+						.getBvdFields(BvDUtils.MAINLISTNAME));
 				String mainRequestByBvdId = bvdCon.getMainRequestByBvdId(bvdId, lineIds);
 				List<List<BvDAnswerEntry>> parseResponse = BvDHandler.parseResponse(mainRequestByBvdId);
 
@@ -169,14 +169,14 @@ public class MergeForm
 					mergedForm = MergeFormAction.merge(mainForm, bvdEntries);
 					// save in DB
 					GenKeyDAO genKeyDao = Kyc.instance().getDaoFactory().getGenKeyDAO();
-					int genKey = genKeyDao.getNextGenKey(MDBUtils.getMdbId(), client, "BVDKEY");
+					int genKey = genKeyDao.getNextGenKey(MDBUtils.getMdbId(), client, BvDUtils.BVD_GENKEY_NAME);
 
 					// -1 means no reference id exists yet. The new id drawn here is stored in the
 					// request and handed to renderBvD.
 					if (customerId == -1) // !NOTE check if is the first bvd request (we have no customerId)
 					{
 						// create a customer reference id
-						customerId = genKeyDao.getNextGenKey(MDBUtils.getMdbId(), client, "BVDREP");
+						customerId = genKeyDao.getNextGenKey(MDBUtils.getMdbId(), client, BvDUtils.BVD_REPORT_GENKEY_NAME);
 					}
 
 					BvdDBHandler dbHandler = new BvdDBHandler(client, genKey);

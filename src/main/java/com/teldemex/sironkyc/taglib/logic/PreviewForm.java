@@ -115,7 +115,7 @@ public class PreviewForm
 	public FormRow generateForm(int currentFormId)
 	{
 		FormRow newForm = new FormRow(this.client, currentFormId, KYCConstants.HISTBIS, this.formDescription, this.activeForm, 'J');
-		newForm.setCustNr("CUSTOMER");
+		newForm.setCustNr(KYCConstants.PREVIEWCUSTOMER);
 		newForm.setHideorgray(this.viewModus);
 		newForm.setDescription(this.formDescription);
 		if (requiredColor != null)

@@ -4,6 +4,7 @@ import com.ibm.icu.text.ArabicShaping;
 import com.ibm.icu.text.ArabicShapingException;
 import com.ibm.icu.text.Bidi;
 import com.teldemex.sironkyc.util.EmptyChecker;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 import java.io.File;
 
@@ -80,16 +81,16 @@ public class ArabicShaper {
         // Values of 40 characters or fewer stay unchanged. At index 40, 80 and so on, the break
         // goes before the character, or after it when it is the platform file separator. A
         // 45-character value gives 40 characters, a newline, then 5.
-        if( !EmptyChecker.isEmpty(value) && value.length() > 40 ){
+        if( !EmptyChecker.isEmpty(value) && value.length() > KYCConstants.MAX_PRINT_LINELENGTH ){
             String newXhtmlValue = "";
             for( int i = 0; i < value.length(); i++ ){
                 char c = value.charAt(i);
                 boolean isFileSeperator = c == File.separatorChar;
-                if( i % 40 == 0 && i > 0 && !isFileSeperator ){
+                if( i % KYCConstants.MAX_PRINT_LINELENGTH == 0 && i > 0 && !isFileSeperator ){
                     newXhtmlValue += '\n';
                     newXhtmlValue += c;
                 }else{
-                    if( i % 40 == 0 && i > 0 && isFileSeperator ){
+                    if( i % KYCConstants.MAX_PRINT_LINELENGTH == 0 && i > 0 && isFileSeperator ){
                         newXhtmlValue += c;
                         newXhtmlValue += '\n';
                     }else{

@@ -277,7 +277,7 @@ public abstract class FormReference implements Serializable, Cloneable {
          */
         public void setOptionVal(String optionVal) {
             if (optionVal == null || optionVal.trim().length() == 0) {
-                optionVal = "*NULL_VALUE*";
+                optionVal = KYCConstants.NULL_VALUE;
             }
             this.optionVal = optionVal;
         }
@@ -287,7 +287,7 @@ public abstract class FormReference implements Serializable, Cloneable {
          * only if the setter was never called.
          */
         public String getOptionVal() {
-            if ("*NULL_VALUE*".equalsIgnoreCase(optionVal)) {
+            if (KYCConstants.NULL_VALUE.equalsIgnoreCase(optionVal)) {
                 return "";
             }
             return optionVal;

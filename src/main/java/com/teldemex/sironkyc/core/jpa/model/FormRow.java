@@ -221,7 +221,7 @@ public class FormRow extends PersistentObject implements Serializable, Cloneable
     @Column(name = "ERFDATTIME")
     private String erfDatTime;
     @Column(name = "HIDEORGRAY")
-    private String hideorgray = "gray";
+    private String hideorgray = KYCConstants.GRAY;
     @Column(name = "REQCOLOR")
     private String reqColor;
     @Column(name = "CUSTNRLABEL")

@@ -395,7 +395,7 @@ public class RefList implements Serializable {
         // equalsIgnoreCase does not trim, so stored institution and histbis values must carry the
         // same trailing spaces as these literals. A match needs the general or current-client
         // institution, this histbis, and the abbreviation ignoring case.
-        if (("-1  ".equalsIgnoreCase(getInstitutsnr())) || 
+        if ((KYCConstants.GLOBAL_INSTNR.equalsIgnoreCase(getInstitutsnr())) || 
                 (Kyc.instance().getClientId().equalsIgnoreCase(getInstitutsnr()))){
             if ((KYCConstants.HISTBIS.equalsIgnoreCase(id.getHistbis())) && 
                     kuerzel.equalsIgnoreCase(id.getKuerzel())){

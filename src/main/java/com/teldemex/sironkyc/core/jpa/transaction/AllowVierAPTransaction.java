@@ -40,7 +40,7 @@ public class AllowVierAPTransaction<T> implements Transaction<FormRow> {
 		if(oldVersion != null){
 			final FormRow deletedOldVersion = oldVersion.clone(actSironTimeStamp);
 			// On a delete approval, the archived old row records the approving user as loescher.
-			if("DU".equals(newVersion.getHistKz())) {
+			if(KYCConstants.HISTKZ_4AP_UNGEPR_DELETE.equals(newVersion.getHistKz())) {
 				deletedOldVersion.setLoescher(user);
 			}
 			oldVersion = em.merge(oldVersion);
@@ -50,14 +50,14 @@ public class AllowVierAPTransaction<T> implements Transaction<FormRow> {
 		// Writes the old-row removal and its archive copy before the action steps add their rows.
 		em.flush();
 		// insert action
-		if("NU".equals(newVersion.getHistKz())) {	// insert new row
+		if(KYCConstants.HISTKZ_4AP_NEW.equals(newVersion.getHistKz())) {	// insert new row
 			this.allowInsert(em, actSironTimeStamp);
 		}
 		// update action
-		else if("UU".equals(newVersion.getHistKz())) {	// update row
+		else if(KYCConstants.HISTKZ_4AP_UNGEPR_UPDATE.equals(newVersion.getHistKz())) {	// update row
 			this.allowUpdate(em, actSironTimeStamp);
 		}
-		else if("DU".equals(newVersion.getHistKz())) {	// delete row
+		else if(KYCConstants.HISTKZ_4AP_UNGEPR_DELETE.equals(newVersion.getHistKz())) {	// delete row
 			this.allowDelete(em, actSironTimeStamp);
 		}
 		return null;
@@ -77,7 +77,7 @@ public class AllowVierAPTransaction<T> implements Transaction<FormRow> {
 		final FormRow uncheckedNewVersion = newVersion.clone(actSironTimeStamp);
 		newVersion = em.merge(newVersion);
 		em.remove(newVersion);
-		uncheckedNewVersion.setHistKz("NP");
+		uncheckedNewVersion.setHistKz(KYCConstants.HISTKZ_4AP_NEW_ALLOW);
 		uncheckedNewVersion.setLoescher(user);
 		em.persist(uncheckedNewVersion);
 		final FormRow checkedNewVersion = newVersion.clone(KYCConstants.HISTBIS, 'J');
@@ -86,7 +86,7 @@ public class AllowVierAPTransaction<T> implements Transaction<FormRow> {
 		checkedNewVersion.setHistvon(actSironTimeStamp);
 		checkedNewVersion.setPruefer(user);
 		checkedNewVersion.setVierapKz(null);
-		checkedNewVersion.setHistKz("N");
+		checkedNewVersion.setHistKz(KYCConstants.HISTKZ_NEW);
 		em.persist(checkedNewVersion);
 	}
 	
@@ -103,7 +103,7 @@ public class AllowVierAPTransaction<T> implements Transaction<FormRow> {
 		final FormRow uncheckedNewVersion = newVersion.clone(actSironTimeStamp);
 		newVersion = em.merge(newVersion);
 		em.remove(newVersion);
-		uncheckedNewVersion.setHistKz("UP");
+		uncheckedNewVersion.setHistKz(KYCConstants.HISTKZ_4AP_UPDATE_ALLOW);
 		uncheckedNewVersion.setLoescher(user);
 		em.persist(uncheckedNewVersion);
 		final FormRow checkedNewVersion = newVersion.clone(KYCConstants.HISTBIS, 'J');
@@ -112,7 +112,7 @@ public class AllowVierAPTransaction<T> implements Transaction<FormRow> {
 		checkedNewVersion.setPruefer(user);
 		checkedNewVersion.setVierapKz(null);
 		checkedNewVersion.setHistvon(actSironTimeStamp);
-		checkedNewVersion.setHistKz("U");
+		checkedNewVersion.setHistKz(KYCConstants.HISTKZ_UPDATE);
 		em.persist(checkedNewVersion);
 	}
 	
@@ -130,7 +130,7 @@ public class AllowVierAPTransaction<T> implements Transaction<FormRow> {
 		em.remove(newVersion);
 		em.flush();
 		final FormRow uncheckedNewVersion = newVersion.clone(actSironTimeStamp);
-		uncheckedNewVersion.setHistKz("DP");
+		uncheckedNewVersion.setHistKz(KYCConstants.HISTKZ_4AP_DELETE_ALLOW);
 		uncheckedNewVersion.setLoescher(user);
 		em.persist(uncheckedNewVersion);
 		

@@ -4,6 +4,7 @@ import com.teldemex.sironkyc.core.Kyc;
 import com.teldemex.sironkyc.core.error.BusinessException;
 import com.teldemex.sironkyc.core.jpa.Transaction;
 import com.teldemex.sironkyc.core.jpa.model.FormRow;
+import com.teldemex.sironkyc.util.KYCConstants;
 import com.teldemex.sironkyc.util.Utils;
 import com.teldemex.sironkyc.util.time.SironTimestampFormatter;
 
@@ -71,7 +72,7 @@ public class DeleteFormTransaction4AP implements Transaction<FormRow>{
 		FormRow uncheckedRow = Utils.getUncheckedFormVersion(em, form.getId().getInstitutsnr(), form.getId().getFormid());
 		if(oldCheckedVersion != null) {
 			// The checked version is marked "D" before the unchecked version is inspected.
-			oldCheckedVersion.setVierapKz("D");
+			oldCheckedVersion.setVierapKz(KYCConstants.VIERAPKZ_DELETE);
 			em.merge(oldCheckedVersion);
 		}
 		boolean exists = false;
@@ -88,7 +89,7 @@ public class DeleteFormTransaction4AP implements Transaction<FormRow>{
 			return newRow;
 		}else {
 			//update now
-			if("DU".equals(uncheckedRow.getVierapKz()==null?null:uncheckedRow.getVierapKz().trim())) {
+			if(KYCConstants.VIERAPKZ_UNGEPR_DELETE.equals(uncheckedRow.getVierapKz()==null?null:uncheckedRow.getVierapKz().trim())) {
 				throw new IllegalStateException("You may not delete a unchecked version if there is already a unchecked deletion saved.");
 			}
 			FormRow clonedUncheckedRow = uncheckedRow.clone(sironTimestamp);
@@ -96,8 +97,8 @@ public class DeleteFormTransaction4AP implements Transaction<FormRow>{
 			// turned into the deletion request.
 			em.persist(clonedUncheckedRow);
 			
-			uncheckedRow.setHistKz("DU");
-			uncheckedRow.setVierapKz("DU");
+			uncheckedRow.setHistKz(KYCConstants.HISTKZ_4AP_UNGEPR_DELETE);
+			uncheckedRow.setVierapKz(KYCConstants.VIERAPKZ_UNGEPR_DELETE);
 			uncheckedRow.setPruefer(null);
 			uncheckedRow.setPrfDatTime(null);
 			uncheckedRow.setHistvon(sironTimestamp);
@@ -112,8 +113,8 @@ public class DeleteFormTransaction4AP implements Transaction<FormRow>{
 		// Keeps the form's histbis and creates the copy as unchecked ('N').
 		FormRow newRow = form.clone(form.getId().getHistbis(), 'N');
 		newRow.setGeprueftJn('N');
-		newRow.setHistKz("DU");
-		newRow.setVierapKz("DU");
+		newRow.setHistKz(KYCConstants.HISTKZ_4AP_UNGEPR_DELETE);
+		newRow.setVierapKz(KYCConstants.VIERAPKZ_UNGEPR_DELETE);
 		newRow.setPruefer(null);
 		newRow.setPrfDatTime(null);
 		newRow.setHistvon(sironTimestamp);

@@ -4,6 +4,7 @@ import com.teldemex.sironkyc.core.Kyc;
 import com.teldemex.sironkyc.core.error.BusinessException;
 import com.teldemex.sironkyc.core.jpa.Transaction;
 import com.teldemex.sironkyc.core.jpa.model.FormRow;
+import com.teldemex.sironkyc.util.KYCConstants;
 import com.teldemex.sironkyc.util.time.SironTimestampFormatter;
 
 import java.util.Date;
@@ -31,12 +32,12 @@ public class DenyVierAPTransaction<T> implements Transaction<FormRow> {
 		// The clone gets the current timestamp and 'N'. histKz NU, UU and DU map to NV, UV and DV.
 		// Any other value keeps what the clone carries.
 		FormRow checkedNewVersion = newVersion.clone(new SironTimestampFormatter().getString(new Date()), 'N');
-		if ("NU".equals(newVersion.getHistKz())) {
-			checkedNewVersion.setHistKz("NV");
-		} else if ("UU".equals(newVersion.getHistKz())) {
-			checkedNewVersion.setHistKz("UV");
-		} else if ("DU".equals(newVersion.getHistKz())) {
-			checkedNewVersion.setHistKz("DV");
+		if (KYCConstants.HISTKZ_4AP_NEW.equals(newVersion.getHistKz())) {
+			checkedNewVersion.setHistKz(KYCConstants.HISTKZ_4AP_NEW_DENY);
+		} else if (KYCConstants.HISTKZ_4AP_UNGEPR_UPDATE.equals(newVersion.getHistKz())) {
+			checkedNewVersion.setHistKz(KYCConstants.HISTKZ_4AP_UPDATE_DENY);
+		} else if (KYCConstants.HISTKZ_4AP_UNGEPR_DELETE.equals(newVersion.getHistKz())) {
+			checkedNewVersion.setHistKz(KYCConstants.HISTKZ_4AP_DELETE_DENY);
 		}
 		checkedNewVersion.setLoescher(Kyc.instance().getBenutzer().getBenutzerName());
 		em.persist(checkedNewVersion);

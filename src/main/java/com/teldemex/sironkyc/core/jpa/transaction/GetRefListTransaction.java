@@ -42,7 +42,7 @@ public class GetRefListTransaction<T> extends PersistentObject implements Transa
             // A row whose institutsnr matches neither the client id (ignoring case) nor "-1  " is
             // read again with the EclipseLink cache bypassed. This keeps a cached row of another
             // institution number from being returned.
-            boolean getDataFromDB = !instNr.equalsIgnoreCase(currentInstNr) && !"-1  ".equalsIgnoreCase(currentInstNr);
+            boolean getDataFromDB = !instNr.equalsIgnoreCase(currentInstNr) && !KYCConstants.GLOBAL_INSTNR.equalsIgnoreCase(currentInstNr);
 
             if (getDataFromDB)
             {

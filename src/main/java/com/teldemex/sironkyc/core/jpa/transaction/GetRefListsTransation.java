@@ -31,7 +31,7 @@ public class GetRefListsTransation<T> extends PersistentObject implements Transa
         List<RefList> refLists = q.getResultList();
         for (RefList refList : refLists) {
             String currentInstNr  = refList.getInstitutsnr();
-            getDataFromDB         = !instNr.equalsIgnoreCase(currentInstNr) && !"-1  ".equalsIgnoreCase(currentInstNr);
+            getDataFromDB         = !instNr.equalsIgnoreCase(currentInstNr) && !KYCConstants.GLOBAL_INSTNR.equalsIgnoreCase(currentInstNr);
             if ( getDataFromDB )
                 break;
         }

@@ -3,6 +3,7 @@ package com.teldemex.sironkyc.core.jpa.transaction;
 import com.teldemex.sironkyc.core.error.BusinessException;
 import com.teldemex.sironkyc.core.jpa.Transaction;
 import com.teldemex.sironkyc.core.jpa.model.FormRow;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 import javax.persistence.EntityManager;
 
@@ -23,7 +24,7 @@ public class InsertFormTransaction implements Transaction<FormRow>
     {
         // The stored row always gets histKz "N" and no reviewer or review time, whatever the
         // caller set.
-        form.setHistKz("N");
+        form.setHistKz(KYCConstants.HISTKZ_NEW);
         form.setPruefer(null);
         form.setPrfDatTime(null);
         // persist makes the passed instance managed, and that same instance is returned.

@@ -3,6 +3,7 @@ package com.teldemex.sironkyc.core.jpa.transaction;
 import com.teldemex.sironkyc.core.error.BusinessException;
 import com.teldemex.sironkyc.core.jpa.Transaction;
 import com.teldemex.sironkyc.core.jpa.model.FormRow;
+import com.teldemex.sironkyc.util.KYCConstants;
 
 import javax.persistence.EntityManager;
 
@@ -24,8 +25,8 @@ public class InsertFormTransaction4AP implements Transaction<FormRow>
     	// Like InsertFormTransaction, except the row is stored with geprueftJn 'N' and with
     	// vierapKz and histKz "NU".
     	form.setGeprueftJn('N');
-    	form.setVierapKz("NU");
-        form.setHistKz("NU");
+    	form.setVierapKz(KYCConstants.VIERAPKZ_NEW);
+        form.setHistKz(KYCConstants.HISTKZ_4AP_NEW);
         form.setPruefer(null);
         form.setPrfDatTime(null);
         em.persist(form);

@@ -37,7 +37,7 @@ public class UpdateFormTransaction implements Transaction<FormRow> {
 		
 		// clone new form
 		FormRow newRow = form.clone(KYCConstants.HISTBIS);
-		newRow.setHistKz("U");
+		newRow.setHistKz(KYCConstants.HISTKZ_UPDATE);
 		newRow.setHistvon(oldSiron);
 		// some properties
 		newRow.setPruefer(null);

@@ -71,7 +71,7 @@ public class UpdateFormTransaction4AP implements Transaction<FormRow> {
 			FormRow clone = this.form.clone(KYCConstants.HISTBIS, 'N');
 			// The history copy and the new row share one timestamp.
 			clone.setHistvon(sironTimestamp);
-			clone.setHistKz("UU");
+			clone.setHistKz(KYCConstants.HISTKZ_4AP_UNGEPR_UPDATE);
 			// some properties
 			clone.setPruefer(null);
 			clone.setPrfDatTime(null);
@@ -96,7 +96,7 @@ public class UpdateFormTransaction4AP implements Transaction<FormRow> {
 		if (this.oldCheckedVersion != null) {
 
 			// The checked version is only flagged and merged. It is never removed here.
-			this.oldCheckedVersion.setVierapKz("U");
+			this.oldCheckedVersion.setVierapKz(KYCConstants.VIERAPKZ_UPDATE);
 			em.merge(this.oldCheckedVersion);
 		}
 
@@ -111,8 +111,8 @@ public class UpdateFormTransaction4AP implements Transaction<FormRow> {
 		if (!exists) {
 			FormRow newRow = this.form.clone(KYCConstants.HISTBIS);
 			newRow.setGeprueftJn('N');
-			newRow.setHistKz("UU");
-			newRow.setVierapKz("UU");
+			newRow.setHistKz(KYCConstants.HISTKZ_4AP_UNGEPR_UPDATE);
+			newRow.setVierapKz(KYCConstants.VIERAPKZ_UNGEPR_UPDATE);
 			newRow.setHistvon(sironTimestamp);
 
 			// some properties
@@ -137,8 +137,8 @@ public class UpdateFormTransaction4AP implements Transaction<FormRow> {
 
 			FormRow newRow = this.form.clone(KYCConstants.HISTBIS);
 			newRow.setGeprueftJn('N');
-			newRow.setHistKz("UU");
-			newRow.setVierapKz("UU");
+			newRow.setHistKz(KYCConstants.HISTKZ_4AP_UNGEPR_UPDATE);
+			newRow.setVierapKz(KYCConstants.VIERAPKZ_UNGEPR_UPDATE);
 			newRow.setHistvon(sironTimestamp);
 			// some properties
 			newRow.setPruefer(null);
