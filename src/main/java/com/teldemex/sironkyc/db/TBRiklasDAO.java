@@ -10,7 +10,7 @@ public interface TBRiklasDAO {
 	/**
 	 * Returns all available customer ratings.
 	 */
-	List<String> getAllCustomerRisk( String instNr, int beginnOffSet, int endOffSet );
+	List<String> getAllCustomerRisk( String instNr, int beginnOffSet, int maxResults );
 
 	/**
 	 * This overload takes only the institute number instNr, without the paging offsets.

@@ -14,9 +14,9 @@ public class TBRiklasDAOImpl extends KYCDAOBaseImpl implements TBRiklasDAO {
   }
 
   @Override
-  public List<String> getAllCustomerRisk(final String instNr, final int beginnOffSet, final int endOffSet) {
+  public List<String> getAllCustomerRisk(final String instNr, final int beginnOffSet, final int maxResults) {
     try {
-      return mgr.execute(new TBRiklasTransaction(instNr, beginnOffSet, endOffSet));
+      return mgr.execute(new TBRiklasTransaction(instNr, beginnOffSet, maxResults));
     } catch (BusinessException e) {
      logger.error("Could not read customer risks", e);
      return null;

@@ -13,7 +13,7 @@ public class TBRiklasTransaction implements Transaction<List<String>> {
 
 	private String institutsNr = ""; //$NON-NLS-1$
 	private int beginnOffSet;
-	private int endOffSet;
+	private int maxResults;
 	private boolean readAllResultRisks = false;
 
 	/**
@@ -25,11 +25,11 @@ public class TBRiklasTransaction implements Transaction<List<String>> {
 		this.readAllResultRisks = true;
 	}
 
-	public TBRiklasTransaction(String instNr, int beginnOffSet, int endOffSet) {
+	public TBRiklasTransaction(String instNr, int beginnOffSet, int maxResults) {
 
 		this.institutsNr = instNr;
 		this.beginnOffSet = beginnOffSet;
-		this.endOffSet = endOffSet;
+		this.maxResults = maxResults;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -41,9 +41,8 @@ public class TBRiklasTransaction implements Transaction<List<String>> {
 		if (!this.readAllResultRisks) {
 
 			sqlQuery.setFirstResult(this.beginnOffSet);
-			// endOffSet is passed as a row count, not an end position: offset 10 with endOffSet 20
-			// returns rows 11 to 30.
-			sqlQuery.setMaxResults(this.endOffSet);
+			// Offset 10 with maxResults 20 returns rows 11 to 30.
+			sqlQuery.setMaxResults(this.maxResults);
 		}
 		sqlQuery.setParameter("institutsNr", this.institutsNr); //$NON-NLS-1$
 		sqlQuery.setParameter("histBis", KYCConstants.HISTBIS);
