@@ -19,7 +19,7 @@ public class CachedUserRestrictions {
 	private static final Logger logger = Logger.getLogger(CachedUserRestrictions.class);
 
 	/**
-	 * If construction fails, the error is logged and get() tries loading again on its next call.
+	 * If construction fails, the error is logged and get() returns null for this cached instance.
 	 */
 	private CachedUserRestrictions() {
 		try {
@@ -51,20 +51,16 @@ public class CachedUserRestrictions {
 	 * @return {@link UserRestrictionInfoHolder} 
 	 */
 	public UserRestrictionInfoHolder get() {
-		if (userRestrictionFetcher == null) {
-			try {
-				this.userRestrictionFetcher = new UserRestrictionInfoHolder();
-			} catch (BusinessException e) {
-				logger.error("", e);
-			}
-		}
 		return userRestrictionFetcher;
 	}
 
 	/**
-	 * After this the next get() reloads the restrictions; the instance itself stays registered under WEB_KEY.
+	 * After this the next getInstance() loads the restrictions again, as the other caches do.
 	 */
 	public void clear() {
 		this.userRestrictionFetcher = null;
+
+		AttributeFetcher fetcher = Kyc.instance().getAttributeFetcher();
+		fetcher.removeAttribute(WEB_KEY);
 	}
 }
