@@ -43,8 +43,8 @@ public class HandleWorkflowStepsTag extends TagSupport {
 	public int doStartTag() throws JspException {
 		
 		RequestContext ctx = RequestContext.instance();
-		String custNr = ctx.getParameter("custNr") != null ? String.valueOf(ctx.getParameter("custNr")) : null;
-		String targetFormIds = ctx.getParameter("targetFormIds") != null ? String.valueOf(ctx.getParameter("targetFormIds")) : null;
+		String custNr = ctx.getParameter("custNr");
+		String targetFormIds = ctx.getParameter("targetFormIds");
 		Map<Integer, String> openSteps = parseTargetFormIds(targetFormIds);
 		int sourceFormId = Integer.valueOf(ctx.getParameter("sourceFormId"));
 
