@@ -2,6 +2,7 @@ package com.teldemex.sironkyc.db.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import com.teldemex.sironkyc.core.Kyc;
 import com.teldemex.sironkyc.core.error.BusinessException;
 import com.teldemex.sironkyc.core.jpa.Transaction;
 import com.teldemex.sironkyc.core.jpa.TransactionManager;
+import com.teldemex.sironkyc.core.jpa.model.CompObj;
 import com.teldemex.sironkyc.core.jpa.model.FormQuestion;
 import com.teldemex.sironkyc.core.jpa.model.FormRow;
 import com.teldemex.sironkyc.db.KycDAOFactory;
@@ -114,6 +116,24 @@ public class KycDatabaseTest {
         assertEquals(list(miller), search(null, "miller" + run));
         assertEquals(list(smith), search(null, "SMITH" + run));
         assertEquals(list(), search(null, "Nobody" + run));
+    }
+
+    /** Only comparison objects with a presentation name (FELDPRS) count as extended fields. */
+    @Test
+    public void blankPresentationNameIsNoExtendedField() throws BusinessException {
+        TransactionManager.getInstance(kyc.getClientId()).execute(new Transaction<Void>() {
+            @Override
+            public Void perform(EntityManager em) {
+                em.createNativeQuery("INSERT INTO GWGFELD (LFD_NR, HISTBIS, HISTVON, ANWEND_KZ, GEPRUEFT_JN, AKTIV_JN,"
+                        + " VARIABLE_JN, FELDNAMEINT, FELDNAMEEXT, SORTORDER, FELDPRS) SELECT 9902, ?, '0000', 'P', 'J',"
+                        + " 'J', 'J', 'KD_BLANK', 'Blank', 1, '          ' WHERE NOT EXISTS (SELECT 1 FROM GWGFELD"
+                        + " WHERE LFD_NR = 9902)").setParameter(1, KYCConstants.HISTBIS).executeUpdate();
+                return null;
+            }
+        });
+        for (CompObj c : daos.getCompObjectDAO().getExtendedCompObjects()) {
+            assertNotEquals(9902, c.getId().getLfdNr());
+        }
     }
 
     @Test

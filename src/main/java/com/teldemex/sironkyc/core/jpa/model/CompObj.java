@@ -29,7 +29,7 @@ import com.teldemex.sironkyc.util.KYCConstants;
 	@NamedQuery(name="compobject.get.all", query="SELECT c FROM CompObj c WHERE c.anwendKz='P' AND c.geprueftJn='J' AND c.id.histbis=:histbis AND c.variableJn='N'"),
 	@NamedQuery(name="compobject.get.single.active", query="SELECT c FROM CompObj c WHERE c.anwendKz=:anwendKz AND c.geprueftJn='J' AND c.aktivJn='J' AND c.id.lfdNr=:lfdNr AND c.id.histbis=:histbis AND c.variableJn=:variableJN"),
 	@NamedQuery(name="compobject.get.single.all", query="SELECT c FROM CompObj c WHERE c.anwendKz=:anwendKz AND c.geprueftJn='J' AND c.id.lfdNr=:lfdNr AND c.id.histbis=:histbis AND c.variableJn=:variableJN"),
-	@NamedQuery(name="compobject.get.extendedCompObj", query="SELECT c FROM CompObj c WHERE c.anwendKz=:anwendKz AND c.geprueftJn='J' AND c.id.histbis=:histbis AND (c.feldprs is not NULL or c.feldprs <>'          ')")
+	@NamedQuery(name="compobject.get.extendedCompObj", query="SELECT c FROM CompObj c WHERE c.anwendKz=:anwendKz AND c.geprueftJn='J' AND c.id.histbis=:histbis AND (c.feldprs is not NULL and c.feldprs <>'          ')")
 })
 public class CompObj implements Serializable, Cloneable {
 
@@ -198,7 +198,6 @@ public class CompObj implements Serializable, Cloneable {
 			int result = 1;
 			result = prime * result + ((histbis == null) ? 0 : histbis.hashCode());
 			result = prime * result + lfdNr;
-			result = prime * result + super.hashCode();
 			return result;
 		}
 		
@@ -255,37 +254,10 @@ public class CompObj implements Serializable, Cloneable {
 	
 	@Override
 	public int hashCode() {
+		// Only the key, which is all that equals compares.
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((aktivJn == null) ? 0 : aktivJn.hashCode());
-		result = prime * result + ((anwendKz == null) ? 0 : anwendKz.hashCode());
-		result = prime * result + ((ausblendJn == null) ? 0 : ausblendJn.hashCode());
-		result = prime * result + ((basis == null) ? 0 : basis.hashCode());
-		result = prime * result + ((datentyp == null) ? 0 : datentyp.hashCode());
-		result = prime * result + ((erfasser == null) ? 0 : erfasser.hashCode());
-		result = prime * result + ((erfdattime == null) ? 0 : erfdattime.hashCode());
-		result = prime * result + ((feldnameext == null) ? 0 : feldnameext.hashCode());
-		result = prime * result + ((feldnameint == null) ? 0 : feldnameint.hashCode());
-		result = prime * result + ((feldprs == null) ? 0 : feldprs.hashCode());
-		result = prime * result + ((geprueftJn == null) ? 0 : geprueftJn.hashCode());
-		result = prime * result + ((histKz == null) ? 0 : histKz.hashCode());
-		result = prime * result + ((histvon == null) ? 0 : histvon.hashCode());
 		result = prime * result + ((id == null) ? 0 : id.hashCode());
-		result = prime * result + ((institutsnr == null) ? 0 : institutsnr.hashCode());
-		result = prime * result + ((kommentar == null) ? 0 : kommentar.hashCode());
-		result = prime * result + ((laenge == null) ? 0 : laenge.hashCode());
-		result = prime * result + ((loescher == null) ? 0 : loescher.hashCode());
-		result = prime * result + minHst;
-		result = prime * result + orgeinheit;
-		result = prime * result + ((prfdattime == null) ? 0 : prfdattime.hashCode());
-		result = prime * result + ((pruefer == null) ? 0 : pruefer.hashCode());
-		result = prime * result + ((rlkuerzel == null) ? 0 : rlkuerzel.hashCode());
-		result = prime * result + ((sironsyntax == null) ? 0 : sironsyntax.hashCode());
-		result = prime * result + ((sironsyntaxJn == null) ? 0 : sironsyntaxJn.hashCode());
-		result = prime * result + sortorder;
-		result = prime * result + ((variableJn == null) ? 0 : variableJn.hashCode());
-		result = prime * result + ((vierapKz == null) ? 0 : vierapKz.hashCode());
-		result = prime * result + super.hashCode();
 		return result;
 	}
 
