@@ -87,8 +87,7 @@ public class CountryFormQuestion extends FormQuestion {
 	}
 
 	/**
-	 * The hash includes the transient countries and selectedValue, so it changes once getCountries
-	 * fills the list or a value is selected.
+	 * The hash uses only what equals compares: the default country and FormQuestion's hash.
 	 */
 	public int hashCode() {
 		final int prime = 31;
