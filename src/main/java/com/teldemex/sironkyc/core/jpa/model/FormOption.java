@@ -297,11 +297,13 @@ public class FormOption
 		this.institutsnr = institutsnr;
 	}
 
-	// Shallow copy that shares every field except the key. The key is replaced with a copy
-	// carrying the given histbis. id must be non-null, otherwise this throws NullPointerException.
+	// Shallow copy that shares every field except the key and the approval flag. The key is
+	// replaced with a copy carrying the given histbis, the flag is the first character of
+	// geprueftJn. id must be non-null, otherwise this throws NullPointerException.
 	public FormOption clone(String histbis, String geprueftJn) throws CloneNotSupportedException {
 		FormOption clone = (FormOption) super.clone();
 		clone.setId(id.clone(histbis));
+		clone.setGeprueftJn(geprueftJn.charAt(0));
 		return clone;
 	}
 
@@ -335,23 +337,10 @@ public class FormOption
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((bez == null) ? 0 : bez.hashCode());
-		result = prime * result + ((erfasser == null) ? 0 : erfasser.hashCode());
-		result = prime * result + ((erfdattime == null) ? 0 : erfdattime.hashCode());
+		// Only what equals compares: lfdNr, histbis, the approval flag and the institution.
 		result = prime * result + geprueftJn;
-		result = prime * result + ((histKz == null) ? 0 : histKz.hashCode());
-		result = prime * result + ((histvon == null) ? 0 : histvon.hashCode());
 		result = prime * result + ((id == null) ? 0 : id.hashCode());
 		result = prime * result + ((institutsnr == null) ? 0 : institutsnr.hashCode());
-		result = prime * result + ((kommentar == null) ? 0 : kommentar.hashCode());
-		result = prime * result + ((loescher == null) ? 0 : loescher.hashCode());
-		result = prime * result + ((prfdattime == null) ? 0 : prfdattime.hashCode());
-		result = prime * result + ((pruefer == null) ? 0 : pruefer.hashCode());
-		result = prime * result + ((rlInstitutsnr == null) ? 0 : rlInstitutsnr.hashCode());
-		result = prime * result + ((rlKuerzel == null) ? 0 : rlKuerzel.hashCode());
-		result = prime * result + (selected ? 1231 : 1237);
-		result = prime * result + ((vierapKz == null) ? 0 : vierapKz.hashCode());
-		result = prime * result + super.hashCode();
 		return result;
 	}
 
