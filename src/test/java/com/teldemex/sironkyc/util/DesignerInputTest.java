@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 
+import com.teldemex.sironkyc.core.jpa.model.CompObj;
 import com.teldemex.sironkyc.core.jpa.model.DateFormQuestion;
+import com.teldemex.sironkyc.core.jpa.model.FormOption;
 import com.teldemex.sironkyc.core.jpa.model.FormQuestion;
+import com.teldemex.sironkyc.core.jpa.model.RefList;
 import com.teldemex.sironkyc.core.jpa.model.SeparatorFormQuestion;
 import com.teldemex.sironkyc.core.jpa.model.SignatureFormQuestion;
 import com.teldemex.sironkyc.core.jpa.model.TextFormQuestion;
@@ -50,6 +54,47 @@ public class DesignerInputTest {
                 new ArrayList<FormQuestion>(Arrays.asList(same, added)));
         assertFalse(same.isChanged());
         assertTrue(added.isChanged());
+    }
+
+    /** Comparison objects, options and lists equal by their keys are one entry of a hash set. */
+    @Test
+    public void equalKeysAreOneEntry() {
+        CompObj first = new CompObj();
+        first.setId(new CompObj.ID(136));
+        CompObj second = new CompObj();
+        second.setId(new CompObj.ID(136));
+        second.setFeldnameext("First name");
+        FormOption option = new FormOption(3, "Yes");
+        FormOption renamed = new FormOption(3, "Yes, always");
+        for (FormOption o : Arrays.asList(option, renamed)) {
+            o.setInstitutsnr("0001");
+            o.setGeprueftJn('J');
+        }
+        renamed.setSelected(true);
+        RefList list = new RefList();
+        RefList loaded = new RefList();
+        for (RefList l : Arrays.asList(list, loaded)) {
+            l.setId(new RefList.ID("CUSTTYPE", KYCConstants.HISTBIS));
+            l.setInstitutsnr("0001");
+        }
+        loaded.setOptions(new ArrayList<FormOption>(Arrays.asList(option)));
+        assertEquals(1, new HashSet<Object>(Arrays.asList(first, second)).size());
+        assertEquals(1, new HashSet<Object>(Arrays.asList(first.getId(), second.getId())).size());
+        assertEquals(1, new HashSet<Object>(Arrays.asList(option, renamed)).size());
+        assertEquals(1, new HashSet<Object>(Arrays.asList(list, loaded)).size());
+    }
+
+    /** A new history version of a list or an option keeps its own key and approval flag. */
+    @Test
+    public void copiesForANewVersion() throws Exception {
+        RefList list = new RefList();
+        list.setId(new RefList.ID("CUSTTYPE", KYCConstants.HISTBIS));
+        assertEquals("20260101000000000", list.clone("20260101000000000", 'N').getId().getHistbis());
+        assertEquals(KYCConstants.HISTBIS, list.getId().getHistbis());
+        FormOption option = new FormOption(3, "Yes");
+        option.setGeprueftJn('J');
+        assertEquals('N', option.clone("20260101000000000", "N").getGeprueftJn());
+        assertEquals('J', option.getGeprueftJn());
     }
 
     @Test

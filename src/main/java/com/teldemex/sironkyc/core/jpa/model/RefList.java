@@ -40,7 +40,7 @@ import com.teldemex.sironkyc.util.KYCConstants;
     @NamedQuery(name="options.get.lists", query = "select r from RefList r where r.id.histbis=:histbis and (r.institutsnr='-1  ' or r.institutsnr=:instNr)"),
     @NamedQuery(name="options.get.single", query = "select r from RefList r where r.id.histbis=:histbis and r.id.kuerzel=:kuerzel and (r.institutsnr='-1  ' or r.institutsnr=:instNr)")
 })
-public class RefList implements Serializable {
+public class RefList implements Serializable, Cloneable {
 
     /**
      * Class-ID
@@ -228,24 +228,10 @@ public class RefList implements Serializable {
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + ((bez == null) ? 0 : bez.hashCode());
-        result = prime * result
-                + ((erfasser == null) ? 0 : erfasser.hashCode());
-        result = prime * result
-                + ((erfdattime == null) ? 0 : erfdattime.hashCode());
-        result = prime * result + (gotOptions ? 1231 : 1237);
-        result = prime * result + ((histKz == null) ? 0 : histKz.hashCode());
-        result = prime * result
-                + ((histvon == null) ? 0 : histvon.hashCode());
+        // Only what equals compares: the id and the institution number.
         result = prime * result + ((id == null) ? 0 : id.hashCode());
         result = prime * result
                 + ((institutsnr == null) ? 0 : institutsnr.hashCode());
-        result = prime * result
-                + ((kommentar == null) ? 0 : kommentar.hashCode());
-        result = prime * result
-                + ((loescher == null) ? 0 : loescher.hashCode());
-        result = prime * result + ((options == null) ? 0 : options.hashCode());
-        result = prime * result + super.hashCode();
         return result;
     }
 
