@@ -79,7 +79,7 @@ public class GetRefListsTag extends TagSupport {
 						}
 					}
 				} else {
-					allLists = DesignerUtils.sortRefList(allLists, Integer.valueOf(maxEntryLength));
+					allLists = DesignerUtils.sortRefList(allLists, maxEntryLength != null ? Integer.valueOf(maxEntryLength) : 0);
 				}
 				if (vglRefList != null && vglRefList.length() > 0) {
 					DesignerUtils.setRefListValueSelected(allLists, vglRefList);

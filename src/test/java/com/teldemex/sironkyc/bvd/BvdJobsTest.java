@@ -13,6 +13,7 @@ import java.net.URL;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.teldemex.sironkyc.bvd.loader.BvDListLoader;
+import com.teldemex.sironkyc.bvd.loader.BvDListLoaderDBConnection;
 import com.teldemex.sironkyc.bvd.rest.BvdInvalidDateException;
 import com.teldemex.sironkyc.bvd.rest.BvdServiceNotFoundException;
 import com.teldemex.sironkyc.core.Kyc;
@@ -45,7 +47,8 @@ import com.teldemex.tbutils.sqlconnect.SqlConnect;
 /**
  * The BvD jobs through the web app on an embedded Jetty (pages, ajax fragments, /api/bvd, the
  * report PDF), signed in as DEMO. BvD is the RemoteAccessStub stand-in with its company data file;
- * TBQBSTRUCT is loaded from conf/bvd by BvDListLoader. Database of the tests (client 0001).
+ * TBQBSTRUCT is loaded from conf/bvd by BvDListLoader. Database of the tests (client 0001). Beside
+ * the designer's BvD list select, also its reference list select.
  */
 public class BvdJobsTest {
 
@@ -116,6 +119,24 @@ public class BvdJobsTest {
         sql("UPDATE TBQBSTRUCT SET BVD_EXTNAME = ? WHERE BVD_INTNAME = ?", "Town", "GENERAL_INFO.CITY");
         text(200, "/ajax/clearCache.jsp?ajaxEnabled=true");
         assertTrue(text(200, "/ajax/getBvdList.jsp?ajaxEnabled=true").contains(">Town</option>"));
+        // a row that cannot be stored (here: a line id the list holds already) stops the load
+        BvDListLoaderDBConnection list = new BvDListLoaderDBConnection(null, "0001", "TBQBSTRUCT");
+        try {
+            list.insertData("GENERAL_INFO.CITY", "City", null, "20260101000000000", KYCConstants.HISTBIS, "KYC_BVD_MAIN");
+            fail("row left out");
+        } catch (SQLException expected) {
+            // the loader's main logs it and exits with -1
+        } finally {
+            list.closeConnection();
+        }
+    }
+
+    @Test
+    public void designerListsTheReferenceListsWithOrWithoutALengthLimit() throws Exception {
+        for (String limit : new String[] { "&maxEntryLength=255", "" }) {
+            assertTrue(text(200, "/ajax/getRefLists.jsp?ajaxEnabled=true" + limit).contains(
+                    "<option value=\"CUSTTYPE\">Customer type</option>"));
+        }
     }
 
     @Test

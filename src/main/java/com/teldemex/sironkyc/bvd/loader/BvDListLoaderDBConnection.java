@@ -41,8 +41,8 @@ public class BvDListLoaderDBConnection {
 	}
 
 	/**
-	 * Binds six values in the order tbqbstruct.insertData expects. An SQLException is logged and
-	 * not rethrown, so the caller goes on with the next row.
+	 * Binds six values in the order tbqbstruct.insertData expects. Failures are logged and
+	 * rethrown, so the load stops with an error instead of leaving the row out.
 	 */
 	public void insertData(String intName, String extName, String dataTyp,
 			String histVon, String histBis, String listName)
@@ -65,6 +65,7 @@ public class BvDListLoaderDBConnection {
 			stmt.executeUpdate();
 		} catch (SQLException e) {
 			logger.error(e);
+			throw e;
 		} finally {
 			if (stmt != null) {
 				stmt.close();
