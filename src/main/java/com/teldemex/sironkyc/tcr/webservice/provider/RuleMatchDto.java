@@ -96,19 +96,11 @@ public class RuleMatchDto {
 	
 	
 	/**
-	 * Combines all six fields with the multiplier 31; a null field contributes 0.
+	 * Hashes the English rendering that equals compares.
 	 */
 	@Override
 	public int hashCode() {
-	    final int prime = 31;
-	    int hashCode = 1;
-	    hashCode = prime * hashCode + ((regulation == null) ? 0 : regulation.hashCode());
-	    hashCode = prime * hashCode + ((countryCode == null) ? 0 : countryCode.hashCode());
-	    hashCode = prime * hashCode + ((lastCheckDate == null) ? 0 : lastCheckDate.hashCode());
-	    hashCode = prime * hashCode + ((ruleName == null) ? 0 : ruleName.hashCode());
-	    hashCode = prime * hashCode + ((classificationText == null) ? 0 : classificationText.hashCode());
-	    hashCode = prime * hashCode + ((rank == null) ? 0 : rank.hashCode());
-	    return hashCode;
+	    return getMatch(Locale.ENGLISH).hashCode();
 	}
 
 	

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +23,7 @@ import com.teldemex.sironkyc.tcr.webservice.api.ScoringResultDto;
 import com.teldemex.sironkyc.tcr.webservice.api.enums.CaseStatusType;
 import com.teldemex.sironkyc.tcr.webservice.api.enums.CustomerType;
 import com.teldemex.sironkyc.tcr.webservice.provider.CustomerFromPerson;
+import com.teldemex.sironkyc.tcr.webservice.provider.RuleMatchDto;
 import com.teldemex.sironkyc.ws.client.KYCService01Stub;
 import com.teldemex.tbutils.res.Resources;
 
@@ -102,6 +105,22 @@ public class TcrWebserviceClientTest {
         assertEquals(CustomerType.PERSON, new CustomerFromPerson().getCustomer(person).getCustomerType());
         person.setCustType("F");
         assertEquals(CustomerType.LEGAL_ENTITY, new CustomerFromPerson().getCustomer(person).getCustomerType());
+    }
+
+    /** Rule matches shown alike (they differ in rank and the check date's seconds) are one entry of a hash set. */
+    @Test
+    public void matchesShownAlikeAreOneEntry() {
+        Set<RuleMatchDto> shown = new HashSet<RuleMatchDto>();
+        for (int rank = 1; rank <= 2; rank++) {
+            RuleMatchDto match = new RuleMatchDto();
+            match.regulation = "FATCA";
+            match.countryCode = "US";
+            match.ruleName = "US address";
+            match.lastCheckDate = "2026-01-02 10:20:3" + rank;
+            match.rank = rank;
+            shown.add(match);
+        }
+        assertEquals(1, shown.size());
     }
 
     private static CustomerDto customer(String custNo, String homeCountry) {
