@@ -108,6 +108,9 @@ public class EmbLockDAO {
 				if (rs != null) {
 					rs.close();
 				}
+				if (con != null) {
+					con.close();
+				}
 			} catch (SQLException e) {
 				logger.error(null, e);
 			}
@@ -117,7 +120,7 @@ public class EmbLockDAO {
 
 	/**
 	 * Writes a web-service lock with the current timestamp and user, committing it explicitly. The
-	 * caller's autocommit setting is restored afterwards.
+	 * connection's autocommit setting is restored before it is closed.
 	 */
 	public void writeEMBLockEntryForCustomer(String oldCustId) throws Exception {
 		Connection con = null;
@@ -154,6 +157,7 @@ public class EmbLockDAO {
 				}
 				if (con != null) {
 					con.setAutoCommit(orgAutoCommit);
+					con.close();
 				}
 			} catch (SQLException e) {
 				logger.error("Can't set Autocommit back", e);
@@ -207,6 +211,7 @@ public class EmbLockDAO {
 				}
 				if (con != null) {
 					con.setAutoCommit(orgAutoCommit);
+					con.close();
 				}
 			} catch (SQLException e) {
 				logger.error("Unable to delete emblock", e);

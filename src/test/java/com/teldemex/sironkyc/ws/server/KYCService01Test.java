@@ -40,6 +40,8 @@ import com.teldemex.tbutils.res.Resources;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -177,7 +179,15 @@ public class KYCService01Test {
     public void renameAndDeleteMoveTheCustomersRows() throws Exception {
         String id = "R" + RUN;
         search(person(id, "Maria", "Beispielministerin", "19700202", "AT"));
-        new CustomerIdChangeHandler(db).changeId(id, id + "X", false);
+        // the rename's lock: written, found as this user's, removed, and no connection left open
+        CustomerIdChangeHandler handler = new CustomerIdChangeHandler(db);
+        int sessions = sessions();
+        handler.writeEMBLockForCustomer(id);
+        assertEquals(Arrays.asList(db.getUserName()), handler.getLockedCaseUsers(id, "60"));
+        handler.cleanEMBLock(id);
+        assertTrue(handler.getLockedCaseUsers(id, "60").isEmpty());
+        assertEquals(sessions, sessions());
+        handler.changeId(id, id + "X", false);
         CustIdState01[] states = new CustIdStateHandler(db).getResults(db.getClientId(), new String[] { id, id + "X" });
         assertFalse(states[0].isScoringResultExist());
         assertTrue(states[1].isScoringResultExist());
@@ -296,6 +306,17 @@ public class KYCService01Test {
             p.setBirthDate(new String[] { birth });
         }
         return p;
+    }
+
+    private static int sessions() throws Exception {
+        Connection con = db.getConnection();
+        try {
+            ResultSet rs = con.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+            rs.next();
+            return rs.getInt(1);
+        } finally {
+            con.close();
+        }
     }
 
     private static void insert(Connection con, String sql, String... values) throws Exception {
