@@ -130,16 +130,14 @@ public class BvDHandler {
             RemoteAccessStub.GetListDataResponse parsedResponse = bvdClient.getListData(parsedListData);
             getListDataResult = parsedResponse.getGetListDataResult();
         } finally {
-            // A return inside finally replaces the outcome of the try block. If closing the
-            // session fails, the method returns null and any exception thrown while searching is
-            // dropped.
+            // A failure while closing the session is only logged, so the search result or the
+            // exception thrown while searching reaches the caller.
             try {
                 // Runs on every path, so the server-side session is closed even when a search step
                 // throws.
                 destroySession(sessionToken);
             } catch (RemoteException e) {
                 logger.error("", e);
-                return null;
             }
         }
 
