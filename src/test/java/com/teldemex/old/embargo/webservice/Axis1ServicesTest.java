@@ -18,14 +18,22 @@ import com.teldemex.old.embargo.webservice.person.client.RequestResult;
 import com.teldemex.old.embargo.webservice.person.client.ScoringDetailResult;
 import com.teldemex.old.embargo.webservice.person.oldclient.WSSearch;
 import com.teldemex.old.embargo.webservice.person.oldclient.WSSearchServiceLocator;
+import com.teldemex.sironkyc.ws.db.DbUtils;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.TimeZone;
 
 import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
@@ -101,6 +109,38 @@ public class Axis1ServicesTest {
         assertNotNull(byId(stored).get(hit.getPersonID()).getDetailResult().getListMatches());
     }
 
+    /** A second birth date goes to the search program's extension file as a date, as the first. */
+    @Test
+    public void secondBirthDateIsWrittenAsADate() throws Exception {
+        Connection con = new DbUtils("demo", null).getConnection();
+        try {
+            con.createStatement().executeUpdate("INSERT INTO GWGFELD (LFD_NR, HISTBIS, HISTVON, ANWEND_KZ, GEPRUEFT_JN,"
+                    + " AKTIV_JN, DATENTYP, FELDNAMEINT, FELDNAMEEXT, SORTORDER, FELDPRS) SELECT 9901, '9999             ',"
+                    + " '20260101000000000', 'Z', 'J', 'J', 'D', 'KD_SP_01', 'KD_SP_01', 1, 'dob'"
+                    + " WHERE NOT EXISTS (SELECT 1 FROM GWGFELD WHERE LFD_NR = 9901)");
+        } finally {
+            con.close();
+        }
+        PersonData p = person("B" + RUN, "Bert", "Born");
+        p.setBirthDate(new Calendar[] { noon(1970, 0, 1), noon(1980, 1, 2) });
+        GlobalParams params = new GlobalParams();
+        params.setSearchMode("verbose");
+        params.setFuzzyFactor(0.2f);
+        params.setTopN(20);
+        params.setListParams(new ListParam[] { list("EU") });
+        RequestResult scored = new PersonScoringImplServiceLocator().getPersonScoring(new URL(base + "PersonScoring"))
+                .scorePersons(login("demo"), params, new PersonData[] { p });
+        assertEquals(scored.getErrorText(), 1, scored.getReturnValue());
+        String line = null;
+        for (File dir : new File(System.getProperty("user.home"), "kycdata/0001/online").listFiles()) {
+            File ext = new File(dir, "in_customer_extension_nohist.txt");
+            for (String l : ext.exists() ? Files.readAllLines(ext.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>()) {
+                line = l.contains(p.getPersonID()) ? l : line;
+            }
+        }
+        assertTrue(line, line.contains(p.getPersonID() + "\"|\"19800202\""));
+    }
+
     @Test
     public void errorsOfThePersonService() throws Exception {
         PersonScoringImpl ws = new PersonScoringImplServiceLocator().getPersonScoring(new URL(base + "PersonScoring"));
@@ -167,6 +207,13 @@ public class Axis1ServicesTest {
         p.setFirstName(first);
         p.setLastName(last);
         return p;
+    }
+
+    private static Calendar noon(int year, int month, int day) {
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        c.clear();
+        c.set(year, month, day, 12, 0);
+        return c;
     }
 
     private static Map<String, PersonResult> byId(RequestResult res) {

@@ -303,8 +303,8 @@ public class PersonServerSearchUtils {
       if (birthDate[i] == null)
         continue;
       String key = (String) zusFelder.get(it.next());
-      // Extra dates are stored via Calendar.toString(), not in a date format.
-      sd.addZusatzFeld(key, birthDate[i].toString());
+      // Extra dates are stored in the search data's date format, as the first one.
+      sd.addZusatzFeld(key, sd.getDateFormat().format(birthDate[i].getTime()));
     }
   }
 
