@@ -143,6 +143,8 @@ public class ProgramsTest {
             assertTrue(e.getMessage().contains("Login refused"));
         }
         write(props, settings + "export.data.userPassword=demo\n");
+        // a second run into the same folder replaces the first run's files
+        ExportTBQData.main(new String[] { "-clientId", "0001", "-propFile", props.getPath() });
         ExportTBQData.main(new String[] { "-clientId", "0001", "-propFile", props.getPath() });
 
         List<String> lines = Files.readAllLines(new File(dir, "in_customer.txt").toPath(), StandardCharsets.UTF_8);

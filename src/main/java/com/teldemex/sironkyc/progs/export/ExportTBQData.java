@@ -46,10 +46,12 @@ import java.sql.SQLException;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeMap;
 
 import org.apache.commons.io.IOUtils;
@@ -67,6 +69,8 @@ public class ExportTBQData {
     private ExportDataConfiguration parameters;
     private final String PREFIX_DELIMITER = "_";
     private final List<String> custNrList = new ArrayList<String>();
+    // Main files written in this run; the first batch replaces an earlier run's content.
+    private final Set<File> writtenMainFiles = new HashSet<File>();
 
     private static final Logger logger = Logger
             .getLogger(ExportTBQData.class);
@@ -602,16 +606,17 @@ public class ExportTBQData {
     }
 
     /**
-     * Get an appending output stream for the file, with the "-1_" prefix removed from its name
+     * Get an output stream for the file, with the "-1_" prefix removed from its name, that appends
+     * to what this run wrote before
      */
     private OutputStreamWriter getStreamForFile(File file)
             throws UnsupportedEncodingException, FileNotFoundException {
         // Every "-1_" in the name is removed, e.g. "-1_in_customer.txt" becomes "in_customer.txt".
         String outputFileName = file.getName().replace("-1" + PREFIX_DELIMITER, "");
         File outputFileParent = new File(file.getParent(), outputFileName);
-        // Append mode means each batch adds to the main file. Content already in the output
-        // directory under that name is kept and extended.
+        // Each later batch adds to the main file. The first batch of a run truncates it, so a
+        // file left by an earlier run is replaced.
         return new OutputStreamWriter(new FileOutputStream(outputFileParent,
-                true), parameters.charSet);
+                !writtenMainFiles.add(outputFileParent)), parameters.charSet);
     }
 }
